@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class BoxHeader {
+   public BoxHeader(int type, long size) {
+      this.type = type;
+      this.size = size;
+   }
+
+   // Reads an 8-byte header: an int type followed by an unsigned size.
+   public static BoxHeader read(gi input, ny buffer) {
+      // buffer.a must hold at least 8 bytes.
+      input.o(buffer.a, 0, 8);
+      // The position is reset so the type and size are read from offset 0.
+      buffer.F(0);
+      int type = buffer.g();
+      long size = buffer.k();
+      return new BoxHeader(type, size);
+   }
+
+   public final long size;
+   public final int type;
+}

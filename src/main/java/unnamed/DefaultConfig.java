@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DefaultConfig {
+
+    /**
+     * Interface field, so a single static instance shared by all implementers.
+     */
+    DrmSessionHolder DEFAULT = new DrmSessionHolder((byte) 5);
+}

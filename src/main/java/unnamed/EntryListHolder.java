@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds the ExtractorFactory built from a list. DEFAULT_VALUE is always 0.
+ */
+public final class EntryListHolder {
+    public static final int DEFAULT_VALUE;
+    public final ExtractorFactory entries;
+
+    // Built once at class load; the results are not kept.
+    static {
+        DEFAULT_VALUE = 0;
+        new EntryListHolder(ListConstants.DEFAULT);
+        MediaUtil.encodeIndex(0);
+        MediaUtil.encodeIndex(1);
+    }
+
+    public EntryListHolder(List list) {
+        super();
+        this.entries = ExtractorFactory.copyOf(list);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class InsetsConsumingWindowInsets extends WindowInsetsBase {
+    public InsetsConsumingWindowInsets(ig0 windowInsetsCompat, WindowInsets windowInsets) {
+        super(windowInsetsCompat, windowInsets);
+    }
+
+    /**
+     * Empty override: consuming insets leaves this object unchanged.
+     */
+    @Override // unnamed.WindowInsetsBase
+    public void onConsumeInsets(Insets2 insets) {
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Step-1 range of longs; every empty range compares equal and hashes to -1.
+ */
+public final class LongRange implements Iterable, MutableItems {
+    public final boolean start;
+    public final long end;
+
+    static {
+        new LongRange(1L, 0L);
+    }
+
+    public LongRange(long first, long last) {
+        // Only the lowest bit of first is kept, so the range starts at 0 or 1.
+        this.start = ((int) first & 1) != 0;
+        // Align the end to the last element of the step-1 progression
+        if (first < last) {
+            long lastMod = last % 1L;
+            long lastRem = lastMod < 0L ? lastMod + 1L : lastMod;
+            long firstMod = first % 1L;
+            long diff = (lastRem - (firstMod < 0L ? firstMod + 1L : firstMod)) % 1L;
+            last -= diff < 0L ? diff + 1L : diff;
+        }
+        this.end = last;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof LongRange) {
+            int startValue = this.start ? 1 : 0;
+            long end = this.end;
+            if (startValue > end) {
+                LongRange other = (LongRange) obj;
+                if ((long) (other.start ? 1 : 0) > other.end) {
+                    return true;
+                }
+            }
+            long first = startValue;
+            LongRange longRange = (LongRange) obj;
+            return first == (long) (longRange.start ? 1 : 0) && end == longRange.end;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int startValue = this.start ? 1 : 0;
+        long end = this.end;
+        if (startValue > end) {
+            return -1;
+        }
+        long first = startValue;
+        return (int) (31L * (first ^ first >>> 32) + (end >>> 32 ^ end));
+    }
+
+    @Override // java.lang.Iterable
+    public final Iterator iterator() {
+        return new LongIterator((long) (this.start ? 1 : 0), this.end);
+    }
+
+    @Override
+    public final String toString() {
+        return (long) (this.start ? 1 : 0) + ".." + this.end;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives playback state changes and playback errors from a session.
+ */
+public interface SessionListener {
+  void onPlaybackStateChanged(Playback state);
+
+  void onPlaybackError(PlaybackError error);
+
+}
