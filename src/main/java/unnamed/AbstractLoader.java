@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Abstract subtype of mb0 that declares no members of its own.
  */
-public abstract class AbstractLoader extends mb0 {
+public abstract class AbstractLoader {
 }

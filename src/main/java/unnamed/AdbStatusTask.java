@@ -37,7 +37,7 @@ public final class AdbStatusTask implements Runnable {
 				SettingsActivity settingsActivity = this.activity;
 				boolean enabled = this.enabled;
 				TextView textView = this.statusView;
-				int textColor = SettingsActivity.primaryTextColor;
+				int textColor = SettingsActivity.TEXT_PRIMARY;
 				// Permission is requested only when it is missing. If granting fails, the guard
 				// setting is not attempted and success stays false.
 				if (!DeviceGuard.hasWriteSecureSettings(settingsActivity)) {
@@ -58,7 +58,7 @@ public final class AdbStatusTask implements Runnable {
 				boolean keepAdb = this.enabled;
 				SettingsActivity settingsActivity = this.activity;
 				TextView textView = this.statusView;
-				int textColor = SettingsActivity.primaryTextColor;
+				int textColor = SettingsActivity.TEXT_PRIMARY;
 				// Turning keep_adb off needs no permission, so the grant is skipped in that case.
 				if (keepAdb && !DeviceGuard.hasWriteSecureSettings(settingsActivity)) {
 					Context appContext = settingsActivity.getApplicationContext();
@@ -94,9 +94,9 @@ public final class AdbStatusTask implements Runnable {
 						StringUtils.throwUninitialized("prefs");
 						throw null;
 					}
-					label = SettingsActivity.stateLabel(tvHomePrefs.isKeepAdb());
+					label = SettingsActivity.onOffLabel(tvHomePrefs.isKeepAdb());
 				} else {
-					int textColor = SettingsActivity.primaryTextColor;
+					int textColor = SettingsActivity.TEXT_PRIMARY;
 					Context context = AppContext.context;
 					if (context == null) {
 						TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
@@ -118,9 +118,9 @@ public final class AdbStatusTask implements Runnable {
 						StringUtils.throwUninitialized("prefs");
 						throw null;
 					}
-					label = SettingsActivity.stateLabel(tvHomePrefs.isFrameScreensaver());
+					label = SettingsActivity.onOffLabel(tvHomePrefs.isFrameScreensaver());
 				} else {
-					int textColor = SettingsActivity.primaryTextColor;
+					int textColor = SettingsActivity.TEXT_PRIMARY;
 					Context context = AppContext.context;
 					if (context == null) {
 						TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");

@@ -148,7 +148,7 @@ public final class AnimatedDrawable extends Drawable {
             fillPaint.setShader(null);
             fillPaint.setStyle(Paint.Style.FILL);
             int baseAlpha = alphaLevel > 0 ? 255 : 70;
-            int alpha = (int) UiMath.lerp(34f, baseAlpha, progress);
+            int alpha = (int) HomeHelpers.lerp(34f, baseAlpha, progress);
             fillPaint.setColor(Color.argb(alpha, 255, 255, 255)); // 叠加白色光效
 
             canvas.drawRoundRect(r, rad, rad, fillPaint);
@@ -166,12 +166,12 @@ public final class AnimatedDrawable extends Drawable {
 
             // 2. 绘制背景
             Shader bg = host.wallpaperShader;
-            WallpaperBlur blur = host.backgroundBlur;
+            TintedBitmapRenderer blur = host.wallpaperRenderer;
             GlassShape shape = glowShape;
 
             // Branch order matters: solid preference first, then tint once blur is ready, then
             // shared blur, then the wallpaper shader, then the flat fallback.
-            if(host.wallpaperActive && host.themeSettings.prefersSolidFill(activity)){
+            if(host.wallpaperActive && host.themeSettings.isReducedTransparency(activity)){
                 // 壁纸模式：以纯色圆角矩形替代模糊
                 fillPaint.setShader(null);
                 fillPaint.setColor(normalColors.light ? Color.rgb(240,242,247) : Color.rgb(20,20,24));
@@ -288,7 +288,7 @@ public final class AnimatedDrawable extends Drawable {
         LinearGradient gradient = innerGradient; // 内部渐变
         strokePaint.setStyle(Paint.Style.STROKE);
         float alpha;
-        strokePaint.setStrokeWidth(UiMath.dpToPx(activity, 1.0f + 0.6f * progress));
+        strokePaint.setStrokeWidth(HomeHelpers.dpToPx(activity, 1.0f + 0.6f * progress));
         // Stroke alpha spans 150 to 255 without wallpaper, 110 to 200 for non-bright colors, and
         // 50 to 130 for bright ones.
         if(!host.wallpaperActive) alpha = (int) (150 + (105 * progress));
@@ -304,7 +304,7 @@ public final class AnimatedDrawable extends Drawable {
         if(revealed && gradient != null){
             // revealProgress is quantized to levels 0 to 16, so host.shaders caches at most 17
             // gradients. Level 8 gives a center alpha of 115.
-            int level = Ranges.coerceIn(AppContext.roundToInt(host.revealProgress * 16f), 0, 16);
+            int level = MathUtils.coerceIn(AppContext.roundToInt(host.revealProgress * 16f), 0, 16);
             Shader[] shaders = host.shaders;
             Shader sh = shaders[level];
             if(sh == null){
@@ -335,9 +335,9 @@ public final class AnimatedDrawable extends Drawable {
 
         // 壁纸模式下的内圈细边
         if (host.wallpaperActive) {
-            float glowSize = UiMath.dpToPx(activity,1.5f);
+            float glowSize = HomeHelpers.dpToPx(activity,1.5f);
             r.inset(glowSize,glowSize);
-            strokePaint.setStrokeWidth(UiMath.dpToPx(activity,0.5f));
+            strokePaint.setStrokeWidth(HomeHelpers.dpToPx(activity,0.5f));
             alpha = 70 * DeviceGuard.shadowParams(normalColors).rimAlpha;
             strokePaint.setAlpha((int) alpha);
             float sr = rad - glowSize;

@@ -51,7 +51,7 @@ public final class AppSwitcherLoader implements Runnable {
                 AppSwitcherActivity activity = this.activity;
                 List apps = this.apps;
                 HomeGuardService service = AppListHelper.service;
-                ArrayList packageNames = new ArrayList(IterableSizes.collectionSizeOrDefault(apps));
+                ArrayList packageNames = new ArrayList(CollectionUtils3.sizeOrDefault(apps));
                 Iterator appIterator = apps.iterator();
 
                 while (appIterator.hasNext()) {
@@ -61,13 +61,13 @@ public final class AppSwitcherLoader implements Runnable {
                 // Packages in this list are subtracted from the candidate list in both paths
                 // below.
                 ArrayList recent = AppListHelper.recentFirst(activity, packageNames);
-                List recents = EmptyList.INSTANCE;
-                if (new AppPreferences(activity).isAdbOk()) {
-                    String dumpsys = ShellExecutor.INSTANCE.shellOutput(activity, "dumpsys activity recents", 4000);
+                List recents = LayerTheme.EMPTY;
+                if (new TvHomePrefs(activity).isAdbOk()) {
+                    String dumpsys = LocalAdb.INSTANCE.shellOutput(activity, "dumpsys activity recents", 4000);
                     if (dumpsys != null) {
                         // Package names of the recent tasks, taken from the dumpsys output
                         MatchSequence matches = PatternMatcher.findAll(new PatternMatcher("A=(?:\\d+:)?([A-Za-z0-9._]+)"), dumpsys);
-                        SwitchLambda groupValue = new SwitchLambda((byte) 19);
+                        DispatchFunction groupValue = new DispatchFunction((byte) 19);
                         // Matched packages minus those in recent, with duplicates removed before
                         // the cards are built.
                         recents = HomeHelpers.buildCardList(apps,
@@ -93,7 +93,7 @@ public final class AppSwitcherLoader implements Runnable {
                         }
                     }
 
-                    ArrayList localPkgs = new ArrayList(IterableSizes.collectionSizeOrDefault(localApps));
+                    ArrayList localPkgs = new ArrayList(CollectionUtils3.sizeOrDefault(localApps));
                     int size = localApps.size();
                     while (index < size) {
                         Object element = localApps.get(index);
@@ -133,7 +133,7 @@ public final class AppSwitcherLoader implements Runnable {
 
                     Iterable sorted = CollectionsKt.sortedWith(usage.entrySet(),
                             new LambdaComparator(new SelectorLambda((byte) 3), (byte) 2));
-                    ArrayList recentPkgs = new ArrayList(IterableSizes.collectionSizeOrDefault(sorted));
+                    ArrayList recentPkgs = new ArrayList(CollectionUtils3.sizeOrDefault(sorted));
                     for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
                         recentPkgs.add((String) entry.getKey());
                     }

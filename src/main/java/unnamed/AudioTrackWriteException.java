@@ -9,9 +9,9 @@ public final class AudioTrackWriteException extends Exception {
 
     public final int errorCode;
 
-    public final AudioFormatInfo details;
+    public final Format details;
 
-    public AudioTrackWriteException(int errorCode, AudioFormatInfo details, boolean retryable) {
+    public AudioTrackWriteException(int errorCode, Format details, boolean retryable) {
         // The error code is put in the message so it shows up in logs.
         super("AudioTrack write failed: " + errorCode);
         this.retryable = retryable;

@@ -137,13 +137,13 @@ public final class BackgroundTask implements Runnable {
                     item.setText(city.name);
                     // 16 is Gravity.CENTER_VERTICAL.
                     item.setGravity(16);
-                    item.setPadding(HomeHelpers.viewDpToPx(item, 16), 0, HomeHelpers.viewDpToPx(item, 16), 0);
+                    item.setPadding(HomeHelpers.dpToPx(item, 16), 0, HomeHelpers.dpToPx(item, 16), 0);
                     item.setFocusable(true);
                     item.setClickable(true);
-                    int radius = HomeHelpers.viewDpToPx(item, 14);
+                    int radius = HomeHelpers.dpToPx(item, 14);
                     // Translucent white, with alpha 28 of 255.
                     int color = Color.argb(28, 0xFF, 0xFF, 0xFF);
-                    item.setBackground(HomeHelpers.roundedBackground(radius, color));
+                    item.setBackground(HomeHelpers.createRoundedDrawable(radius, color));
                     item.setOnFocusChangeListener(new FocusListener(item, (byte)0));
                     item.setOnClickListener(new ClickAction((byte)1, activity, dispatcher, city));
                     // -1 is MATCH_PARENT for the width.
@@ -159,7 +159,7 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
 
-                SettingsActivity.showOptionsDialog(activity, Texts.resolve(appContext, R.string.weather_choose_city), null, list, null, null, null, null, 250);
+                SettingsActivity.showOptionsDialog(activity, HttpUtils.getResourceString(appContext, R.string.weather_choose_city), null, list, null, null, null, null, 250);
                 return;
             }
             case 3: {
@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
                     if(glass == null) {
                         // This branch never continues. If throwUninitialized returns, throw null
                         // raises a NullPointerException.
-                        AppSupport.throwUninitialized("glass");
+                        StringUtils.throwUninitialized("glass");
                         throw null;
                     }
 
@@ -187,7 +187,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 else {
                     if(glass == null) {
-                        AppSupport.throwUninitialized("glass");
+                        StringUtils.throwUninitialized("glass");
                         throw null;
                     }
 

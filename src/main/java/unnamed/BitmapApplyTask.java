@@ -59,7 +59,7 @@ public final class BitmapApplyTask implements Runnable {
         // Marks the blur as not ready for the new bitmap. backgroundBlur becomes null when blur is
         // off.
         control.blurReady = false;
-        control.backgroundBlur = this.blur ? new TintedBitmapRenderer(control.rootLayout, bitmap,
+        control.wallpaperRenderer = this.blur ? new TintedBitmapRenderer(control.rootLayout, bitmap,
                 new LensFocus(currentOffsetX, currentOffsetY, currentScale)) : null;
         control.needsRedraw = false;
         // Old blurs are invalidated before computeBlurs runs against the new bitmap, shader,

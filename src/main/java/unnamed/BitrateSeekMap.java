@@ -1,16 +1,16 @@
 package unnamed;
 
 @SuppressWarnings({"unchecked","rawtypes"})
-public final class BitrateSeekMap implements SeekMap {
+public final class BitrateSeekMap implements SeekableStream {
 
-    public final SeekIndex index;
+    public final TimeAdjuster index;
     public final long durationUs;
     public final long dataSize;
     public final long firstFrameOffset;
     public final long minBitrate;
     public final long maxBitrate;
 
-    public BitrateSeekMap(SeekIndex index, long durationUs, long dataSize, long firstFrameOffset, long minBitrate, long maxBitrate) {
+    public BitrateSeekMap(TimeAdjuster index, long durationUs, long dataSize, long firstFrameOffset, long minBitrate, long maxBitrate) {
         this.index = index;
         this.durationUs = durationUs;
         this.dataSize = dataSize;
@@ -20,13 +20,13 @@ public final class BitrateSeekMap implements SeekMap {
     }
 
     @Override
-    public final boolean isSeekable() {
+    public final boolean isReady() {
         // Always seekable; positions come from interpolation, not from a table.
         return true;
     }
 
     @Override
-    public final SeekPoints getSeekPoints(long timeUs) {
+    public final SeekPoints seekTo(long timeUs) {
         // Only the byte position uses the adjusted time. The returned point keeps the requested
         // timeUs.
         long adjustedTimeUs = this.index.adjustTime(timeUs);
@@ -38,7 +38,7 @@ public final class BitrateSeekMap implements SeekMap {
     }
 
     @Override
-    public final long getDurationUs() {
+    public final long getPosition() {
         return this.durationUs;
     }
 }

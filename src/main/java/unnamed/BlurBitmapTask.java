@@ -36,7 +36,7 @@ public final class BlurBitmapTask implements Runnable {
                 // Scale is at most 0.5: a 960-wide bitmap on a 1920-wide screen gives 0.5, and a
                 // 480-wide one gives 0.25.
                 float min = Math.min(0.5f, (float) bitmap.getWidth() / homeActivity.screenWidth);
-                Rect rect = homeActivity.gridRect;
+                Rect rect = homeActivity.dockBounds;
                 Rect rect2 = new Rect((int) (rect.left * min), (int) (rect.top * min), (int) (rect.right * min), (int) (rect.bottom * min));
                 int i = (int) (homeActivity.screenWidth * min);
                 // Scaled sizes are clamped to at least 1 pixel, as renderCard needs a non-empty
@@ -51,7 +51,7 @@ public final class BlurBitmapTask implements Runnable {
                 }
                 // With extreme glass the source bitmap is used as the card unchanged.
                 if (!homeActivity.prefs.isExtremeGlass()) {
-                    float radius = homeActivity.gridRadius * min;
+                    float radius = homeActivity.dockRadius * min;
                     if (homeActivity.prefs == null) {
                         StringUtils.throwUninitialized("prefs");
                         throw null;
@@ -75,11 +75,11 @@ public final class BlurBitmapTask implements Runnable {
                 // have been replaced by the rendered card.
                 result = new KeyValue(bitmap, HomeHelpers.blurThumbnail(this.bitmap));
             } else {
-                result = new KeyValue(BitmapTransforms.cropAndScale(bitmap, homeActivity.screenWidth, homeActivity.screenHeight, homeActivity.gridRect, homeActivity.gridRadius, true, z), HomeHelpers.blurThumbnail(bitmap));
+                result = new KeyValue(BitmapTransforms.cropAndScale(bitmap, homeActivity.screenWidth, homeActivity.screenHeight, homeActivity.dockBounds, homeActivity.dockRadius, true, z), HomeHelpers.blurThumbnail(bitmap));
             }
         } catch (Throwable th) {
             result = new ErrorResult(th);
         }
-        homeActivity.uiHandler.post(new BlurCallback(this.activity, this.startedAtMs, this.id, result, this.blurEnabled, this.bitmap));
+        homeActivity.handler.post(new BlurCallback(this.activity, this.startedAtMs, this.id, result, this.blurEnabled, this.bitmap));
     }
 }

@@ -123,7 +123,7 @@ public final class BootIntroController {
             File internalFile = new File(this.context.getFilesDir(), "intro.mp4");
             File externalDir = this.context.getExternalFilesDir(null);
             // filterNotNull drops the external candidate when there is no external files dir.
-            ArrayList candidates = CollectionHelpers.filterNotNull(new File[]{internalFile,
+            ArrayList candidates = ArrayUtils.listOfNotNull(new File[]{internalFile,
                     externalDir != null ? new File(externalDir, "intro.mp4") : null});
             file = null;
             for (Object candidate : candidates) {
@@ -148,7 +148,7 @@ public final class BootIntroController {
                 value = name;
             }
         }
-        HttpUtils.logTimed("animation start source=" + label + " file=" + value, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+        HttpUtils.logInfo("animation start source=" + label + " file=" + value, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
         if (file == null) {
             // The wordmark path marks itself revealed up front, so reveal() returns without
             // acting.
@@ -195,7 +195,7 @@ public final class BootIntroController {
             // A failed setSurface is only logged; the surfaces are still swapped and the retarget
             // check is still scheduled.
             if (error != null) {
-                HttpUtils.logTimed("surface retarget failed ".concat(error.getClass().getSimpleName()), " t=",
+                HttpUtils.logInfo("surface retarget failed ".concat(error.getClass().getSimpleName()), " t=",
                         SystemClock.elapsedRealtime(), "TigrisBoot");
             }
             Surface oldSurface = this.surface;
@@ -294,7 +294,7 @@ public final class BootIntroController {
                     case 6: stateName = "ON_SUSPEND"; break;
                     default: stateName = HttpUtils.appendInt(state, "STATE_"); break;
                 }
-                HttpUtils.logTimed("wait display=" + stateName + " focus=" + hasFocus + " reason=" + reason, " t=",
+                HttpUtils.logInfo("wait display=" + stateName + " focus=" + hasFocus + " reason=" + reason, " t=",
                         SystemClock.elapsedRealtime(), "TigrisBoot");
             }
             this.frameSeen = false;
@@ -355,7 +355,7 @@ public final class BootIntroController {
                 // readiness is lost.
                 if (d > 0 && !this.settlePending) {
                     this.settlePending = true;
-                    HttpUtils.logTimed("settle " + d + "ms reason=" + reason, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+                    HttpUtils.logInfo("settle " + d + "ms reason=" + reason, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
                     this.handler.postDelayed(this.readinessRunnable, d);
                 }
                 break;
@@ -372,7 +372,7 @@ public final class BootIntroController {
                     case 6: stateName = "ON_SUSPEND"; break;
                     default: stateName = HttpUtils.appendInt(state, "STATE_"); break;
                 }
-                HttpUtils.logTimed("display ready reason=" + reason + " display=" + stateName, " t=",
+                HttpUtils.logInfo("display ready reason=" + reason + " display=" + stateName, " t=",
                         SystemClock.elapsedRealtime(), "TigrisBoot");
                 startIntro();
                 break;
@@ -381,7 +381,7 @@ public final class BootIntroController {
                 // The timeout starts the intro only while the display is on, the window is focused
                 // and no frame callback is pending. Otherwise it logs and keeps waiting.
                 if (on && hasFocus && !this.callbackScheduled) {
-                    HttpUtils.logTimed("readiness timeout; starting without a frame reason=".concat(reason), " t=",
+                    HttpUtils.logInfo("readiness timeout; starting without a frame reason=".concat(reason), " t=",
                             SystemClock.elapsedRealtime(), "TigrisBoot");
                     startIntro();
                     break;
@@ -397,7 +397,7 @@ public final class BootIntroController {
                     case 6: stateName = "ON_SUSPEND"; break;
                     default: stateName = HttpUtils.appendInt(state, "STATE_"); break;
                 }
-                HttpUtils.logTimed("readiness timeout display=" + stateName + " focus=" + hasFocus + " frame=" + this.frameSeen
+                HttpUtils.logInfo("readiness timeout display=" + stateName + " focus=" + hasFocus + " frame=" + this.frameSeen
                         + " reason=" + reason + "; still waiting", " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
                 break;
             }
@@ -422,7 +422,7 @@ public final class BootIntroController {
     public final void finish() {
         if (this.finished) return;
         this.finished = true;
-        HttpUtils.logTimed("intro end begun=" + this.started, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+        HttpUtils.logInfo("intro end begun=" + this.started, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
         this.handler.removeCallbacks(this.stallWatchdog);
         this.handler.removeCallbacks(this.readinessRunnable);
         this.handler.removeCallbacks(this.timeoutRunnable);
@@ -538,7 +538,7 @@ public final class BootIntroController {
             player.setOnErrorListener(new PlayerErrorListener(this));
             player.prepareAsync();
         } catch (Exception e) {
-            HttpUtils.logTimed("player failed ".concat(e.getClass().getSimpleName()), " t=", SystemClock.elapsedRealtime(),
+            HttpUtils.logInfo("player failed ".concat(e.getClass().getSimpleName()), " t=", SystemClock.elapsedRealtime(),
                     "TigrisBoot");
             reveal();
         }

@@ -78,7 +78,7 @@ public final class BootVideoWatchdog implements Runnable {
                             stateName = "ON_SUSPEND";
                             break;
                         default:
-                            stateName = HttpUtils.prefixed(displayState, "STATE_");
+                            stateName = HttpUtils.appendInt(displayState, "STATE_");
                             break;
                     }
                     HttpUtils.logInfo("watchdog extended display=".concat(stateName), " t=", SystemClock.elapsedRealtime(), "TigrisBoot");

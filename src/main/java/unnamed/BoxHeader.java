@@ -7,13 +7,13 @@ public final class BoxHeader {
    }
 
    // Reads an 8-byte header: an int type followed by an unsigned size.
-   public static BoxHeader read(gi input, ny buffer) {
+   public static BoxHeader read(gi input, ParsableByteArray buffer) {
       // buffer.a must hold at least 8 bytes.
-      input.o(buffer.a, 0, 8);
+      input.o(buffer.data, 0, 8);
       // The position is reset so the type and size are read from offset 0.
-      buffer.F(0);
-      int type = buffer.g();
-      long size = buffer.k();
+      buffer.setPosition(0);
+      int type = buffer.readInt();
+      long size = buffer.readVarLong();
       return new BoxHeader(type, size);
    }
 

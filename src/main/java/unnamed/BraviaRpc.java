@@ -21,7 +21,7 @@ public final class BraviaRpc {
      * Example: mask 12 gives no params, version "1.0", auth required. Auth-error retry is always
      * enabled here.
      */
-    public static JSONArray callRpc$default(String servicePath, String method, JSONObject params, String version, int mask) {
+    public static JSONArray callRpcWithDefaults(String servicePath, String method, JSONObject params, String version, int mask) {
         if ((mask & 4) != 0) {
             params = null;
         }
@@ -51,7 +51,7 @@ public final class BraviaRpc {
             try {
                 TimedCache timedCache = session;
                 if (timedCache == null) {
-                    LangHelpers.throwUninitialized("session");
+                    StringUtils.throwUninitialized("session");
                     throw null;
                 }
                 String cookie = timedCache.fetch(needsAuth);
@@ -98,7 +98,7 @@ public final class BraviaRpc {
                             || ArrayUtils.asList(new Integer[]{unauthorized, forbidden}).contains(code)) {
                         TimedCache timedCache2 = session;
                         if (timedCache2 == null) {
-                            LangHelpers.throwUninitialized("session");
+                            StringUtils.throwUninitialized("session");
                             throw null;
                         }
                         // Only report the lost session once the retry has failed as well
@@ -149,10 +149,10 @@ public final class BraviaRpc {
             }
             OutputStream outputStream = httpURLConnection.getOutputStream();
             try {
-                byte[] bytes = body.getBytes(CharsetConstants.UTF_8);
+                byte[] bytes = body.getBytes(Charsets.UTF_8);
                 outputStream.write(bytes);
             } catch (Throwable e) {
-                LangHelpers.closeWithCause(outputStream, e);
+                StringUtils.closeFinally(outputStream, e);
                 throw e;
             }
             outputStream.close();
@@ -169,7 +169,7 @@ public final class BraviaRpc {
                 try {
                     text = StringHelpers.fromBytes(StreamHelpers.readBytes(stream));
                 } catch (Throwable e) {
-                    LangHelpers.closeWithCause(stream, e);
+                    StringUtils.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();

@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
  * Buffered reading over a ByteSource, also usable as a ReadableByteChannel or through an
  * InputStream.
  */
-public interface BufferedByteSource extends ByteSource, ReadableByteChannel {
+public interface BufferedByteSource extends BufferSource, ReadableByteChannel {
 	Buffer2 buffer();
 
 	InputStream inputStream();

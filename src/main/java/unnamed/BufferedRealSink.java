@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * away, so at most a partially filled tail stays buffered between calls. All writes throw once
  * closed.
  */
-public final class BufferedRealSink implements BufferingSink {
+public final class BufferedRealSink implements BufferedSink {
     public boolean closed;
     public final Buffer2 buffer;
     public final OutputSink sink;
@@ -23,7 +23,7 @@ public final class BufferedRealSink implements BufferingSink {
     }
 
     @Override
-    public final BufferingSink writeInt(int value) {
+    public final BufferedSink writeInt(int value) {
         if (this.closed) {
             TaggedFunctions.throwIllegalState("closed");
             return null;
@@ -72,7 +72,7 @@ public final class BufferedRealSink implements BufferingSink {
     }
 
     @Override
-    public final BufferingSink writeUtf8(String str) {
+    public final BufferedSink writeUtf8(String str) {
         if (this.closed) {
             TaggedFunctions.throwIllegalState("closed");
             return null;
@@ -100,7 +100,7 @@ public final class BufferedRealSink implements BufferingSink {
     }
 
     @Override
-    public final BufferingSink writeByte(int value) {
+    public final BufferedSink writeByte(int value) {
         if (this.closed) {
             TaggedFunctions.throwIllegalState("closed");
             return null;
@@ -111,7 +111,7 @@ public final class BufferedRealSink implements BufferingSink {
     }
 
     @Override
-    public final long writeAll(ReadableSource source) {
+    public final long writeAll(BufferSource source) {
         // Reads up to 8192 bytes at a time until -1. Example: 20000 bytes arrive as 8192, 8192 and
         // 3616, and 20000 is returned.
         long total = 0;
@@ -141,7 +141,7 @@ public final class BufferedRealSink implements BufferingSink {
     }
 
     @Override
-    public final BufferingSink write(byte[] bytes) {
+    public final BufferedSink write(byte[] bytes) {
         if (!this.closed) {
             this.buffer.write(bytes, 0, bytes.length);
             emitCompleteSegments();
@@ -199,7 +199,7 @@ public final class BufferedRealSink implements BufferingSink {
     }
 
     @Override
-    public final BufferingSink write(byte[] bytes, int offset, int byteCount) {
+    public final BufferedSink write(byte[] bytes, int offset, int byteCount) {
         if (this.closed) {
             TaggedFunctions.throwIllegalState("closed");
             return null;

@@ -5,7 +5,7 @@ import java.nio.channels.WritableByteChannel;
 /**
  * Each write returns the sink itself so calls can be chained.
  */
-public interface BufferedSink extends Sink, WritableByteChannel {
+public interface BufferedSink extends OutputSink, WritableByteChannel {
 
     Buffer2 buffer2();
 
@@ -17,7 +17,7 @@ public interface BufferedSink extends Sink, WritableByteChannel {
 
     BufferedSink write(byte[] source, int offset, int byteCount);
 
-    long writeAll(Source source);
+    long writeAll(BufferSource source);
 
     BufferedSink writeUtf8(String string);
 

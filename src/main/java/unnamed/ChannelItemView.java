@@ -28,7 +28,7 @@ public final class ChannelItemView extends FrameLayout {
   public final Callback item;
   public final float cornerRadius;
   public ItemStyle style;
-  public final GlowBorderDrawable focusDelegate;
+  public final AnimatedDrawable focusDelegate;
   public final Paint backgroundPaint;
   public final Path clipPath;
   public final Paint dimPaint;
@@ -59,7 +59,7 @@ public final class ChannelItemView extends FrameLayout {
     // corners line up.
     this.cornerRadius = HomeHelpers.dpToPx(context, 19);
     this.style = ItemStyle.DEFAULT;
-    GlowBorderDrawable drawable = host.attachBlurBackground(this, this.cornerRadius, new CacheEntryTask(this, (byte) 4));
+    AnimatedDrawable drawable = host.attachBlurBackground(this, this.cornerRadius, new CacheEntryTask(this, (byte) 4));
     drawable.alphaLevel = 0;
     drawable.focused = false;
     this.focusDelegate = drawable;
@@ -83,7 +83,7 @@ public final class ChannelItemView extends FrameLayout {
     // The sentinel lets the first scheduleUpdate send any real value.
     this.lastReportedValue = Integer.MIN_VALUE;
     setFocusable(true);
-    HomeHelpers.clipViewToRoundedOutline(this, this.cornerRadius);
+    HomeHelpers.clipToRoundedOutline(this, this.cornerRadius);
     // Without this, FrameLayout skips onDraw and the fill rectangle never appears.
     setWillNotDraw(false);
     setContentDescription(label);

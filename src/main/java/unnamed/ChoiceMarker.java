@@ -24,7 +24,7 @@ public final class ChoiceMarker implements DeferredAction2 {
                 Object obj = this.app;
                 SettingsActivity settingsActivity = this.activity;
                 AppInfo appInfo = (AppInfo) obj;
-                int i = SettingsActivity.primaryTextColor;
+                int i = SettingsActivity.TEXT_PRIMARY;
                 String packageName = appInfo.packageName;
                 TvHomePrefs tvHomePrefs = settingsActivity.prefs;
                 if (tvHomePrefs != null) {
@@ -38,7 +38,7 @@ public final class ChoiceMarker implements DeferredAction2 {
                 Object obj2 = this.app;
                 SettingsActivity settingsActivity2 = this.activity;
                 AppInfo appInfo2 = (AppInfo) obj2;
-                int i2 = SettingsActivity.primaryTextColor;
+                int i2 = SettingsActivity.TEXT_PRIMARY;
                 String packageName2 = appInfo2.packageName;
                 TvHomePrefs tvHomePrefs2 = settingsActivity2.prefs;
                 if (tvHomePrefs2 != null) {

@@ -33,7 +33,7 @@ public final class ChoreographerAnimator implements Choreographer.FrameCallback 
     }
 
     // Bit 2 of the mask selects the default interpolator.
-    public static void start$default(ChoreographerAnimator animator, long duration, TimeInterpolator interpolator, Callback callback, int mask) {
+    public static void startDefault(ChoreographerAnimator animator, long duration, TimeInterpolator interpolator, Callback callback, int mask) {
         if((mask & 2) != 0) {
             interpolator = Easing.DECELERATE;
         }

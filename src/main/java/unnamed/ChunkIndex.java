@@ -20,12 +20,12 @@ public final class ChunkIndex implements SeekMap2 {
    }
 
    @Override
-   public final long getDurationUs() {
+   public final long getPosition() {
       return durationUs;
    }
 
    @Override
-   public final boolean isSeekable() {
+   public final boolean isReady() {
       return true;
    }
 
@@ -37,7 +37,7 @@ public final class ChunkIndex implements SeekMap2 {
    }
 
    @Override
-   public final SeekPoints getSeekPoints(long timeUs) {
+   public final SeekPoints seekTo(long timeUs) {
       long[] offsets = this.offsets;
       int index = BinarySearch.floorIndex(offsets, timeUs, true);
       long[] durations = this.durations;

@@ -31,7 +31,7 @@ public final class ClockColorAction implements Callback {
                 SettingsActivity settingsActivity = this.activity;
                 String kind = this.style;
                 TextView manage = (TextView) obj;
-                int i = SettingsActivity.primaryTextColor;
+                int i = SettingsActivity.TEXT_PRIMARY;
                 Context rowBackground = AppContext.context;
                 if (rowBackground != null) {
                     // The label gets its new text before the thread starts, so it changes at once.
@@ -49,7 +49,7 @@ public final class ClockColorAction implements Callback {
                 SettingsActivity owner = this.activity;
                 String type = this.style;
                 TextView label = (TextView) obj;
-                int i2 = SettingsActivity.primaryTextColor;
+                int i2 = SettingsActivity.TEXT_PRIMARY;
                 TvHomePrefs buffer = owner.prefs;
                 // prefs must be set before any click that cycles colors; there is no fallback.
                 if (buffer == null) {

@@ -110,7 +110,7 @@ public final class ClockFaceView extends View {
         prefs = new TvHomePrefs(context);
         // The result is kept in a static field so the memory and CPU checks run only once per
         // process.
-        Boolean cachedLowPower = CommonUtils.lowPowerDevice;
+        Boolean cachedLowPower = StringUtils.lowEndDevice;
         boolean isLowPower;
         if (cachedLowPower != null) {
             isLowPower = cachedLowPower;
@@ -121,7 +121,7 @@ public final class ClockFaceView extends View {
             // Full quality needs a regular-RAM device with at least ~2.5 GB, Android 11+ and four cores
             isLowPower = activityManager.isLowRamDevice() || info.totalMem < 2621440000L
                     || Build.VERSION.SDK_INT < 30 || Runtime.getRuntime().availableProcessors() < 4;
-            CommonUtils.lowPowerDevice = isLowPower;
+            StringUtils.lowEndDevice = isLowPower;
         }
         lowPower = isLowPower;
         handler = new Handler(Looper.getMainLooper());
@@ -180,10 +180,10 @@ public final class ClockFaceView extends View {
         canvas.drawColor(backgroundColor());
         // Until updateTime has filled hours, only the background is drawn.
         if (hours.length() == 0 || getWidth() == 0) return;
-        boolean drawAfter = CommonUtils.areEqual(effect, "stars");
+        boolean drawAfter = StringUtils.areEqual(effect, "stars");
         if (drawAfter) drawParticles(canvas);
         KeyValue<Float, Float> drift = computeDrift();
-        float dx = drift.key, dy = drift.value;
+        float dx = drift.first, dy = drift.second;
         canvas.save();
         canvas.translate(dx, dy);
 
@@ -300,7 +300,7 @@ public final class ClockFaceView extends View {
                     String ch = cur[i], oc = prv[i];
                     // No tile flips while previousTime is empty, which holds from a fresh start
                     // until the first minute change.
-                    boolean changed = !previousTime.isEmpty() && !CommonUtils.areEqual(oc, cur[i]);
+                    boolean changed = !previousTime.isEmpty() && !StringUtils.areEqual(oc, cur[i]);
                     long dtms = dt[i];
                     boolean animate = changed && dtms < 640;
                     if (!animate) {
@@ -461,7 +461,7 @@ public final class ClockFaceView extends View {
         }
 
         canvas.restore();
-        if (CommonUtils.areEqual(effect, "snow")) drawParticles(canvas);
+        if (StringUtils.areEqual(effect, "snow")) drawParticles(canvas);
         // The initial footerShownAt of −1800 keeps the pill hidden until settings are shown.
         long footerAge = SystemClock.uptimeMillis() - footerShownAt;
         long visibleMs = 1800;
@@ -496,7 +496,7 @@ public final class ClockFaceView extends View {
     }
 
     public final void drawParticles(Canvas canvas) {
-        boolean snow = CommonUtils.areEqual(effect, "snow");
+        boolean snow = StringUtils.areEqual(effect, "snow");
         int count = snow ? (lowPower ? 45 : 110) : (lowPower ? 70 : 140);
         // Per particle: x, y, radius, speed (snow) or twinkle rate (stars), phase
         float[] d = starData;
@@ -509,8 +509,8 @@ public final class ClockFaceView extends View {
                 int o = i * 5;
                 d[o] = r.nextFloat() * getWidth();
                 d[o + 1] = r.nextFloat() * getHeight();
-                d[o + 2] = HomeHelpers.viewDpToPx(this, snow ? 1.2f + 3.6f * r.nextFloat() : 0.6f + 1.6f * r.nextFloat());
-                d[o + 3] = snow ? HomeHelpers.viewDpToPx(this, 18f + 50f * r.nextFloat()) : (0.6f + 1.6f * r.nextFloat());
+                d[o + 2] = HomeHelpers.dpToPx(this, snow ? 1.2f + 3.6f * r.nextFloat() : 0.6f + 1.6f * r.nextFloat());
+                d[o + 3] = snow ? HomeHelpers.dpToPx(this, 18f + 50f * r.nextFloat()) : (0.6f + 1.6f * r.nextFloat());
                 d[o + 4] = r.nextFloat() * 6.28f;
             }
             starData = d;
@@ -528,13 +528,13 @@ public final class ClockFaceView extends View {
             starPaint.setColor(sc);
             if (snow) {
                 d[o + 1] += d[o + 3] * dt;
-                d[o] += (float) Math.sin(d[o + 4] + t * 0.8f) * HomeHelpers.viewDpToPx(this, 14) * dt;
+                d[o] += (float) Math.sin(d[o + 4] + t * 0.8f) * HomeHelpers.dpToPx(this, 14) * dt;
                 // A flake that falls a full radius below the bottom restarts just above the top at
                 // a random x.
                 if (d[o + 1] > getHeight() + d[o + 2]) { d[o + 1] = -d[o + 2]; d[o] = r.nextFloat() * getWidth(); }
                 // Larger flakes are brighter. For example, a radius of 2.4 dp gives alpha 160. The
                 // result is kept within 60–230.
-                starPaint.setAlpha(MathUtils.clampInt((int) (90f + 140f * (d[o + 2] / HomeHelpers.viewDpToPx(this, 4.8f))), 60, 230));
+                starPaint.setAlpha(MathUtils.clampInt((int) (90f + 140f * (d[o + 2] / HomeHelpers.dpToPx(this, 4.8f))), 60, 230));
             } else {
                 // Each star twinkles between alpha 40 and 230 at its own rate and phase.
                 starPaint.setAlpha((int) (40f + 190f * (0.5f + 0.5f * (float) Math.sin(d[o + 3] * t + d[o + 4]))));
@@ -756,15 +756,15 @@ public final class ClockFaceView extends View {
         String m = new SimpleDateFormat("mm", locale).format(date);
         String s = new SimpleDateFormat("ss", locale).format(date);
         long t = SystemClock.uptimeMillis();
-        if (isNewMinute || !(CommonUtils.areEqual(h, hours) && CommonUtils.areEqual(m, minutes))) {
+        if (isNewMinute || !(StringUtils.areEqual(h, hours) && StringUtils.areEqual(m, minutes))) {
             Context appContext = AppContext.context;
             // This returns before hours is set, so nothing is drawn yet. lastSecond is already
             // updated, so the next new second tries again.
             if (appContext == null) {
-                ErrorReporter.report("I18n.initialize() must run in App.onCreate()");
+                Failures.report("I18n.initialize() must run in App.onCreate()");
                 return;
             }
-            String fmt = ResourceStrings.getString(appContext, R.string.i18n_photoframe_001);
+            String fmt = HttpUtils.getResourceString(appContext, R.string.i18n_photoframe_001);
             String datePart = new SimpleDateFormat(fmt, locale).format(date);
             if (!prefs.isClock24()) {
                 datePart = datePart + "  \u00b7  " + new SimpleDateFormat("a", locale).format(date);
@@ -779,12 +779,12 @@ public final class ClockFaceView extends View {
                 // jump. The target lies within ±28 dp horizontally and ±18 dp vertically.
                 KeyValue<Float, Float> d = computeDrift();
                 startX = d.key; startY = d.value;
-                targetX = (float) ((Math.random() - 0.5) * HomeHelpers.viewDpToPx(this, 56));
-                targetY = (float) ((Math.random() - 0.5) * HomeHelpers.viewDpToPx(this, 36));
+                targetX = (float) ((Math.random() - 0.5) * HomeHelpers.dpToPx(this, 56));
+                targetY = (float) ((Math.random() - 0.5) * HomeHelpers.dpToPx(this, 36));
                 easeStartTime = t;
             }
             // "neon" has no case in onDraw, so it uses the glowing-digit face.
-            if (CommonUtils.areEqual(style, "neon")) {
+            if (StringUtils.areEqual(style, "neon")) {
                 boolean buzz = prefs.prefs.getBoolean("neon_buzz", true);
                 if (buzz && effectPlayer != null) effectPlayer.play(isNewMinute ? ClockSound.NEON_STRIKE : ClockSound.NEON_FLICK, isNewMinute ? 0.55f : 0.30f);
             }
@@ -824,7 +824,7 @@ public final class ClockFaceView extends View {
         starData = null;
         if (resetTime) { lastSecond = -1; hours = ""; }
         if (showFooter) {
-            footerText = AppContext.getString(ClockStyles.nameRes(style)) + "  ·  " + AppContext.getString(ClockColorPalettes.getPaletteColor(styleIndex, style));
+            footerText = AppContext.getString(ClockStyles.nameRes(style)) + "  ·  " + AppContext.getString(ClockColorPalettes.getPaletteNameRes(styleIndex, style));
             footerShownAt = SystemClock.uptimeMillis();
         }
         updateTime(); invalidate();

@@ -4,9 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.NoSuchElementException;
 
-// Type 0 walks a read-only ItemList; any other type walks a ViewGroup's children.
+// Type 0 walks a read-only List; any other type walks a ViewGroup's children.
 public class CollectionIterator implements Iterator, MutableItems {
     public final Object source;
     public int index;
@@ -27,7 +28,7 @@ public class CollectionIterator implements Iterator, MutableItems {
         Object obj = this.source;
         switch (b) {
             case 0:
-                return this.index < ((ItemList) obj).size();
+                return this.index < ((List) obj).size();
             default:
                 return this.index < ((ViewGroup) obj).getChildCount();
         }
@@ -42,7 +43,7 @@ public class CollectionIterator implements Iterator, MutableItems {
                 // Type 0 throws NoSuchElementException at the end. The ViewGroup branch relies on
                 // getChildAt returning null and throws IndexOutOfBoundsException.
                 if (hasNext()) {
-                    ItemList jdkList = (ItemList) obj;
+                    List jdkList = (List) obj;
                     int i = this.index;
                     this.index = i + 1;
                     return jdkList.get(i);

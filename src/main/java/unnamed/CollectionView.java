@@ -83,7 +83,7 @@ public final class CollectionView extends AbstractCollection {
                 return new MultimapValueIterator((MapBasedMultimap) source);
             case 1:
                 MapHolder mapHolder = (MapHolder) source;
-                Map mapB = mapHolder.backingMap();
+                Map mapB = mapHolder.delegateMap();
                 // Uses the backing map's values when one exists, so removals go straight to that
                 // map.
                 return mapB != null ? mapB.values().iterator() : new ValueIterator(mapHolder, (byte) 2);

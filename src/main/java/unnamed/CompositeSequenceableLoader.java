@@ -6,11 +6,11 @@ import java.util.List;
  * Presents several child Playbacks, each tagged with its track types, as one Playback.
  */
 public final class CompositeSequenceableLoader implements Playback {
-    public final EmptyValues loaders;
+    public final ImmutableList loaders;
     public long pendingSeekUs;
 
     public CompositeSequenceableLoader(List list, List list2) {
-        ListBuilder newBuilder = ExtractorFactory.newBuilder();
+        ImmutableList.Builder newBuilder = ImmutableList.builder();
         // The two lists pair by index and must have the same length.
         AppContext.checkArgument(list.size() == list2.size());
         for (int i = 0; i < list.size(); i++) {
@@ -24,7 +24,7 @@ public final class CompositeSequenceableLoader implements Playback {
 
     @Override // unnamed.Playback
     public final boolean isActive() {
-        for (int i = 0; i < this.loaders.size; i++) {
+        for (int i = 0; i < this.loaders.size(); i++) {
             if (((PlaybackEntry) this.loaders.get(i)).playback.isActive()) {
                 return true;
             }
@@ -37,7 +37,7 @@ public final class CompositeSequenceableLoader implements Playback {
         // A child returning Long.MIN_VALUE has no offset and is skipped. The result is the lowest
         // remaining offset, or Long.MIN_VALUE if none has one.
         long bufferedPositionUs = Long.MAX_VALUE;
-        for (int i = 0; i < this.loaders.size; i++) {
+        for (int i = 0; i < this.loaders.size(); i++) {
             long offset = ((PlaybackEntry) this.loaders.get(i)).playback.getOffset();
             if (offset != Long.MIN_VALUE) {
                 bufferedPositionUs = Math.min(bufferedPositionUs, offset);
@@ -58,7 +58,7 @@ public final class CompositeSequenceableLoader implements Playback {
                 return bufferedPositionAdvancing;
             }
             seekedTo = false;
-            for (int i = 0; i < this.loaders.size; i++) {
+            for (int i = 0; i < this.loaders.size(); i++) {
                 long currentNextLoadPositionUs = ((PlaybackEntry) this.loaders.get(i)).playback.getOffset();
                 // A child is advanced when it sits at the lowest offset or at or before the
                 // target.
@@ -78,7 +78,7 @@ public final class CompositeSequenceableLoader implements Playback {
         // entries.
         long bufferedPositionMinusBufferedAudioUs = Long.MAX_VALUE;
         long bufferedAudioPositionUs = Long.MAX_VALUE;
-        for (int i = 0; i < this.loaders.size; i++) {
+        for (int i = 0; i < this.loaders.size(); i++) {
             PlaybackEntry sequenceableLoaderEntry = (PlaybackEntry) this.loaders.get(i);
             long bufferedPositionUs = sequenceableLoaderEntry.playback.getSize();
             if (sequenceableLoaderEntry.trackTypes.contains(1) || sequenceableLoaderEntry.trackTypes.contains(2) || sequenceableLoaderEntry.trackTypes.contains(4)) {
@@ -109,7 +109,7 @@ public final class CompositeSequenceableLoader implements Playback {
 
     @Override // unnamed.Playback
     public final void setOffset(long valueToAdd) {
-        for (int i = 0; i < this.loaders.size; i++) {
+        for (int i = 0; i < this.loaders.size(); i++) {
             ((PlaybackEntry) this.loaders.get(i)).setOffset(valueToAdd);
         }
     }

@@ -19,8 +19,8 @@ import com.fenvevio.tvhome.SettingsActivity;
  */
 public final class ConfirmDialog extends Dialog {
     public final SettingsActivity activity;
-    public final Provider cancelAction;
-    public final Provider confirmAction;
+    public final DeferredAction2 cancelAction;
+    public final DeferredAction2 confirmAction;
     public final GlassInkTextView defaultButton;
     public final BlurEffect focusHelper;
     public final FrameLayout rootLayout;
@@ -30,10 +30,10 @@ public final class ConfirmDialog extends Dialog {
      * confirmText, confirmAction and cancelText must be non-null, since getClass() throws on null.
      * cancelAction is not checked. message and content may be null.
      */
-    public ConfirmDialog(SettingsActivity activity, Bitmap backgroundBitmap, String title, String message, View content, boolean wrapContent, String confirmText, Provider confirmAction, String cancelText, Provider cancelAction) {
+    public ConfirmDialog(SettingsActivity activity, Bitmap backgroundBitmap, String title, String message, View content, boolean wrapContent, String confirmText, DeferredAction2 confirmAction, String cancelText, DeferredAction2 cancelAction) {
         super(activity);
-        Provider onConfirm = confirmAction;
-        Provider onCancel = cancelAction;
+        DeferredAction2 onConfirm = confirmAction;
+        DeferredAction2 onCancel = cancelAction;
         confirmText.getClass();
         onConfirm.getClass();
         cancelText.getClass();
@@ -56,14 +56,14 @@ public final class ConfirmDialog extends Dialog {
         // At density 2 on a 720px-high screen: min(820, 720-152) = 568px.
         int minOf2 = Math.min(HomeHelpers.dpToPx(activity, Integer.valueOf(wrapContent ? 242 : 410)), activity.getResources().getDisplayMetrics().heightPixels - HomeHelpers.dpToPx(activity, (Integer) 76));
         FrameLayout card = new FrameLayout(activity);
-        card.setBackground(HomeHelpers.roundedBackground(HomeHelpers.dpToPx(activity, (Integer) 28), Color.argb(230, 12, 22, 36)));
+        card.setBackground(HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(activity, (Integer) 28), Color.argb(230, 12, 22, 36)));
         boolean hasMessage = false;
         card.setClipChildren(false);
         // Gravity 17 centres the card in the scrim.
         this.rootLayout.addView(card, new FrameLayout.LayoutParams(minOf, minOf2, 17));
         LinearLayout body = new LinearLayout(activity);
         body.setOrientation(1);
-        body.setPadding(HomeHelpers.viewDpToPx(body, (Integer) 28), HomeHelpers.viewDpToPx(body, (Integer) 24), HomeHelpers.viewDpToPx(body, (Integer) 28), HomeHelpers.viewDpToPx(body, (Integer) 22));
+        body.setPadding(HomeHelpers.dpToPx(body, (Integer) 28), HomeHelpers.dpToPx(body, (Integer) 24), HomeHelpers.dpToPx(body, (Integer) 28), HomeHelpers.dpToPx(body, (Integer) 22));
         body.setClipChildren(false);
         body.setClipToPadding(false);
         card.addView(body, new FrameLayout.LayoutParams(-1, -1));
@@ -114,8 +114,8 @@ public final class ConfirmDialog extends Dialog {
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setOverScrollMode(2);
         scrollView.setVerticalFadingEdgeEnabled(true);
-        scrollView.setFadingEdgeLength(HomeHelpers.viewDpToPx(scrollView, (Integer) 10));
-        scrollView.setPadding(HomeHelpers.viewDpToPx(scrollView, (Integer) 6), HomeHelpers.viewDpToPx(scrollView, (Integer) 4), HomeHelpers.viewDpToPx(scrollView, (Integer) 6), HomeHelpers.viewDpToPx(scrollView, (Integer) 8));
+        scrollView.setFadingEdgeLength(HomeHelpers.dpToPx(scrollView, (Integer) 10));
+        scrollView.setPadding(HomeHelpers.dpToPx(scrollView, (Integer) 6), HomeHelpers.dpToPx(scrollView, (Integer) 4), HomeHelpers.dpToPx(scrollView, (Integer) 6), HomeHelpers.dpToPx(scrollView, (Integer) 8));
         scrollView.setClipToPadding(true);
         scrollView.addView(textWrap);
         // Height 0 with weight 1 gives the scroll view only the space left by the title and
@@ -125,7 +125,7 @@ public final class ConfirmDialog extends Dialog {
         buttonRow.setOrientation(0);
         buttonRow.setClipChildren(false);
         buttonRow.setClipToPadding(false);
-        buttonRow.setPadding(HomeHelpers.viewDpToPx(buttonRow, (Integer) 6), HomeHelpers.viewDpToPx(buttonRow, (Integer) 14), HomeHelpers.viewDpToPx(buttonRow, (Integer) 6), HomeHelpers.viewDpToPx(buttonRow, (Integer) 3));
+        buttonRow.setPadding(HomeHelpers.dpToPx(buttonRow, (Integer) 6), HomeHelpers.dpToPx(buttonRow, (Integer) 14), HomeHelpers.dpToPx(buttonRow, (Integer) 6), HomeHelpers.dpToPx(buttonRow, (Integer) 3));
         body.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
         // Cancel is added first so it sits at the start. createButton gives only the second button
         // a start margin.
@@ -147,7 +147,7 @@ public final class ConfirmDialog extends Dialog {
     /**
      * Buttons share the row equally through width 0 and weight 1, and are 46dp high.
      */
-    public static final GlassInkTextView createButton(ConfirmDialog dialog, LinearLayout parent, String text, Provider action) {
+    public static final GlassInkTextView createButton(ConfirmDialog dialog, LinearLayout parent, String text, DeferredAction2 action) {
         SettingsActivity activity = dialog.activity;
         GlassInkTextView textView = HomeHelpers.createTextView(activity, 16.0f, 0, 500, 6);
         textView.setText(text);
@@ -155,7 +155,7 @@ public final class ConfirmDialog extends Dialog {
         textView.setFocusable(true);
         textView.setClickable(true);
         Integer num = 12;
-        textView.setPadding(HomeHelpers.viewDpToPx(textView, num), 0, HomeHelpers.viewDpToPx(textView, num), 0);
+        textView.setPadding(HomeHelpers.dpToPx(textView, num), 0, HomeHelpers.dpToPx(textView, num), 0);
         textView.setOnClickListener(new ClickListener(action, (byte) 2));
         GlassBinding buttonGlass = BlurEffect.attach$default(dialog.focusHelper, textView, 22, null, 28);
         buttonGlass.bind(AppContext.collectViews(textView), LayerTheme.EMPTY);

@@ -86,9 +86,9 @@ public final class ConnectivityMonitor {
         }
         for (Object element : (CopyOnWriteArrayList) holder) {
             WeakReference listenerWeakRef = (WeakReference) element;
-            Sink listener = (Sink) listenerWeakRef.get();
+            StateListener listener = (StateListener) listenerWeakRef.get();
             if (listener != null)
-                listener.onStateChanged(state);
+                listener.onState(state);
             else
                 ((CopyOnWriteArrayList) holder).remove(listenerWeakRef);
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Runs one of four loaders chosen by type. The receiver is cast to a different class in each
  * branch.
  */
-public final class ContentLoader extends BoundFunction implements Provider {
+public final class ContentLoader extends BoundFunction implements DeferredAction2 {
     public final byte type;
 
     public ContentLoader(int arity, Object receiver, Class owner, String name, String signature, byte type2) {
@@ -55,8 +55,8 @@ public final class ContentLoader extends BoundFunction implements Provider {
                 // there is no glass, or on API 31 and above.
                 case 1:
                     HomeActivity activity = (HomeActivity) this.receiver;
-                    int sentinel = HomeActivity.sentinel;
-                    Rect rect = activity.gridRect;
+                    int sentinel = HomeActivity.STABLE;
+                    Rect rect = activity.dockBounds;
                     if (activity.isDestroyed()) {
                         return DeviceGuard.unitInstance;
                     }
@@ -82,7 +82,7 @@ public final class ContentLoader extends BoundFunction implements Provider {
                         if (height < 1) {
                             height = 1;
                         }
-                        activity.worker.execute(new BlurRunnable(width, height, activity.gridRadius, activity));
+                        activity.worker.execute(new BlurRunnable(width, height, activity.dockRadius, activity));
                         return DeviceGuard.unitInstance;
                     }
                     // scrollGlass is read again here. If it became null in between, fail throws.
@@ -94,11 +94,11 @@ public final class ContentLoader extends BoundFunction implements Provider {
                     // Popular videos: one ShelfItem per entry of data.list, in list order.
                     String popularContent = Strings.readText(ShelfRepository.downloadBytes(2097152, "https://api.bilibili.com/x/web-interface/popular?ps=12&pn=1"));
                     JSONArray videos = new JSONObject(popularContent).getJSONObject("data").getJSONArray("list");
-                    IntIterable until = BitmapUtils.until(0, videos.length());
+                    IntIterable until = MathUtils.rangeUntil(0, videos.length());
                     ArrayList destination = new ArrayList(CollectionUtils3.sizeOf(until));
                     Iterator iterator = until.iterator();
                     while (true) {
-                        IntStepIterator indices = (IntStepIterator) iterator;
+                        IntIterator indices = (IntIterator) iterator;
                         if (!indices.hasNext) {
                             break;
                         }
@@ -121,7 +121,7 @@ public final class ContentLoader extends BoundFunction implements Provider {
                             TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                             return null;
                         }
-                        String subtitle = ResourceFormatter.formatString(args, 2, context.getResources(), R.string.i18n_shelf_003);
+                        String subtitle = HttpUtils.getFormattedString(args, 2, context.getResources(), R.string.i18n_shelf_003);
                         String pic = item.optString("pic");
                         pic.getClass();
                         String coverUrl = Strings.replaceAll(pic, "http://", "https://") + "@1280w_720h_1c.jpg";
@@ -147,11 +147,11 @@ public final class ContentLoader extends BoundFunction implements Provider {
                     // of those are kept.
                     String hotContent = Strings.readText(ShelfRepository.downloadBytes(2097152, "https://www.douyu.com/japi/weblist/apinc/allpage/6/1"));
                     JSONArray rooms = new JSONObject(hotContent).getJSONObject("data").getJSONArray("rl");
-                    IntIterable until2 = BitmapUtils.until(0, rooms.length());
+                    IntIterable until2 = MathUtils.rangeUntil(0, rooms.length());
                     ArrayList destination3 = new ArrayList(CollectionUtils3.sizeOf(until2));
                     Iterator iterator3 = until2.iterator();
                     while (true) {
-                        IntStepIterator indices2 = (IntStepIterator) iterator3;
+                        IntIterator indices2 = (IntIterator) iterator3;
                         if (!indices2.hasNext) {
                             break;
                         }
@@ -184,7 +184,7 @@ public final class ContentLoader extends BoundFunction implements Provider {
                             TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                             return null;
                         }
-                        String subtitle2 = ResourceFormatter.formatString(args2, 3, context2.getResources(), R.string.i18n_shelf_004);
+                        String subtitle2 = HttpUtils.getFormattedString(args2, 3, context2.getResources(), R.string.i18n_shelf_004);
                         String rs16 = item2.optString("rs16");
                         rs16.getClass();
                         // The cover keeps the part of rs16 before the first '/' and appends

@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class ContentSpec {
     public final String name;
     public final List entries;
-    public final ExtractorFactory properties;
+    public final ImmutableList properties;
     public final long timestamp;
     public final Uri uri;
 
@@ -25,12 +25,12 @@ public final class ContentSpec {
     /**
      * config is not stored, so it has no effect on equality or hashing.
      */
-    public ContentSpec(Uri uri, String name, mb0 config, List list, ExtractorFactory extractorFactory, long j) {
+    public ContentSpec(Uri uri, String name, DrmConfiguration config, List list, ImmutableList extractorFactory, long j) {
         this.uri = uri;
-        this.name = vv.j(name);
+        this.name = MimeTypes.normalize(name);
         this.entries = list;
         this.properties = extractorFactory;
-        ListBuilder builder = ExtractorFactory.builder();
+        ImmutableList.Builder builder = ImmutableList.builder();
         // Every properties element must be a ContentRole, or this cast throws ClassCastException.
         for (int i = 0; i < extractorFactory.size(); i++) {
             ((ContentRole) extractorFactory.get(i)).getClass();

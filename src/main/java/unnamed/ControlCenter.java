@@ -157,7 +157,7 @@ public final class ControlCenter {
         panelLayout.setVisibility(View.INVISIBLE);
         panelLayout.setAlpha(1.0f);
         panel = panelLayout;
-        panelBackground = HomeHelpers.roundedBackground(HomeHelpers.dpToPx(activity, 28), Color.argb(0xE4, 30, 30, 34));
+        panelBackground = HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(activity, 28), Color.argb(0xE4, 30, 30, 34));
 
         animationRunner = new ChoreographerAnimator();
         highlightGradient = new RadialGradient(0.0f, 0.0f, 1.0f, new int[]{Color.argb(60, 255, 255, 255), Color.argb(95, 255, 255, 255), Color.argb(40, 255, 255, 255), 0}, new float[]{0.0f, 0.32f, 0.6f, 1.0f}, Shader.TileMode.CLAMP);
@@ -187,7 +187,7 @@ public final class ControlCenter {
         LinearLayout container2 = new LinearLayout(activity);
         container2.setOrientation(LinearLayout.VERTICAL);
         container2.setClipChildren(false);
-        speakerList = LayerTheme.EMPTY_LIST;
+        speakerList = LayerTheme.EMPTY;
         outputType = "speaker";
 
         statusLabel = HomeHelpers.createTextView(activity, 11.0f, Color.argb(0xBE, 255, 255, 255), 0, 12);
@@ -322,7 +322,7 @@ public final class ControlCenter {
         }
         if (view.getWidth() == 0) {
             // Not laid out yet; retry once it has a size.
-            view.post(new ViewTaskRunnable(view, center, (byte) 5));
+            view.post(new TaskDispatcher2(view, center, (byte) 5));
             return;
         }
         Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
@@ -353,12 +353,12 @@ public final class ControlCenter {
         visible = true;
         animationRunner.cancel();
         revealProgress = 0.0f;
-        activity.uiHandler.removeCallbacks(activity.idleRunnable);
-        activity.uiHandler.removeCallbacks(activity.wakeRunnable);
+        activity.handler.removeCallbacks(activity.frameIdle);
+        activity.handler.removeCallbacks(activity.shelfRotate);
         panel.animate().cancel();
         scrim.animate().cancel();
         updateStatusLabels();
-        activity.setGridFocusable(true);
+        activity.blockFocus(true);
         // The scrim is only attached in the non-darkMode style and is never attached twice.
         if (scrim.getParent() == null && !darkMode) {
             rootLayout.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
@@ -400,31 +400,31 @@ public final class ControlCenter {
         visible = false;
         rootLayout.removeCallbacks(layoutRunnable);
         ChannelItemView brightness = brightnessSlider;
-        ValueAnimator brightnessAnimator = brightness.valueAnimator;
+        ValueAnimator brightnessAnimator = brightness.animator;
         if (brightnessAnimator != null) {
             brightnessAnimator.cancel();
         }
-        brightness.valueAnimator = null;
-        brightness.displayedValue = brightness.value;
-        brightness.refreshValue();
+        brightness.animator = null;
+        brightness.progress = brightness.currentValue;
+        brightness.applyColors();
         ChannelItemView volume = volumeSlider;
-        ValueAnimator volumeAnimator = volume.valueAnimator;
+        ValueAnimator volumeAnimator = volume.animator;
         if (volumeAnimator != null) {
             volumeAnimator.cancel();
         }
-        volume.valueAnimator = null;
-        volume.displayedValue = volume.value;
-        volume.refreshValue();
+        volume.animator = null;
+        volume.progress = volume.currentValue;
+        volume.applyColors();
         scrim.animate().alpha(0.0f).setDuration(180L).start();
         panel.animate().alpha(0.0f).translationX(HomeHelpers.dpToPx(context, 24)).scaleX(0.97f).scaleY(0.97f).setDuration(200L).setUpdateListener(new AnimatorUpdateHandler(this, (byte) 1)).withEndAction(new MediaSessionRunnable(this, (byte) 1)).start();
-        activity.setGridFocusable(false);
+        activity.blockFocus(false);
         activity.focusTile(activity.selectedIndex);
         activity.resumeHome();
     }
 
-    public final void animateFocus(View view, GlowBorderDrawable drawable, boolean focused, float scale) {
-        float from = drawable.focusAmount;
-        ChoreographerAnimator.startDefault(drawable.focusAnimator, focused ? 280L : 200L, null, new GlowProgressUpdate(drawable, from, focused, (byte) 0), 6);
+    public final void animateFocus(View view, AnimatedDrawable drawable, boolean focused, float scale) {
+        float from = drawable.pressProgress;
+        ChoreographerAnimator.startDefault(drawable.glowA, focused ? 280L : 200L, null, new GlowProgressUpdate(drawable, from, focused, (byte) 0), 6);
         HomeHelpers.animateScale(view, focused ? scale : 1.0f, focused ? 260L : 200L, focused ? Easing.EMPHASIZED : Easing.EASE_OUT, null, new ViewScaleCallback(this, view, (byte) 1), 8);
     }
 
@@ -441,8 +441,8 @@ public final class ControlCenter {
         overlayDialog.titleView.setText(AppContext.getString(R.string.i18n_controlcenter_028));
         overlayDialog.setMessage(AppContext.getString(R.string.i18n_controlcenter_029));
         OverlayDialog.addButton(overlayDialog, AppContext.getString(R.string.i18n_controlcenter_030), null, new ControlCenterAction(this, (byte) 11), 6);
-        OverlayDialog.addButton(overlayDialog, AppContext.getString(R.string.i18n_controlcenter_031), null, new IndexedValueSupplier((byte) 1), 6);
-        activity.addPanel(overlayDialog, null);
+        OverlayDialog.addButton(overlayDialog, AppContext.getString(R.string.i18n_controlcenter_031), null, new ValueProvider((byte) 1), 6);
+        activity.showPanel(overlayDialog, null);
     }
 
     public final void updateStatusLabels() {
@@ -573,7 +573,7 @@ public final class ControlCenter {
         ArrayList arrayList = new ArrayList();
         Iterator it = blurTargets.iterator();
         while (it.hasNext()) {
-            GlowBorderDrawable glowBorderDrawable = (GlowBorderDrawable) it.next();
+            AnimatedDrawable glowBorderDrawable = (AnimatedDrawable) it.next();
             int i = glowBorderDrawable.initialChildCount;
             View view = glowBorderDrawable.parent;
             if (view.getWidth() > 0 && view.getHeight() > 0) {
@@ -650,7 +650,7 @@ public final class ControlCenter {
                 d3 += fArr2[2] * fArr2[3];
             }
             double d4 = d3 / d2;
-            ItemStyle itemStyle2 = ((GlowBorderDrawable) blurTargets.get((int) ((float[]) CollectionUtils2.firstOf(list))[0])).normalColors;
+            ItemStyle itemStyle2 = ((AnimatedDrawable) blurTargets.get((int) ((float[]) CollectionUtils2.firstOf(list))[0])).normalColors;
             // The row's ink is decided from its area-weighted alpha. For example, areas 3000 at
             // 0.6 and 1000 at 0.2 give 2000 / 4000 = 0.5. Within 0.05 of 0.5, a non-default
             // previous style keeps its dark flag so rows near the threshold do not flip.
@@ -659,10 +659,10 @@ public final class ControlCenter {
             Iterator it5 = list.iterator();
             while (it5.hasNext()) {
                 float[] fArr3 = (float[]) it5.next();
-                GlowBorderDrawable glowBorderDrawable2 = null;
+                AnimatedDrawable glowBorderDrawable2 = null;
                 for (Object candidate : blurTargets) {
-                    if (((GlowBorderDrawable) candidate).initialChildCount == (int) fArr3[0]) {
-                        glowBorderDrawable2 = (GlowBorderDrawable) candidate;
+                    if (((AnimatedDrawable) candidate).initialChildCount == (int) fArr3[0]) {
+                        glowBorderDrawable2 = (AnimatedDrawable) candidate;
                         break;
                     }
                 }
@@ -686,7 +686,7 @@ public final class ControlCenter {
                         ItemStyle itemStyle3 = glowBorderDrawable2.normalColors;
                         // A crossfade runs only with wallpaperActive set, a non-default old style,
                         // and a change in amount or dark. Other changes switch instantly.
-                        boolean z2 = glowBorderDrawable2.controlCenter.wallpaperActive && !StringUtils.valuesEqual(itemStyle3, ItemStyle.DEFAULT) && (!(itemStyle3.amount == theme2.amount) || !(itemStyle3.dark == theme2.dark));
+                        boolean z2 = glowBorderDrawable2.host.wallpaperActive && !StringUtils.valuesEqual(itemStyle3, ItemStyle.DEFAULT) && (!(itemStyle3.amount == theme2.amount) || !(itemStyle3.dark == theme2.dark));
                         glowBorderDrawable2.currentColors = theme2;
                         glowBorderDrawable2.glowB.cancel();
                         glowBorderDrawable2.normalColors = theme2;
@@ -713,7 +713,7 @@ public final class ControlCenter {
         if (wallpaperActive) {
             // The current video wallpaper frame is used directly when available, unless the shelf
             // is active. That frame skips the render-and-blur path below.
-            Bitmap currentFrame = activity.shelfActive ? null : activity.videoWallpaper.currentFrame;
+            Bitmap currentFrame = activity.shelfVisible ? null : activity.videoWallpaper.currentFrame;
             if (currentFrame != null) {
                 onWallpaperCaptured(currentFrame);
                 return;
@@ -742,7 +742,7 @@ public final class ControlCenter {
             canvas.translate(-(float) max, -(float) max2);
             // When the wallpaper cannot be drawn, nothing is queued and blurInProgress stays
             // false.
-            if (!activity.drawWallpaper(canvas)) {
+            if (!activity.drawBackdrop(canvas)) {
                 return;
             }
         } catch (RuntimeException e) {
@@ -771,8 +771,8 @@ public final class ControlCenter {
      * Installs a glow background on a view group. Clipping is off only when darkMode and
      * wallpaperActive are both set, matching what refreshState() applies to every target.
      */
-    public final GlowBorderDrawable attachBlurBackground(ViewGroup viewGroup, float f, Callback callback) {
-        GlowBorderDrawable glowBorderDrawable = new GlowBorderDrawable(this, viewGroup, f, callback);
+    public final AnimatedDrawable attachBlurBackground(ViewGroup viewGroup, float f, Callback callback) {
+        AnimatedDrawable glowBorderDrawable = new AnimatedDrawable(this, viewGroup, f, callback);
         viewGroup.setBackground(glowBorderDrawable);
         viewGroup.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         viewGroup.setClipToOutline(!darkMode || !wallpaperActive);
@@ -816,7 +816,7 @@ public final class ControlCenter {
         }
         Iterator it = blurTargets.iterator();
         while (it.hasNext()) {
-            GlowBorderDrawable glowBorderDrawable = (GlowBorderDrawable) it.next();
+            AnimatedDrawable glowBorderDrawable = (AnimatedDrawable) it.next();
             glowBorderDrawable.parent.setClipToOutline(!zShouldUseSimpleGlass || !zIsExtremeGlass);
             glowBorderDrawable.createInnerGradient();
         }
@@ -826,7 +826,7 @@ public final class ControlCenter {
         }
         Iterator it2 = blurTargets.iterator();
         while (it2.hasNext()) {
-            GlowBorderDrawable glowBorderDrawable2 = (GlowBorderDrawable) it2.next();
+            AnimatedDrawable glowBorderDrawable2 = (AnimatedDrawable) it2.next();
             if (glowBorderDrawable2.focusState != null) {
                 glowBorderDrawable2.focusState.invoke(glowBorderDrawable2.normalColors);
             }
@@ -927,7 +927,7 @@ public final class ControlCenter {
     public final void invalidateBlurs() {
         Iterator it = blurTargets.iterator();
         while (it.hasNext()) {
-            ((GlowBorderDrawable) it.next()).parent.invalidate();
+            ((AnimatedDrawable) it.next()).parent.invalidate();
         }
     }
 }

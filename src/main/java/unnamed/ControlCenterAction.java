@@ -44,7 +44,7 @@ public final class ControlCenterAction implements DeferredAction2 {
                 }
                 return DeviceGuard.INSTANCE;
             case 2:
-                this.controlCenter.showConfirm(new ControlCenterAction(this.controlCenter, (byte) 8));
+                this.controlCenter.runWithConfirm(new ControlCenterAction(this.controlCenter, (byte) 8));
                 return DeviceGuard.INSTANCE;
             case 3:
                 ControlCenter controlcenter = this.controlCenter;
@@ -99,7 +99,7 @@ public final class ControlCenterAction implements DeferredAction2 {
                         StringUtils.throwUninitialized("prefs");
                         throw null;
                     }
-                    Set<String> pinnedEntries = prefs.preferences.getStringSet("pinned_inputs", EmptySetHolder.INSTANCE);
+                    Set<String> pinnedEntries = prefs.prefs.getStringSet("pinned_inputs", EmptySets.EMPTY);
                     Set set = CollectionUtils2.toMutableSet(pinnedEntries);
                     // An input counts as pinned when a stored entry carries the same URI
                     boolean addPinnedInput = false;
@@ -132,8 +132,8 @@ public final class ControlCenterAction implements DeferredAction2 {
                 }
                 Context context5 = AppContext.context;
                 if (context5 != null) {
-                    OverlayDialog.addButton(overlaydialog, HttpUtils.getResourceString(context5, R.string.i18n_controlcenter_026), null, new IndexedValueSupplier((byte) 2), 6);
-                    this.controlCenter.activity.addPanel(overlaydialog, null);
+                    OverlayDialog.addButton(overlaydialog, HttpUtils.getResourceString(context5, R.string.i18n_controlcenter_026), null, new ValueProvider((byte) 2), 6);
+                    this.controlCenter.activity.showPanel(overlaydialog, null);
                     return DeviceGuard.INSTANCE;
                 }
                 TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
@@ -143,7 +143,7 @@ public final class ControlCenterAction implements DeferredAction2 {
                 new Thread(new AppKiller(context6, "svc power shutdown", (byte) 1)).start();
                 return DeviceGuard.INSTANCE;
             case 11:
-                this.controlCenter.activity.showNotice();
+                this.controlCenter.activity.showFrameNotice();
                 return DeviceGuard.INSTANCE;
             case 12:
                 // With no inputs nothing happens, and the panel is not even hidden.
@@ -165,8 +165,8 @@ public final class ControlCenterAction implements DeferredAction2 {
                 // After the input buttons come id 9, which opens the pin editor above, and a fixed
                 // IndexedValueSupplier button.
                 OverlayDialog.addButton(overlaydialog2, AppContext.getString(R.string.i18n_controlcenter_022), null, new ControlCenterAction(this.controlCenter, (byte) 9), 6);
-                OverlayDialog.addButton(overlaydialog2, AppContext.getString(R.string.i18n_controlcenter_023), null, new IndexedValueSupplier((byte) 0), 6);
-                this.controlCenter.activity.addPanel(overlaydialog2, null);
+                OverlayDialog.addButton(overlaydialog2, AppContext.getString(R.string.i18n_controlcenter_023), null, new ValueProvider((byte) 0), 6);
+                this.controlCenter.activity.showPanel(overlaydialog2, null);
                 return DeviceGuard.INSTANCE;
             case 13:
                 // Media commands are queued on infoExecutor, so they run in order with other info

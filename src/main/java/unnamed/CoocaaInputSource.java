@@ -62,7 +62,7 @@ public final class CoocaaInputSource extends TvSystemControls {
         // and the dialog is usable.
         if (inputs.isEmpty()) {
             if (!isSourcePickerAvailable()) {
-                return LayerTheme.INSTANCE;
+                return LayerTheme.EMPTY;
             }
             Context context = AppContext.context;
             if (context != null) {

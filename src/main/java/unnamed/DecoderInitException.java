@@ -14,7 +14,7 @@ public final class DecoderInitException extends Exception {
   public DecoderInitException(Format format, CodecQueryException cause, boolean secureDecoderRequired, int errorCode) {
     this("Decoder init failed: [" + errorCode + "], " + format,
         cause,
-        format.mimeType,
+        format.sampleMimeType,
         secureDecoderRequired,
         null,
         "androidx.media3.exoplayer.mediacodec.MediaCodecRenderer_" + (errorCode < 0 ? "neg_" : "") + Math.abs(errorCode));

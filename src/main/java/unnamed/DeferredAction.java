@@ -6,7 +6,7 @@ import com.fenvevio.tvhome.KeeperService;
 
 import java.util.Collection;
 
-public final class DeferredAction implements Provider {
+public final class DeferredAction implements DeferredAction2 {
     public final byte mode;
     public final int id;
     public final Object target;
@@ -32,7 +32,7 @@ public final class DeferredAction implements Provider {
                 // The value is true only if no destroy happened since startId was captured and
                 // shutdown_on_power is on; a stale id gives false.
                 if (self.destroyCount == startId) {
-                    AppPreferences prefs = self.prefs;
+                    TvHomePrefs prefs = self.prefs;
                     if (prefs == null) {
                         // throwUninitialized throws, so the throw null that follows is never
                         // reached.
@@ -65,7 +65,7 @@ public final class DeferredAction implements Provider {
                     Collection appsList = (Collection) host.itemsSource.invoke();
                     // Extra items are merged in, and duplicates are removed through the set before
                     // the list reaches the consumer.
-                    host.consumer.invoke_2(CollectionUtils2.toList(CollectionUtils2.toSet(CollectionUtils2.plus(appsList, host.extraItems))));
+                    host.consumer.invoke(CollectionUtils2.toList(CollectionUtils2.toSet(CollectionUtils2.plus(appsList, host.extraItems))));
                 }
 
                 return DeviceGuard.unitInstance;

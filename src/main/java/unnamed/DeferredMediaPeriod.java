@@ -139,7 +139,7 @@ public final class DeferredMediaPeriod implements MediaPeriod, SessionListener {
     }
 
     @Override
-    public final boolean seek(SeekParams seekParams) {
+    public final boolean seek(SeekParameters seekParams) {
         MediaPeriod mediaPeriod = this.mediaPeriod;
         // Before the inner period exists this reports false instead of throwing.
         return mediaPeriod != null && mediaPeriod.seek(seekParams);

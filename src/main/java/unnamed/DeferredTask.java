@@ -24,9 +24,9 @@ public final class DeferredTask implements Runnable {
             ChannelItemView channelItemView = (ChannelItemView) this.target;
             int index = this.token;
             ControlCenter controlCenter = (ControlCenter) this.extra;
-            Channel channel = channelItemView.item;
+            Callback channel = channelItemView.item;
             channel.invokeWithIndex(index);
-            controlCenter.handler.post(new ActionRunnable(channelItemView, (byte) 3));
+            controlCenter.activity.handler.post(new ActionRunnable(channelItemView, (byte) 3));
             return;
          case 1:
             int seq = this.token;
@@ -34,26 +34,26 @@ public final class DeferredTask implements Runnable {
             Boolean holdsScreen = (Boolean) this.extra;
             // Stale callbacks are dropped. Only the latest resume sequence acts, and only while
             // the activity is still resumed.
-            if (seq == homeActivity.resumeSeq && homeActivity.resumed) {
-               ServiceKey blockingState = homeActivity.getBlockingState();
+            if (seq == homeActivity.frameGeneration && homeActivity.resumed) {
+               ServiceKey blockingState = homeActivity.frameBlockReason();
                if (blockingState != null) {
-                  homeActivity.setSuppressReason(blockingState.name);
+                  homeActivity.logFrameSuppressed(blockingState.name);
                   // An essential blocking state is checked again after 15 s. A non-essential one
                   // only records the reason and stops.
                   if (blockingState.isEssential()) {
-                     homeActivity.uiHandler.postDelayed(homeActivity.idleRecheck, 15000L);
+                     homeActivity.handler.postDelayed(homeActivity.frameIdle, 15000L);
                      return;
                   }
                   return;
                } else if (StringUtils.areEqual(holdsScreen, Boolean.TRUE)) {
-                  homeActivity.setSuppressReason("another window holds the screen on");
-                  homeActivity.uiHandler.postDelayed(homeActivity.idleRecheck, 15000L);
+                  homeActivity.logFrameSuppressed("another window holds the screen on");
+                  homeActivity.handler.postDelayed(homeActivity.frameIdle, 15000L);
                   return;
                } else {
                   if (holdsScreen == null) {
                      Log.i("TigrisFrame", "frame idle: hold-screen window was not readable; other apps' FLAG_KEEP_SCREEN_ON may be invisible");
                   }
-                  homeActivity.tryOpenFrame(seq);
+                  homeActivity.openFrame(seq);
                   return;
                }
             }
@@ -80,11 +80,11 @@ public final class DeferredTask implements Runnable {
             SettingsActivity settingsActivity = (SettingsActivity) this.target;
             int requestGeneration = this.token;
             CachedBackground cachedBackground = (CachedBackground) this.extra;
-            int textColor = SettingsActivity.primaryTextColor;
+            int textColor = SettingsActivity.TEXT_PRIMARY;
             // Nothing is applied to a finishing or destroyed activity, or for a request that a
             // newer generation has replaced.
             if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
-               if (requestGeneration != settingsActivity.generation) {
+               if (requestGeneration != settingsActivity.loadGeneration) {
                   return;
                }
                settingsActivity.applyBackdrop(cachedBackground);

@@ -170,7 +170,7 @@ public final class DeferredTask2 implements Runnable {
                     return;
                 }
 
-                WelcomeGraphic content = view.content;
+                WelcomeGraphic content = view.graphic;
                 content.assets = assets;
                 content.invalidate();
                 // The animation starts here only if animating was already set.

@@ -30,8 +30,8 @@ public final class DesktopFolderStore {
      */
     public final LinkedHashMap loadFolderStates() {
         SharedPreferences sp = this.preferences;
-        Set keys = sp.getStringSet("keys", CollectionAccessor.EMPTY);
-        Set nonNullKeys = keys != null ? keys : CollectionAccessor.EMPTY;
+        Set keys = sp.getStringSet("keys", EmptySets.EMPTY);
+        Set nonNullKeys = keys != null ? keys : EmptySets.EMPTY;
         int capacity = MathUtils.mapCapacity(ArrayUtils.copyToList(nonNullKeys));
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = nonNullKeys.iterator();
@@ -56,7 +56,7 @@ public final class DesktopFolderStore {
         while (it.hasNext()) {
             Object next = it.next();
             TileSpec tile = (TileSpec) next;
-            arrayList.add(TileSpec.copyWith(tile, null, CollectionUtils.plus(CollectionUtils.minus(tile.members, captureName), tile.id.equals(toolName) ? AppContext.singleton(captureName) : EmptyList.INSTANCE), 3));
+            arrayList.add(TileSpec.copyWith(tile, null, CollectionUtils.plus(CollectionUtils.minus(tile.members, captureName), tile.id.equals(toolName) ? AppContext.singleton(captureName) : LayerTheme.EMPTY), 3));
         }
         saveFolders(arrayList);
     }
@@ -69,7 +69,7 @@ public final class DesktopFolderStore {
         Object outcome;
         try {
             JSONArray arr = new JSONArray(this.preferences.getString("folders", "[]"));
-            IntRange indices = BitmapUtils.until(0, arr.length());
+            IntRange indices = MathUtils.rangeUntil(0, arr.length());
             ArrayList result = new ArrayList(ArrayUtils.copyToList(indices));
             outcome = result;
             Iterator it = indices.iterator();
@@ -80,7 +80,7 @@ public final class DesktopFolderStore {
                 id.getClass();
                 String name = obj.getString("name");
                 name.getClass();
-                IntRange memIndices = BitmapUtils.until(0, memArr.length());
+                IntRange memIndices = MathUtils.rangeUntil(0, memArr.length());
                 ArrayList memList = new ArrayList(ArrayUtils.copyToList(memIndices));
                 Iterator memIt = memIndices.iterator();
                 while (((IntIterator) memIt).hasNext) {
@@ -93,7 +93,7 @@ public final class DesktopFolderStore {
         } catch (Throwable th) {
             outcome = new Failure(th);
         }
-        return (List) (outcome instanceof Failure ? EmptyList.INSTANCE : outcome);
+        return (List) (outcome instanceof Failure ? LayerTheme.EMPTY : outcome);
     }
 
     /**

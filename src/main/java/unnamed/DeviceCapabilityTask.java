@@ -37,12 +37,12 @@ public final class DeviceCapabilityTask implements Runnable {
         // Only a missing cache triggers a render. The result and mode go to the UI thread as
         // DeferredTask kind 3.
         if (cachedBackground == null) {
-            CachedBackground renderBackground = SettingsImages.renderBackground(context, str, new TvHomePrefs(context).isSettingsBackground());
+            CachedBackground renderBackground = SettingsIconLoader.renderBackground(context, str, new TvHomePrefs(context).isSettingsBackground());
             final SettingsActivity settingsActivity = (SettingsActivity) activity;
             settingsActivity.runOnUiThread(new DeferredTask(settingsActivity, i, renderBackground, (byte) 3));
         }
-        // The low-end check runs once per process; its result is kept in StringUtils.lowRamCache.
-        Boolean lowRamCache = StringUtils.lowRamCache;
+        // The low-end check runs once per process; its result is kept in StringUtils.lowEndDevice.
+        Boolean lowRamCache = StringUtils.lowEndDevice;
         boolean lowRam;
         if (lowRamCache != null) {
             lowRam = lowRamCache;
@@ -54,16 +54,16 @@ public final class DeviceCapabilityTask implements Runnable {
             // 2621440000 bytes is 2500 MiB (2500 × 1,048,576).
             lowRam = activityManager.isLowRamDevice() || memoryInfo.totalMem < 2621440000L
                     || Build.VERSION.SDK_INT < 30 || Runtime.getRuntime().availableProcessors() < 4;
-            StringUtils.lowRamCache = lowRam;
+            StringUtils.lowEndDevice = lowRam;
         }
-        if (!lowRam && SettingsImages.getBackgroundFile(context) != null) {
+        if (!lowRam && SettingsIconLoader.getBackgroundFile(context) != null) {
             // Renders the setting that is not currently selected, only if it is not cached yet.
             // Any failure is swallowed because nothing waits on this result.
             boolean z = !new TvHomePrefs(context).isSettingsBackground();
-            String backgroundKey = SettingsImages.backgroundKey(context, z);
-            if (SettingsImages.findCached(backgroundKey) == null) {
+            String backgroundKey = SettingsIconLoader.backgroundKey(context, z);
+            if (SettingsIconLoader.findCached(backgroundKey) == null) {
                 try {
-                    SettingsImages.renderBackground(context, backgroundKey, z);
+                    SettingsIconLoader.renderBackground(context, backgroundKey, z);
                 } catch (Throwable unused) {
                 }
             }

@@ -129,7 +129,7 @@ public final class DispatchFunction implements ExtractorsProvider, ResultCallbac
                 target.getClass();
                 // Posts the refresh to the main thread 1500 ms later.
                 new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(target, (byte) 8), 1500L);
-                return UnitValue.INSTANCE;
+                return DeviceGuard.INSTANCE;
             }
             case 19: {
                 MatchResult matchResult = (MatchResult) obj;

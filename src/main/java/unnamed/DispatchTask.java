@@ -48,7 +48,7 @@ public final class DispatchTask implements Runnable {
                     if (focusChange != -1) {
                         if (focusChange != 1) {
                             // Any other code is logged and leaves the state unchanged.
-                            LogUtils.warnValue("Unknown focus change type: ", focusChange, "AudioFocusManager");
+                            HttpUtils.postMessageWithInt("Unknown focus change type: ", focusChange, "AudioFocusManager");
                             return;
                         }
                         focusHelper.setFocusState(2);
@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
                 DeferredAction deferredAction = new DeferredAction(keeperService, value);
                 // Runs the shutdown command with a 4000 ms limit. The callback carries the
                 // deferred action built from arg.
-                localAdb.runShell(applicationContext, "svc power shutdown", 4000, new ContextCallback(deferredAction, applicationContext, (byte) 4));
+                localAdb.runShell(applicationContext, "svc power shutdown", 4000, new TaskDispatcher(deferredAction, applicationContext, (byte) 4));
                 return;
             case 2:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;

@@ -23,7 +23,7 @@ public final class DockScrollListener extends OnScrollListener {
     @Override // unnamed.OnScrollListener
     public final void onScrolled(RecyclerList recyclerList, int dy) {
         int visibility = 0;
-        int initialFlag = HomeActivity.INITIAL_FLAG;
+        int initialFlag = HomeActivity.STABLE;
         HomeActivity homeActivity = this.activity;
         int position = -1;
         RecyclerList grid = homeActivity.grid;
@@ -45,26 +45,26 @@ public final class DockScrollListener extends OnScrollListener {
                 // offset 30 give 2*200+40-30 = 410.
                 if (adapterPosition != null) {
                     // Absolute scroll offset derived from the first visible row
-                    num = Integer.valueOf((((adapterPosition.intValue() / homeActivity.visibleRows) * homeActivity.shelfHeight) + homeActivity.gridTop) - LayoutManager.getTopOffset(childAt));
+                    num = Integer.valueOf((((adapterPosition.intValue() / homeActivity.columns) * homeActivity.shelfHeight) + homeActivity.gridTop) - LayoutManager.getTopOffset(childAt));
                 }
             }
         }
         // Without a measurable first child, the offset is accumulated from dy instead, so it can
         // drift from the true position.
-        homeActivity.scrollRange = num != null ? num.intValue() : dy + homeActivity.scrollRange;
-        float scrolled = homeActivity.scrollRange;
+        homeActivity.gridScroll = num != null ? num.intValue() : dy + homeActivity.gridScroll;
+        float scrolled = homeActivity.gridScroll;
         // Reaches 1 after 70% of a shelf; shelfHeight 200 gives a full fade at 140.
         float clamp = MathUtils.clamp(scrolled / (homeActivity.shelfHeight * 0.7f), 0.0f, 1.0f);
         View dockView = homeActivity.dock;
         float translation = -scrolled;
         dockView.setTranslationY(translation);
-        View dockBorder = homeActivity.dockBorder;
+        View dockBorder = homeActivity.dockShadow;
         if (dockBorder != null) {
             dockBorder.setTranslationY(translation);
         }
         LinearLayout linearLayout = this.overlay;
         linearLayout.setTranslationY(translation);
-        View statusPill = homeActivity.statusPill;
+        View statusPill = homeActivity.frameHint;
         float fade = 1.0f - clamp;
         statusPill.setAlpha(fade);
         // 4 is View.INVISIBLE: the overlay keeps its layout space once scrolled past its own
@@ -93,12 +93,12 @@ public final class DockScrollListener extends OnScrollListener {
             if (tvHomePrefs.isExtremeGlass()) {
                 drawable = homeActivity.scrollGlass;
             } else {
-                drawable = homeActivity.dockBackground;
+                drawable = homeActivity.dockDrawable;
             }
             dockImage.setImageDrawable(drawable);
         }
         // The big clock fades only when no shelf is active.
-        if (homeActivity.shelfActive) {
+        if (homeActivity.shelfVisible) {
             return;
         }
         View bigClock = homeActivity.bigClock;

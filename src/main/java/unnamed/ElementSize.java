@@ -8,30 +8,30 @@ public final class ElementSize {
      * from the arguments, and every other step inherits its parent's.
      */
     public final int bitWidth; // index into the encoder state's charsets
-    public final ElementKind kind;
+    public final EncodingMode kind;
 
-    public ElementSize(SegmentEncoder printScope, ElementKind kind, int value, int line, int totalBytes, ElementSize parent, EncodingOptions options) {
+    public ElementSize(SegmentEncoder printScope, EncodingMode kind, int value, int line, int totalBytes, ElementSize parent, Version options) {
         this.kind = kind;
         this.start = value;
-        bitWidth = (kind == ElementKind.BYTE || parent == null) ? line : parent.bitWidth;
+        bitWidth = (kind == EncodingMode.BYTE || parent == null) ? line : parent.bitWidth;
         this.lines = totalBytes;
         this.parent = parent;
 
         // The size is cumulative: the parent's total, plus a header when a new segment starts
         // (first step, kind change or charset change), plus this payload.
         int charsetByte = parent == null ? 0 : parent.totalSize;
-        boolean hasCharset = (kind == ElementKind.BYTE && parent == null && this.bitWidth != 0) || (parent != null && this.bitWidth != parent.bitWidth);
+        boolean hasCharset = (kind == EncodingMode.BYTE && parent == null && this.bitWidth != 0) || (parent != null && this.bitWidth != parent.bitWidth);
         // Example: a first step of ordinal 1 covering 2 characters costs sizeBits + 4 + 7.
         if (parent == null || kind != parent.kind || hasCharset) charsetByte += kind.sizeBits(options) + 4;
 
         int payload;
         switch (kind.ordinal()) {
             case 4: // bytes in the selected charset
-                EncoderState enc = (EncoderState) printScope.encoderState;
+                EncoderSet enc = (EncoderSet) printScope.encoderSet;
                 String s = ((String) printScope.source).substring(value, value + totalBytes);
                 // 8 bits for each byte in the chosen charset: 3 characters encoding to 3 bytes
                 // give 24, and 36 with a charset switch.
-                payload = 8 * s.getBytes(enc.charsets[line].charset()).length;
+                payload = 8 * s.getBytes(enc.encoders[line].charset()).length;
                 if (hasCharset) payload += 12;
                 break;
             case 1:

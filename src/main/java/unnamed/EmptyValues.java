@@ -34,6 +34,6 @@ public final class EmptyValues {
     }
 
     static {
-        StringUtil.validateFive(0, 1, 2, 3, 4);
+        HttpUtils.validateFive(0, 1, 2, 3, 4);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 public final class FetchSource {
 
     public final String name;
-    public final Function0 fetch;
+    public final DeferredAction2 fetch;
 
-    public FetchSource(String name, Function0 fetch) {
+    public FetchSource(String name, DeferredAction2 fetch) {
         this.name = name;
         this.fetch = fetch;
     }

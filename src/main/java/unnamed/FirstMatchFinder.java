@@ -50,7 +50,7 @@ public final class FirstMatchFinder implements ResultCallback, Mapper {
                 // A negative start is clamped to 0.
                 startIndex = startIndex < 0 ? 0 : startIndex;
                 // The range is inclusive, so positions up to text.length() itself are tried.
-                IntProgression range = new IntRange(startIndex, text.length(), 1);
+                IntIterable range = new IntRange(startIndex, text.length(), 1);
                 boolean isString = text instanceof String;
                 int step = range.step;
                 int last = range.last;

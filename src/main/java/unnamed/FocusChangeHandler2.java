@@ -30,7 +30,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 ControlCenter controlCenter = (ControlCenter) this.source;
                 ControlTile controlTile = (ControlTile) this.target;
                 IconShape shape = (IconShape) this.extra;
-                GlowBorderDrawable glow = controlTile.glow;
+                AnimatedDrawable glow = controlTile.glow;
                 // Focus scale by shape ordinal: 0 gives 1.06, 1 gives 1.05, 2 gives 1.1. Any other
                 // ordinal throws.
                 int ordinal = shape.ordinal();
@@ -71,8 +71,8 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 // Focus loss and position -1 leave the selection and shelf untouched.
                 if (gainFocus && position != -1) {
                     HomeActivity activity = cardAdapter.activity;
-                    HomeActivityAction onSelectedAction = activity.focusAction;
-                    Handler handler = activity.uiHandler;
+                    HomeActivityAction onSelectedAction = activity.shelfRefresh;
+                    Handler handler = activity.handler;
                     activity.selectedIndex = position;
                     CardAdapter adapter = activity.adapter;
                     String selectedPkg = null;
@@ -85,25 +85,25 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                         selectedPkg = appInfo.key;
                     }
                     // Focusing a different card ends shelf select mode.
-                    if (activity.shelfSelectMode && !StringUtils.areEqual(selectedPkg, activity.shelfPkg)) {
-                        activity.shelfSelectMode = false;
+                    if (activity.shelfSelect && !StringUtils.areEqual(selectedPkg, activity.shelfPackage)) {
+                        activity.shelfSelect = false;
                     }
                     // Cancels any pending open, so only the most recent focus can open a shelf.
                     handler.removeCallbacks(onSelectedAction);
-                    if (position < activity.visibleRows && selectedPkg != null) {
+                    if (position < activity.columns && selectedPkg != null) {
                         ShelfRepository shelfRepository = ShelfRepository.instance;
                         // A shelf opens only for a card before visibleRows that has a color source
                         // while pendingPosition is negative.
-                        if (ShelfRepository.resolveSourceKind(selectedPkg, activity.getShelfConfig()) != ColorSource.NONE && activity.pendingPosition < 0) {
+                        if (ShelfRepository.resolveSourceKind(selectedPkg, activity.getShelfSource()) != ColorSource.NONE && activity.movingIndex < 0) {
                             // This card's shelf is already showing, so it is kept as is.
-                            if (selectedPkg.equals(activity.shelfPkg) && activity.shelfActive) {
+                            if (selectedPkg.equals(activity.shelfPackage) && activity.shelfVisible) {
                                 return;
                             }
-                            if (activity.shelfActive) {
-                                activity.resetShelf();
+                            if (activity.shelfVisible) {
+                                activity.clearShelf();
                             }
                             // Open the shelf for the focused card after a short delay
-                            activity.pendingShelfKey = selectedPkg;
+                            activity.shelfFeed = selectedPkg;
                             // With the 300 delay, a quick run of focus moves opens only the last
                             // card's shelf, because each move removes the earlier callback.
                             handler.postDelayed(onSelectedAction, 300L);
@@ -111,7 +111,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                         }
                     }
                     // Every other focused card closes the shelf.
-                    activity.resetShelf();
+                    activity.clearShelf();
                 }
                 return;
             }

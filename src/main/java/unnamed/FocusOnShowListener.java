@@ -23,7 +23,7 @@ public final class FocusOnShowListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface _ignored) {
-        int flag = HomeActivity.INITIAL_FLAG;
+        int flag = HomeActivity.STABLE;
         View input = this.editText;
         input.requestFocus();
         AlertDialog alertDialog = this.dialog;

@@ -27,23 +27,23 @@ public final class HomeActivityAction implements Runnable {
         // The action code chosen at construction selects which activity task runs.
         switch (action) {
             case 0:
-                int flag = HomeActivity.INITIAL_FLAG;
+                int flag = HomeActivity.STABLE;
                 // The resume sequence read here is passed on to tryOpenFrame or ShelfCardTask, so
                 // they carry the value seen when this task ran.
-                int i = activity.resumeSeq;
+                int i = activity.frameGeneration;
                 // Nothing in this branch runs unless the activity is resumed.
                 if (activity.resumed) {
                     // A non-null blocking state stops the opening and its name becomes the
                     // suppress reason. Only an essential key also schedules idleRunnable, after
                     // 15000 ms.
-                    ServiceKey key = activity.getBlockingState();
+                    ServiceKey key = activity.frameBlockReason();
                     if (key != null) {
-                        activity.setSuppressReason(key.name);
+                        activity.logFrameSuppressed(key.name);
                         if (key.isEssential()) {
-                            activity.uiHandler.postDelayed(activity.idleRunnable, 15000L);
+                            activity.handler.postDelayed(activity.frameIdle, 15000L);
                         }
                     } else {
-                        AppPreferences preferences = activity.prefs;
+                        TvHomePrefs preferences = activity.prefs;
                         if (preferences == null) {
                             StringUtils.throwNotInitialized("prefs");
                             throw null;
@@ -51,7 +51,7 @@ public final class HomeActivityAction implements Runnable {
                         // Without ADB the frame opens directly. With ADB, shelf card work goes to
                         // the worker executor as action code 1.
                         if (!preferences.isAdbOk()) {
-                            activity.tryOpenFrame(i);
+                            activity.openFrame(i);
                             break;
                         } else {
                             activity.worker.execute(new ShelfCardTask(activity, i, (byte) 1));
@@ -61,31 +61,31 @@ public final class HomeActivityAction implements Runnable {
                 }
                 break;
             case 1:
-                int flag2 = HomeActivity.INITIAL_FLAG;
-                activity.autoFocusShelf();
+                int flag2 = HomeActivity.STABLE;
+                activity.animateReturn();
                 break;
             case 2:
-                int flag3 = HomeActivity.INITIAL_FLAG;
-                activity.autoFocusShelf();
+                int flag3 = HomeActivity.STABLE;
+                activity.animateReturn();
                 break;
             case 3:
-                int flag4 = HomeActivity.INITIAL_FLAG;
+                int flag4 = HomeActivity.STABLE;
                 DeviceGuard.startGuard(activity);
                 break;
             case 4:
-                int flag5 = HomeActivity.INITIAL_FLAG;
+                int flag5 = HomeActivity.STABLE;
                 Context appCtx = activity.getApplicationContext();
                 appCtx.getClass();
                 // The probe runs on whichever thread runs this action. Its result goes back
                 // through the UI handler as TaskDispatcher2 code 17.
                 LoadResult r = LocalAdb.INSTANCE.probe(appCtx);
-                activity.uiHandler.post(new TaskDispatcher2(activity, r, (byte) 17));
+                activity.handler.post(new TaskDispatcher2(activity, r, (byte) 17));
                 break;
             case 5:
                 // Visibility 4 is View.INVISIBLE, which keeps layout space. An active shelf hides
                 // the background. An inactive shelf is hidden, its pictures are cleared and
                 // shelfPicCurrent is reset to null.
-                if (activity.shelfActive) {
+                if (activity.shelfVisible) {
                     ImageView imageView = activity.bg;
                     if (imageView == null) {
                         StringUtils.throwNotInitialized("bg");
@@ -93,7 +93,7 @@ public final class HomeActivityAction implements Runnable {
                     }
                     imageView.setVisibility(4);
                 }
-                if (!activity.shelfActive) {
+                if (!activity.shelfVisible) {
                     View view = activity.shelf;
                     if (view == null) {
                         StringUtils.throwNotInitialized("shelf");
@@ -106,7 +106,7 @@ public final class HomeActivityAction implements Runnable {
                         throw null;
                     }
                     viewGroup.removeAllViews();
-                    activity.shelfPicCurrent = null;
+                    activity.shelfImage = null;
                 }
                 // The control refresh is skipped once the activity is destroyed.
                 if (!activity.isDestroyed()) {
@@ -120,16 +120,16 @@ public final class HomeActivityAction implements Runnable {
                 }
                 break;
             case 6:
-                int flag6 = HomeActivity.INITIAL_FLAG;
+                int flag6 = HomeActivity.STABLE;
                 activity.focusTile(0);
                 break;
             case 7:
-                int flag7 = HomeActivity.INITIAL_FLAG;
-                activity.showPrompt();
+                int flag7 = HomeActivity.STABLE;
+                activity.offerPhotoFrame();
                 break;
             case 8:
-                int flag8 = HomeActivity.INITIAL_FLAG;
-                activity.showPrompt();
+                int flag8 = HomeActivity.STABLE;
+                activity.offerPhotoFrame();
                 break;
             case 9:
                 ViewGroup viewGroup2 = activity.grid;
@@ -160,7 +160,7 @@ public final class HomeActivityAction implements Runnable {
                 }
                 break;
             case 10:
-                int flag9 = HomeActivity.INITIAL_FLAG;
+                int flag9 = HomeActivity.STABLE;
                 if (!activity.isDestroyed()) {
                     ControlCenter cc2 = activity.control;
                     if (cc2 == null) {
@@ -175,14 +175,14 @@ public final class HomeActivityAction implements Runnable {
                 HomeActivity activity2 = this.activity;
                 // A null pending key loads nothing. Otherwise sessionId and loadToken are bumped
                 // before the task is built, so the task gets the new id j.
-                String key2 = activity2.pendingShelfKey;
+                String key2 = activity2.shelfFeed;
                 if (key2 != null) {
-                    activity2.activeShelfKey = key2;
-                    long j = activity2.sessionId + 1;
-                    activity2.sessionId = j;
-                    activity2.loadToken++;
-                    CustomSource cfg = activity2.getShelfConfig();
-                    activity2.imageLoader.execute(new ShelfLoadTask(key2, cfg, activity2, j));
+                    activity2.shelfPackage = key2;
+                    long j = activity2.shelfGeneration + 1;
+                    activity2.shelfGeneration = j;
+                    activity2.shelfRequest++;
+                    CustomSource cfg = activity2.getShelfSource();
+                    activity2.shelfExecutor.execute(new ShelfLoadTask(key2, cfg, activity2, j));
                     break;
                 }
                 break;
@@ -190,7 +190,7 @@ public final class HomeActivityAction implements Runnable {
                 // Advances the shelf only when the shelf is active, not in select mode, holds more
                 // than one item and the control center is hidden. floorMod wraps, so index 4 of 5
                 // items becomes 0.
-                if (activity.shelfActive && !activity.shelfSelectMode && activity.shelfItems.size() > 1) {
+                if (activity.shelfVisible && !activity.shelfSelect && activity.shelfItems.size() > 1) {
                     ControlCenter cc3 = activity.control;
                     if (cc3 != null) {
                         if (!cc3.visible) {

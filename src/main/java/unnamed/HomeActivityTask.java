@@ -2,6 +2,8 @@ package unnamed;
 
 import com.fenvevio.tvhome.HomeActivity;
 
+import kotlin.Unit;
+
 public final class HomeActivityTask
 implements DeferredAction2
 {
@@ -12,18 +14,18 @@ implements DeferredAction2
     @Override
     public final Object invoke()
     {
-        Unit unit = Unit.y;
+        Unit unit = Unit.INSTANCE;
         byte kind = this.kind;
         int kp = index;
         HomeActivity activity = this.activity;
         switch (kind) {
             case 0: 
-                int n = HomeActivity.INITIAL_FLAG;
-                activity.removeTile(kp);
+                int n = HomeActivity.STABLE;
+                activity.startMove(kp);
                 return unit;
         }
-        int n = HomeActivity.INITIAL_FLAG;
-        activity.removeTile(kp);
+        int n = HomeActivity.STABLE;
+        activity.startMove(kp);
         return unit;
     }
 

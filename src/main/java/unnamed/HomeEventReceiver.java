@@ -39,7 +39,7 @@ public final class HomeEventReceiver extends BroadcastReceiver {
                     // Cached tiles for the package are evicted before the reload with mode 2, so
                     // the reload runs after eviction.
                     repo.evictTiles(packageName);
-                    HomeActivity.reloadTiles(home, packageName, 2);
+                    HomeActivity.reloadApps(home, packageName, 2);
                     return;
                 }
                 // With no repo, nothing is evicted or reloaded.
@@ -51,9 +51,9 @@ public final class HomeEventReceiver extends BroadcastReceiver {
                 // "screen_off".
                 String stateDesc = StringUtils.equal(intent.getAction(), "android.intent.action.SCREEN_ON") ? "screen_on" : "screen_off";
 
-                int initialFlag = HomeActivity.INITIAL_FLAG;
+                int initialFlag = HomeActivity.STABLE;
 
-                home.logState(stateDesc);
+                home.logLifecycle(stateDesc);
                 // Only an explicit SCREEN_OFF stops video. Every other action is handled as screen
                 // on.
                 if (StringUtils.equal(intent.getAction(), "android.intent.action.SCREEN_OFF")) {
@@ -63,22 +63,22 @@ public final class HomeEventReceiver extends BroadcastReceiver {
                         // The wallpaper is stopped before the wake state is updated, the idle
                         // timer cancelled and the wake overlay armed.
                         settings.stop();
-                        home.updateWakeState();
-                        home.cancelIdle();
-                        home.armWakeOverlay();
+                        home.updateVideoState();
+                        home.cancelFrameIdle();
+                        home.armWake();
                     } else {
                         StringUtils.throwMissing("videoWallpaper");
                     }
                 } else {
                     if (home.resumed) {
-                        home.scheduleIdleTimer(true);
+                        home.scheduleFrameIdle(true);
                     }
                     // The wallpaper is reapplied only when resumed with no wake pending. A pending
                     // wake is handled below instead.
-                    if (home.resumed && !home.wakePending) {
+                    if (home.resumed && !home.wakeArmed) {
                         home.applyWallpaper();
                     }
-                    if (home.wakePending) {
+                    if (home.wakeArmed) {
                         if (home.resumed) {
                             home.consumeWake();
                         } else {

@@ -61,13 +61,13 @@ public final class HomeGuardReceiver extends BroadcastReceiver {
         // 满足条件时更新最后启动时间
         if ((Boolean) service.lazyHomeInfo.get()) {
             long pressTime = SystemClock.uptimeMillis();
-            if (HomeGuardService.paused || (pressTime - service.lastReturnTime) <= 1000L) {
+            if (HomeGuardService.homeInFront || (pressTime - service.lastReturnTime) <= 1000L) {
                 service.lastStartTime = pressTime;
             }
         }
 
         // 确定当前前台的 Activity 组件 ID
-        String currentId = service.currentComponent != null ? (String) service.currentComponent.key : null;
+        String currentId = service.currentComponent != null ? (String) service.currentComponent.first : null;
 
         // A known non-stock foreground app defers to idleTask. Removing it first keeps only one
         // run pending, after 150 ms when eventPending and 1500 ms otherwise.
@@ -75,8 +75,8 @@ public final class HomeGuardReceiver extends BroadcastReceiver {
             // 前台应用已知且不在系统桌面列表中，延迟执行空闲任务
             service.lastEventTime = service.eventCount;
             service.lastBootTime = SystemClock.uptimeMillis();
-            service.mainHandler.removeCallbacks(service.idleTask);
-            service.mainHandler.postDelayed(service.idleTask, HomeGuardService.eventPending ? 150L : 1500L);
+            service.handler.removeCallbacks(service.idleTask);
+            service.handler.postDelayed(service.idleTask, HomeGuardService.eventPending ? 150L : 1500L);
         } else if (SystemClock.uptimeMillis() - service.lastReturnTime >= 1000L) {
             // 距上次返回已超过 1000 毫秒，把桌面带回前台
             String reason = currentId != null ? currentId : "nothing seen yet";
@@ -101,7 +101,7 @@ public final class HomeGuardReceiver extends BroadcastReceiver {
         if (!service.screenOff)
             service.scheduleHomeCheck("screen on");
         else
-            service.mainHandler.removeCallbacks(service.settleTask);
+            service.handler.removeCallbacks(service.settleTask);
     }
 
     /**

@@ -61,8 +61,8 @@ public final class HomeGuardTask implements Runnable {
                                         Log.i("TigrisGuard", reason + "; usage stats say " + currentComponent.first + " is in front");
                                         foregroundApp = currentComponent;
                                     }
-                                } else if (StringUtils.areEqual(currentComponent.first, service.getPackageName()) && !HomeGuardService.paused) {
-                                    if (StringUtils.areEqual(currentComponent.first, service.getPackageName()) && !HomeGuardService.paused && DeviceGuard.hasUsageStatsAccess(service)) {
+                                } else if (StringUtils.areEqual(currentComponent.first, service.getPackageName()) && !HomeGuardService.homeInFront) {
+                                    if (StringUtils.areEqual(currentComponent.first, service.getPackageName()) && !HomeGuardService.homeInFront && DeviceGuard.hasUsageStatsAccess(service)) {
                                         KeyValue foreignFront = service.findForeignForeground();
                                         if (foreignFront != null) {
                                             Set entry = (Set) service.stockHomes.get(foreignFront.first);
@@ -212,9 +212,9 @@ public final class HomeGuardTask implements Runnable {
                                     // logged instead of thrown.
                                     result = handler.postDelayed(bitmapLoadTask, 1500L);
                                 } catch (Throwable e) {
-                                    result = new ResultFailure(e);
+                                    result = new ErrorResult(e);
                                 }
-                                Throwable failure = Results.exceptionOrNull(result);
+                                Throwable failure = Failure.getThrowable(result);
                                 if (failure != null) {
                                     Log.w("TigrisGuard", "could not restart the home guard", failure);
                                 }
@@ -240,8 +240,8 @@ public final class HomeGuardTask implements Runnable {
                     if (currentComponent != null) {
                         packageName = (String) currentComponent.first;
                     }
-                    // Nothing is scheduled while this app's own package is in front and paused.
-                    if (StringUtils.areEqual(packageName, service.getPackageName()) && HomeGuardService.paused) {
+                    // Nothing is scheduled while this app's own package is in front and HomeActivity is resumed.
+                    if (StringUtils.areEqual(packageName, service.getPackageName()) && HomeGuardService.homeInFront) {
                         return;
                     }
                     PowerManager powMgr = service.getSystemService(PowerManager.class);

@@ -97,7 +97,7 @@ public abstract class HomeHelpers {
     public static void recordRecentApp(Context context, String packageName) {
         if (!packageName.equals(context.getPackageName())) {
             int i = 0;
-            if (!StringStarts.startsWith(packageName, "input:", false) && !Strings.contains(packageName, ':')) {
+            if (!Strings.startsWithOptionalCase(packageName, "input:", false) && !Strings.contains(packageName, ':')) {
                 SharedPreferences prefs = context.getSharedPreferences("tigris_recent_apps", 0);
                 List head = AppContext.listOf(packageName);
                 String stored = prefs.getString("packages", "");
@@ -114,7 +114,7 @@ public abstract class HomeHelpers {
                 }
                 List recent = CollectionUtils2.take(
                         CollectionUtils2.toList(CollectionUtils2.toMutableSet(nonBlank)), 20);
-                Set empty = NoItemsSet.INSTANCE;
+                Set empty = EmptySets.EMPTY;
                 Set<String> storedDismissed = prefs.getStringSet("dismissed_cards", empty);
                 Set dismissed = CollectionUtils2.toMutableSet(storedDismissed != null ? storedDismissed : empty);
                 dismissed.remove(packageName);
@@ -134,7 +134,7 @@ public abstract class HomeHelpers {
                 launchable.add(item);
             }
         }
-        int capacity = MapSizes.capacityFor(CollectionsJVM.countOf(launchable));
+        int capacity = MapUtil.mapCapacity(CollectionUtils3.sizeOrDefault(launchable));
         int i = capacity < 16 ? 16 : capacity;
         LinkedHashMap byPackage = new LinkedHashMap<>(i);
         int size = launchable.size();
@@ -147,9 +147,9 @@ public abstract class HomeHelpers {
         Set knownPackages = byPackage.keySet();
         ArrayList candidates = CollectionUtils2.concat(recent, extra);
         ListSequence candidateSequence = new ListSequence(candidates, (byte) 0);
-        PairLambda isEligible = new PairLambda(knownPackages, excluded, (byte) 7);
+        TaskDispatcher isEligible = new TaskDispatcher(knownPackages, excluded, (byte) 7);
         FilterSequence eligible = new FilterSequence(candidateSequence, true, isEligible);
-        SharedLambda selector = new SharedLambda((byte) 24);
+        DispatchFunction selector = new DispatchFunction((byte) 24);
         Iterable picked = SequenceOps.toList(SequenceOps.take(new FilteringIterable(eligible, selector, (byte) 0), 12));
         ArrayList result = new ArrayList<>();
         for (String packageName : (Iterable<String>) picked) {
@@ -190,7 +190,7 @@ public abstract class HomeHelpers {
     }
 
     public static String normalizeInterval(String str) {
-        if (WallpaperCategories.sources.contains(str)) {
+        if (WallpaperCategories.CATEGORIES.contains(str)) {
             return str;
         }
         return "daily";
@@ -201,7 +201,7 @@ public abstract class HomeHelpers {
         return Strings.split(stored != null ? stored : "", new char[]{}, 6);
     }
 
-    public static LauncherTextView createTextView(Context context, float textSize, int color, int weight,
+    public static GlassInkTextView createTextView(Context context, float textSize, int color, int weight,
             int defaults) {
         if ((defaults & 2) != 0) {
             color = -1;
@@ -214,7 +214,7 @@ public abstract class HomeHelpers {
                 weight = 400;
             }
         }
-        LauncherTextView textView = new LauncherTextView(context);
+        GlassInkTextView textView = new GlassInkTextView(context);
         textView.setTextSize(new Dimens(context).fontScale() * textSize);
         textView.setTextColor(color);
         textView.setTypeface(Typefaces.forWeight(context, weight));
@@ -234,10 +234,10 @@ public abstract class HomeHelpers {
 
     // Deletes cached wallpapers of every other category, keeping the first file of each.
     public static void clearOtherCategoryCaches(Context context, String current) {
-        for (String category : (List<String>) WallpaperCategories.sources) {
-            if (!LangUtils.areEqual(category, current) && !LangUtils.areEqual(category, "mine")
-                    && !LangUtils.areEqual(category, "custom")) {
-                Iterator iterator = CollectionUtils2.drop(new WallpaperCategories(context, category).cachedFiles(), 1)
+        for (String category : (List<String>) WallpaperCategories.CATEGORIES) {
+            if (!StringUtils.areEqual(category, current) && !StringUtils.areEqual(category, "mine")
+                    && !StringUtils.areEqual(category, "custom")) {
+                Iterator iterator = CollectionUtils2.drop(new WallpaperCategories(context, category).listFiles(), 1)
                         .iterator();
                 while (iterator.hasNext()) {
                     ((File) iterator.next()).delete();
@@ -262,8 +262,8 @@ public abstract class HomeHelpers {
         }
         float scaleX = view.getScaleX();
         float translationZ = view.getTranslationZ();
-        ChoreographerAnimator.startWithDefaults(animator, duration, interpolator,
-                new FocusScaleStep(view, scaleX, scale, elevation, translationZ, onEnd), 4);
+        ChoreographerAnimator.startDefault(animator, duration, interpolator,
+                new ViewScaleUpdate(view, scaleX, scale, elevation, translationZ, onEnd), 4);
     }
 
     public static void animateFocus(View view, float scale, long duration, BaseInterpolator interpolator,
@@ -301,12 +301,12 @@ public abstract class HomeHelpers {
 
     public static String badPositionIndex(int index, int size, String desc) {
         if (index < 0) {
-            return Ranges2.lenientFormat("%s (%s) must not be negative", desc, index);
+            return MathUtils.lenientFormat("%s (%s) must not be negative", desc, index);
         }
         if (size >= 0) {
-            return Ranges2.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
+            return MathUtils.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
         }
-        Errors.illegalArgument(CommonUtils.withNumber(size, "negative size: "));
+        Errors.illegalArgument(HttpUtils.appendInt(size, "negative size: "));
         return null;
     }
 
@@ -322,7 +322,7 @@ public abstract class HomeHelpers {
         scaled.getPixels(pixels, 0, 96, 0, 0, 96, height);
         int i = 0;
         for (int pass = 0; pass < 3; pass++) {
-            List sources = WallpaperCategories.sources;
+            List sources = WallpaperCategories.CATEGORIES;
             int[] buffer = new int[count];
             boxBlurPass(pixels, buffer, height, true);
             boxBlurPass(buffer, pixels, height, false);
@@ -355,7 +355,7 @@ public abstract class HomeHelpers {
         if (expression) {
             return;
         }
-        Errors.illegalArgument(Ranges2.lenientFormat(template, value));
+        Errors.illegalArgument(MathUtils.lenientFormat(template, value));
     }
 
     public static void checkElementIndex(int index, int size) {
@@ -365,12 +365,12 @@ public abstract class HomeHelpers {
         String message;
         if (index >= 0) {
             if (size < 0) {
-                Errors.illegalArgument(CommonUtils.withNumber(size, "negative size: "));
+                Errors.illegalArgument(HttpUtils.appendInt(size, "negative size: "));
                 return;
             }
-            message = Ranges2.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
+            message = MathUtils.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
         } else {
-            message = Ranges2.lenientFormat("%s (%s) must not be negative", "index", index);
+            message = MathUtils.lenientFormat("%s (%s) must not be negative", "index", index);
         }
         throw new IndexOutOfBoundsException(message);
     }
@@ -378,7 +378,7 @@ public abstract class HomeHelpers {
     public static void checkElementsNotNull(int count, Object[] array) {
         for (int i = 0; i < count; i++) {
             if (array[i] == null) {
-                throw new NullPointerException(CommonUtils.withNumber(i, "at index "));
+                throw new NullPointerException(HttpUtils.appendInt(i, "at index "));
             }
         }
     }
@@ -393,7 +393,7 @@ public abstract class HomeHelpers {
         if (start < 0 || end < start || end > size) {
             throw new IndexOutOfBoundsException(start >= 0 && start <= size
                     ? end >= 0 && end <= size
-                    ? Ranges2.lenientFormat("end index (%s) must not be less than start index (%s)",
+                    ? MathUtils.lenientFormat("end index (%s) must not be less than start index (%s)",
                     Integer.valueOf(end), Integer.valueOf(start))
                     : badPositionIndex(end, size, "end index") : badPositionIndex(start, size, "start index"));
         }
@@ -410,16 +410,16 @@ public abstract class HomeHelpers {
 
     public static Set hiddenPackages(Context context, List apps) {
         SharedPreferences prefs = context.getSharedPreferences("tigris_recent_apps", 0);
-        Set empty = NoItemsSet.INSTANCE;
+        Set empty = EmptySets.EMPTY;
         Set<String> storedDismissed = prefs.getStringSet("dismissed_cards", empty);
         Set dismissed = CollectionUtils2.toSet(storedDismissed != null ? storedDismissed : empty);
-        HomeGuardService service = GuardRegistry.service;
-        ArrayList packageNames = new ArrayList<>(CollectionsJVM.countOf(apps));
+        HomeGuardService service = HomeGuardService.instance;
+        ArrayList packageNames = new ArrayList<>(CollectionUtils3.sizeOrDefault(apps));
         Iterator iterator = apps.iterator();
         while (iterator.hasNext()) {
             packageNames.add(((AppInfo) iterator.next()).packageName);
         }
-        return SetOps.combine(dismissed, CollectionUtils2.toSet(GuardRegistry.blockedPackages(context, packageNames)));
+        return SetUtilsKt.plus(dismissed, CollectionUtils2.toSet(GuardRegistry.blockedPackages(context, packageNames)));
     }
 
     public static final int dpToPx(Context context, Number number) {
@@ -435,9 +435,9 @@ public abstract class HomeHelpers {
         switch (category) {
             case "art":
                 return rotateList(page,
-                        ArrayLists.asList(new String[]{CommonUtils.withNumber(page % 5 + 1,
+                        ArrayLists.asList(new String[]{HttpUtils.appendInt(page % 5 + 1,
                         "https://wallhaven.cc/api/v1/search?q=painting&categories=100&purity=100&atleast=1920x1080&ratios=16x9&sorting=toplist&page="),
-                        CommonUtils.withNumber(page % 10 * 30,
+                        HttpUtils.appendInt(page % 10 * 30,
                         "https://openaccess-api.clevelandart.org/api/artworks/?q=landscape&type=Painting&cc0=1&has_image=1&limit=30&skip=")}));
             case "fresh":
                 return rotateList(page,
@@ -452,7 +452,7 @@ public abstract class HomeHelpers {
             default:
                 break;
         }
-        return NoItemsList.INSTANCE;
+        return LayerTheme.EMPTY;
     }
 
     public static final String buildWallpaperUrl(int page, int categoryId) {
@@ -552,51 +552,51 @@ public abstract class HomeHelpers {
                 resId = R.string.i18n_wallpapers_010;
                 break;
         }
-        return CommonUtils.getString(context, resId);
+        return HttpUtils.getResourceString(context, resId);
     }
 
     public static final float lerp(float start, float stop, float fraction) {
-        return CommonUtils.blend(stop, start, fraction, start);
+        return HttpUtils.scaleAndOffset(stop, start, fraction, start);
     }
 
     // Loads the welcome wordmark strokes and renders its gradient backdrop.
-    public static WordmarkScene loadWordmark(HomeActivity activity) throws IOException, JSONException {
+    public static Assets loadWordmark(HomeActivity activity) throws IOException, JSONException {
         InputStream stream = activity.getAssets().open("welcome/wordmark.json");
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = Charsets.DEFAULT;
         InputStreamReader reader = new InputStreamReader(stream, charset);
         BufferedReader bufferedReader = new BufferedReader(reader, 8192);
         JSONObject root;
         try {
-            String text = IoUtils.readText(bufferedReader);
+            String text = Strings.readText(bufferedReader);
             root = new JSONObject(text);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                LangUtils.closeFinally(bufferedReader, e);
+                StringUtils.closeFinally(bufferedReader, e);
             }
         }
         bufferedReader.close();
         JSONArray letters = root.getJSONArray("letters");
-        IntSpan letterIndices = Ranges2.until(0, letters.length());
-        int letterCount = CollectionsJVM.countOf(letterIndices);
+        IntRange letterIndices = MathUtils.rangeUntil(0, letters.length());
+        int letterCount = CollectionUtils3.sizeOrDefault(letterIndices);
         ArrayList letterList = new ArrayList<>(letterCount);
         Iterator iterator = letterIndices.iterator();
         float offset = 0.0F;
         while (true) {
-            IntSpanIterator letterIterator = (IntSpanIterator) iterator;
-            if (!letterIterator.hasMore) {
+            IntIterator letterIterator = (IntIterator) iterator;
+            if (!letterIterator.hasNext) {
                 break;
             }
             JSONObject letter = letters.getJSONObject(letterIterator.nextInt());
             JSONArray strokes = letter.getJSONArray("strokes");
-            IntSpan strokeIndices = Ranges2.until(0, strokes.length());
-            int strokeCount = CollectionsJVM.countOf(strokeIndices);
+            IntRange strokeIndices = MathUtils.rangeUntil(0, strokes.length());
+            int strokeCount = CollectionUtils3.sizeOrDefault(strokeIndices);
             ArrayList strokeList = new ArrayList<>(strokeCount);
             Iterator iterator1 = strokeIndices.iterator();
             while (true) {
-                IntSpanIterator strokeIterator = (IntSpanIterator) iterator1;
-                if (!strokeIterator.hasMore) {
+                IntIterator strokeIterator = (IntIterator) iterator1;
+                if (!strokeIterator.hasNext) {
                     break;
                 }
                 JSONObject stroke = strokes.getJSONObject(strokeIterator.nextInt());
@@ -628,7 +628,7 @@ public abstract class HomeHelpers {
         drawGlow(canvas, paint, 0.76F, 1.06F, 0.3F, 0.49F, 235);
         drawGlow(canvas, paint, 0.97F, 1.01F, 0.22F, 0.31F, 190);
         drawGlow(canvas, paint, 0.61F, 1.2F, 0.68F, 0.45F, 195);
-        return new WordmarkScene(bitmap, letterList, offset);
+        return new Assets(bitmap, letterList, offset);
     }
 
     // True when the first version is higher than the second, ignoring any suffix after '-' in the second.
@@ -676,7 +676,7 @@ public abstract class HomeHelpers {
             String group = (String) ((GroupValues) match.groupValues()).get(1);
             if (group != null) {
                 Iterable parts = Strings.split(group, new char[]{}, 6);
-                ArrayList items = new ArrayList<>(CollectionsJVM.countOf(parts));
+                ArrayList items = new ArrayList<>(CollectionUtils3.sizeOrDefault(parts));
                 for (String part : (Iterable<String>) parts) {
                     Integer number = NumberUtils.parseIntOrNull(part);
                     if (number != null) {
@@ -710,7 +710,7 @@ public abstract class HomeHelpers {
                 int blue = 0;
                 int samples = 0;
                 while (true) {
-                    int clamped = Ranges2.coerceIn(pos + delta, 0, length - 1);
+                    int clamped = MathUtils.coerceIn(pos + delta, 0, length - 1);
                     int pixel;
                     if (horizontal) {
                         pixel = src[line * 96 + clamped];

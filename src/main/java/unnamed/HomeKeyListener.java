@@ -11,16 +11,16 @@ import com.fenvevio.tvhome.HomeActivity;
  */
 public final class HomeKeyListener implements View.OnKeyListener {
     public final HomeActivity activity;
-    public final FocusItem focusedView;
+    public final HeaderButton focusedView;
 
-    public HomeKeyListener(HomeActivity activity, FocusItem focusedView) {
+    public HomeKeyListener(HomeActivity activity, HeaderButton focusedView) {
         this.activity = activity;
         this.focusedView = focusedView;
     }
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        int ccButtonId = HomeActivity.INITIAL_FLAG;
+        int ccButtonId = HomeActivity.STABLE;
         if (event.getAction() == 0) {
             HomeActivity homeActivity = this.activity;
             // DPAD_DOWN always jumps to the selected tile and consumes the key, whatever view has
@@ -32,7 +32,7 @@ public final class HomeKeyListener implements View.OnKeyListener {
             if (keyCode == 22) {
                 // ccButton must be initialized whenever DPAD_RIGHT arrives, even if focus is
                 // elsewhere.
-                FocusItem ccButton = homeActivity.ccButton;
+                HeaderButton ccButton = homeActivity.ccButton;
                 if (ccButton == null) {
                     Checks.throwUninitialized("ccButton");
                     throw null;
@@ -55,13 +55,13 @@ public final class HomeKeyListener implements View.OnKeyListener {
                 }
             }
             if (keyCode == 21) {
-                FocusItem avatar = this.activity.avatar;
+                HeaderButton avatar = this.activity.avatar;
                 if (avatar == null) {
                     Checks.throwUninitialized("avatar");
                     throw null;
                 }
                 if (Checks.areEqual(this.focusedView, avatar)) {
-                    FocusItem ccButton = this.activity.ccButton;
+                    HeaderButton ccButton = this.activity.ccButton;
                     if (ccButton == null) {
                         Checks.throwUninitialized("ccButton");
                         throw null;

@@ -5,7 +5,7 @@ import java.util.Map;
 public final class HttpStatusException extends NetworkException {
    public final int responseCode;
 
-   public HttpStatusException(int responseCode, tb dataSourceException, Map headers) {
+   public HttpStatusException(int responseCode, DataSourceException dataSourceException, Map headers) {
       // The status code is kept for callers, and 2004 goes to the base class.
       super(TextUtil.concat(responseCode, "Response code: "), dataSourceException, 2004);
       this.responseCode = responseCode;

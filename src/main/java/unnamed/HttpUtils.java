@@ -150,6 +150,17 @@ public abstract class HttpUtils {
     }
 
     /**
+     * Bundle field keys of the given numbers, in order.
+     */
+    public static String[] keysOf(int... ids) {
+        String[] keys = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            keys[i] = BinarySearch.intToStringMaxRadix(ids[i]);
+        }
+        return keys;
+    }
+
+    /**
      * The values are passed to BinarySearch.validate in argument order.
      */
     public static void validateFive(int first, int second, int third, int fourth, int fifth) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.WindowInsets;
 
 public class InsetsConsumingWindowInsets extends WindowInsetsBase {
-    public InsetsConsumingWindowInsets(ig0 windowInsetsCompat, WindowInsets windowInsets) {
+    public InsetsConsumingWindowInsets(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 
@@ -11,6 +11,6 @@ public class InsetsConsumingWindowInsets extends WindowInsetsBase {
      * Empty override: consuming insets leaves this object unchanged.
      */
     @Override // unnamed.WindowInsetsBase
-    public void onConsumeInsets(Insets2 insets) {
+    public void onConsumeInsets(Insets insets) {
     }
 }

@@ -52,8 +52,8 @@ public final class LauncherModel {
     /**
      * Keys removed from the launcher list after all sources are merged.
      */
-    public static final Set hiddenPackages = SetUtils.setOf(new String[]{"com.oversea.aslauncher", "com.dangbei.TVHomeLauncher", "com.android.tv.settings.system.FallbackHome"});
-    public static final Set systemPackages = SetUtils.setOf(new String[]{"com.sony.dtv.tvx", "com.android.tv", "com.google.android.tv", "com.android.vending", "com.google.android.gms", "com.sony.dtv.systemupdate", "com.sony.dtv.update"});
+    public static final Set hiddenPackages = SetUtilsKt.setOf(new String[]{"com.oversea.aslauncher", "com.dangbei.TVHomeLauncher", "com.android.tv.settings.system.FallbackHome"});
+    public static final Set systemPackages = SetUtilsKt.setOf(new String[]{"com.sony.dtv.tvx", "com.android.tv", "com.google.android.tv", "com.android.vending", "com.google.android.gms", "com.sony.dtv.systemupdate", "com.sony.dtv.update"});
     public final Context context;
     public final PackageManager packageManager;
     public final TvHomePrefs settings;
@@ -190,7 +190,7 @@ public final class LauncherModel {
                 continue;
             }
 
-            String key = HttpUtils.concatStrings("input:", input.id);
+            String key = HttpUtils.concatStrings("input:", input.uri);
             // Input tiles point at HomeActivity, so createLaunchIntent takes the own-package
             // branch for them.
             iterator.put(key, new AppInfo(key, input.getDisplayTitle(), new ComponentName(this.context, HomeActivity.class), false, input, null, 32));
@@ -225,13 +225,13 @@ public final class LauncherModel {
             int minY = bitmap.getHeight();
             int maxX = -1;
             int maxY = -1;
-            StepRange rows = MathUtils.toProgression(MathUtils.until(0, bitmap.getHeight()));
+            IntIterable rows = MathUtils.toProgression(MathUtils.until(0, bitmap.getHeight()));
             int y = rows.first;
             int lastY = rows.last;
             int stepY = rows.step;
             if (stepY > 0 && y <= lastY || stepY < 0 && lastY <= y) {
                 while (true) {
-                    StepRange columns = MathUtils.toProgression(MathUtils.until(0, bitmap.getWidth()));
+                    IntIterable columns = MathUtils.toProgression(MathUtils.until(0, bitmap.getWidth()));
                     int x = columns.first;
                     int lastX = columns.last;
                     int stepX = columns.step;
@@ -496,8 +496,8 @@ public final class LauncherModel {
                 break;
             }
 
-            KeyValuePair pair = (KeyValuePair) ((SequenceIterator)iterator2).next();
-            linkedHashMap.put(pair.key, pair.value);
+            KeyValue pair = (KeyValue) ((SequenceIterator)iterator2).next();
+            linkedHashMap.put(pair.first, pair.second);
         }
 
         // filter out hidden items, then sort
@@ -546,9 +546,9 @@ public final class LauncherModel {
         // file. The key carries the file's lastModified, or 0 when there is no file.
         if (pkg.equals(context.getPackageName())) {
 
-            int primary = SettingsActivity.primaryTextColor;
+            int primary = SettingsActivity.TEXT_PRIMARY;
 
-            file = SettingsImages.getIconFileIfEnabled(context);
+            file = SettingsIconLoader.getIconFileIfEnabled(context);
             if (file != null) {
                 tile_icon = file.lastModified();
             }
@@ -820,11 +820,11 @@ public final class LauncherModel {
                         // The settings tile uses the enabled custom icon file when it decodes;
                         // otherwise it gets the gear drawable below.
                         if (StringUtils.safeEquals(component.getClassName(), SettingsActivity.class.getName())) {
-                            int color = SettingsActivity.primaryTextColor;
+                            int color = SettingsActivity.TEXT_PRIMARY;
                             Bitmap settingsIcon = null;
-                            File icon = SettingsImages.getIconFileIfEnabled(context);
+                            File icon = SettingsIconLoader.getIconFileIfEnabled(context);
                             if (icon != null) {
-                                settingsIcon = SettingsImages.decodeSampledBitmap(icon, 400);
+                                settingsIcon = SettingsIconLoader.decodeSampledBitmap(icon, 400);
                             }
 
                             settingsBitmap = settingsIcon;

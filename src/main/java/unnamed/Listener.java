@@ -4,7 +4,7 @@ public interface Listener {
     /**
      * Interface field, so it is implicitly public static final and created once.
      */
-    SettingsImages DEFAULT = new SettingsImages((byte) 12);
+    SettingsIconLoader DEFAULT = new SettingsIconLoader((byte) 12);
 
     void onStart();
 

@@ -42,7 +42,7 @@ public final class ListenerDispatcher {
             if (this.released) {
                 return;
             }
-            this.listeners.add(new ListenerHolder(obj));
+            this.listeners.add(new ListenerEntry(obj));
         }
     }
 
@@ -95,15 +95,15 @@ public final class ListenerDispatcher {
             // listeners are cleared.
             this.released = true;
         }
-        Iterable<ListenerHolder> holders = this.listeners;
-        Iterator<ListenerHolder> iterator = holders.iterator();
+        Iterable<ListenerEntry> holders = this.listeners;
+        Iterator<ListenerEntry> iterator = holders.iterator();
         while (iterator.hasNext()) {
-            ListenerHolder holder = iterator.next();
+            ListenerEntry holder = iterator.next();
             ListenerInvoker invoker = this.invoker;
             holder.released = true;
             // Listeners with pending flags get one final invoke before the set is cleared.
-            if (holder.pending) {
-                holder.pending = false;
+            if (holder.notified) {
+                holder.notified = false;
                 invoker.invoke(holder.listener, holder.flags.build());
             }
         }

@@ -9,14 +9,14 @@ import java.io.IOException;
  * second.
  */
 public final class LoadEventRunnable implements Runnable {
-    public final LoadOperation owner;
+    public final HolderEventForwarder owner;
     public final Pair pair;
     public final LoadRequest request;
     public final LoadSource source;
     public final IOException error;
     public final boolean canceled;
 
-    public LoadEventRunnable(LoadOperation loadOperation, Pair pair, LoadRequest loadRequest, LoadSource loadSource, IOException thr, boolean bl) {
+    public LoadEventRunnable(HolderEventForwarder loadOperation, Pair pair, LoadRequest loadRequest, LoadSource loadSource, IOException thr, boolean bl) {
         this.owner = loadOperation;
         this.pair = pair;
         this.request = loadRequest;
@@ -28,8 +28,8 @@ public final class LoadEventRunnable implements Runnable {
     @Override
     public final void run() {
         // The router is read when the task runs, not when it is built.
-        ContentRouter router = this.owner.holder.router;
+        ContentRouter router = this.owner.queue.bandwidthMeter;
         Pair pair = this.pair;
-        router.dispatch((Integer) pair.first, (wu) pair.second, this.request, this.source, this.error, this.canceled);
+        router.dispatch((Integer) pair.first, (MediaPeriodId) pair.second, this.request, this.source, this.error, this.canceled);
     }
 }

@@ -23,8 +23,8 @@ object LocalAdb {
         } ?: false
 
         // Stores false on failure too; runShell alone only ever stores true.
-        AppPreferences(context).prefs.edit().putBoolean("adb_ok", success).apply()
-        return LoadResult(if (success) null else result.failure ?: Fail.SHELL)
+        TvHomePrefs(context).prefs.edit().putBoolean("adb_ok", success).apply()
+        return LoadResult(if (success) null else result.failure ?: FailureReason.SHELL)
     }
 
     fun runShell(
@@ -33,7 +33,7 @@ object LocalAdb {
         timeoutMillis: Int,
         check: ((Dadb) -> Boolean)?,
     ): ShellResult {
-        val preferences = AppPreferences(context)
+        val preferences = TvHomePrefs(context)
         var stage = Stage.KEYS
         try {
             val keyPair = loadOrCreateKeyPair(context)
@@ -43,30 +43,30 @@ object LocalAdb {
                 stage = Stage.SHELL
                 if (check != null && !check(dadb)) {
                     // Rejected by the caller's check: neither a response nor a failure reason
-                    return ShellResult()
+                    return ShellResult(null, null, 3)
                 }
                 val response = dadb.shell(command)
                 preferences.prefs.edit().putBoolean("adb_ok", true).apply()
-                return ShellResult(response = response)
+                return ShellResult(response, null, 0)
             }
         } catch (e: Exception) {
             // Stage KEYS is tested first, so any key-file error maps to KEYS whatever its type. A
             // timeout counts as HANDSHAKE_TIMEOUT only before the connection opens, and as SHELL
             // once it is open.
             val reason = when {
-                stage == Stage.KEYS -> Fail.KEYS
-                e is AdbConnectException || e is ConnectException -> Fail.CONNECT
-                e is AdbAuthException -> Fail.AUTH
-                e is AdbProtocolException -> Fail.PROTOCOL
-                e is AdbConnectionClosedException -> Fail.CLOSED
+                stage == Stage.KEYS -> FailureReason.KEYS
+                e is AdbConnectException || e is ConnectException -> FailureReason.CONNECT
+                e is AdbAuthException -> FailureReason.AUTH
+                e is AdbProtocolException -> FailureReason.PROTOCOL
+                e is AdbConnectionClosedException -> FailureReason.CLOSED
                 e is AdbTimeoutException || e is SocketTimeoutException -> {
-                    if (stage == Stage.HANDSHAKE) Fail.HANDSHAKE_TIMEOUT else Fail.SHELL
+                    if (stage == Stage.HANDSHAKE) FailureReason.HANDSHAKE_TIMEOUT else FailureReason.SHELL
                 }
-                stage == Stage.SHELL -> Fail.SHELL
-                else -> Fail.UNKNOWN
+                stage == Stage.SHELL -> FailureReason.SHELL
+                else -> FailureReason.UNKNOWN
             }
             Log.w("LocalAdb", "local ADB failed: stage=$stage reason=$reason type=${e::class.java.simpleName}")
-            return ShellResult(failure = reason)
+            return ShellResult(null, reason, 0)
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 /**
  * One Set class serves three views selected by kind. 0 is the entries of a MapHolder, 1 is its
- * keys, and anything else reads a CompactHashMap through AbstractSet defaults.
+ * keys, and anything else reads a MapHolder's keys through AbstractSet defaults.
  */
 public final class MapViewSet extends AbstractSet {
     public final byte kind;
@@ -75,7 +75,7 @@ public final class MapViewSet extends AbstractSet {
                 Map map2 = mapHolder2.delegateMap();
                 return map2 != null ? map2.keySet().iterator() : new ValueIterator(mapHolder2, (byte) 0);
             default:
-                return new CompactHashIterator((CompactHashMap) this.backingMap);
+                return new ValueIterator((MapHolder) this.backingMap, (byte) 0);
         }
     }
 
@@ -131,7 +131,7 @@ public final class MapViewSet extends AbstractSet {
                 return ((MapHolder) this.backingMap).size();
             default:
                 // The default kind reads count directly instead of calling size().
-                return ((CompactHashMap) this.backingMap).count;
+                return ((MapHolder) this.backingMap).count;
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ListIterator;
  * Returns the elements of the delegate ListIterator after applying the mapping
  * of the source list; modification is not supported.
  */
-public final class MappingListIterator extends EntryValueIterator implements ListIterator<Object> {
+public final class MappingListIterator extends EntryValueIterator implements ListIterator {
 
     public final AbstractList source;
     public final byte kind;
@@ -23,7 +23,7 @@ public final class MappingListIterator extends EntryValueIterator implements Lis
     public Object transform(Object value) {
         switch (kind) {
         case 0: { TransformingList l = (TransformingList) source; return l.mapper.apply(value); }
-        default: { RandomAccessTransformingList l = (RandomAccessTransformingList) source; return l.mapper.apply(value); }
+        default: { TransformingList l = (TransformingList) source; return l.mapper.apply(value); }
         }
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class MatchGroup {
     public final String value;
-    public final up range;
+    public final IntRange range;
 
-    public MatchGroup(String value, up range) {
+    public MatchGroup(String value, IntRange range) {
         this.value = value;
         this.range = range;
     }

@@ -155,8 +155,8 @@ public abstract class MathUtils {
     public static boolean isUniformBackground(Bitmap bitmap, int i) {
         // Rows (height - 1) * row / 15 run from the top row to the bottom row. For height 301, the
         // rows are 0, 20, 40 … 300. i must be a valid column or getPixel throws.
-        IntProgression rows = rangeUntil(0, 16);
-        ArrayList listToList = new ArrayList<>(IterableUtils.collectionSizeOrDefault(rows));
+        IntIterable rows = rangeUntil(0, 16);
+        ArrayList listToList = new ArrayList<>(CollectionUtils3.sizeOrDefault(rows));
         Iterator it = rows.iterator();
         while (true) {
             IntIterator intIterator = (IntIterator) it;
@@ -210,9 +210,9 @@ public abstract class MathUtils {
         if (!it.hasNext()) {
             throw new NoSuchElementException();
         }
-        Comparable maxValue = (Comparable) function1.invoke(it.next());
+        Comparable maxValue = (Comparable) function1.call(it.next());
         while (it.hasNext()) {
-            Comparable value = (Comparable) function1.invoke(it.next());
+            Comparable value = (Comparable) function1.call(it.next());
             if (maxValue.compareTo(value) < 0) {
                 maxValue = value;
             }
@@ -222,9 +222,9 @@ public abstract class MathUtils {
         if (!it2.hasNext()) {
             throw new NoSuchElementException();
         }
-        Comparable minValue = (Comparable) function1.invoke(it2.next());
+        Comparable minValue = (Comparable) function1.call(it2.next());
         while (it2.hasNext()) {
-            Comparable value = (Comparable) function1.invoke(it2.next());
+            Comparable value = (Comparable) function1.call(it2.next());
             if (minValue.compareTo(value) > 0) {
                 minValue = value;
             }
@@ -325,9 +325,9 @@ public abstract class MathUtils {
                 String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
                 // Only "zh" or "en" is asked for, whatever the device locale. count=8 limits the
                 // number of results.
-                JSONArray jsonArray = fetchJson("https://geocoding-api.open-meteo.com/v1/search?name=" + strEncode + "&count=8&language=" + (StringChecks.equalsIgnoreCaseSafe(language, "zh") ? "zh" : "en") + "&format=json").optJSONArray("results");
+                JSONArray jsonArray = fetchJson("https://geocoding-api.open-meteo.com/v1/search?name=" + strEncode + "&count=8&language=" + (Strings.equalsIgnoreCaseSafe(language, "zh") ? "zh" : "en") + "&format=json").optJSONArray("results");
                 if (jsonArray != null) {
-                    IntProgression indices = rangeUntil(0, jsonArray.length());
+                    IntIterable indices = rangeUntil(0, jsonArray.length());
                     ArrayList arrayListMap = new ArrayList<>();
                     Iterator it = indices.iterator();
                     while (true) {
@@ -374,8 +374,8 @@ public abstract class MathUtils {
         try {
             // Only the two open-meteo prefixes are accepted, and the check runs before any
             // connection is opened.
-            if (!StringChecks.startsWithOptionalCase(str, "https://api.open-meteo.com/", false)
-                    && !StringChecks.startsWithOptionalCase(str, "https://geocoding-api.open-meteo.com/", false)) {
+            if (!Strings.startsWithOptionalCase(str, "https://api.open-meteo.com/", false)
+                    && !Strings.startsWithOptionalCase(str, "https://geocoding-api.open-meteo.com/", false)) {
                 TaggedFunctions.throwIllegalArgument("Failed requirement.");
                 return null;
             }
@@ -706,10 +706,10 @@ public abstract class MathUtils {
         return Collections.singleton(obj);
     }
 
-    public static IntProgression withStepTwo(IntRange range) {
+    public static IntIterable withStepTwo(IntRange range) {
         // The bounds are kept as they are; only the sign of the old step is used, so the direction
         // is kept with a step of 2.
-        return new IntProgression(range.first, range.last, range.step > 0 ? 2 : -2);
+        return new IntIterable(range.first, range.last, range.step > 0 ? 2 : -2);
     }
 
     public static IntRange rangeUntil(int from, int until) {

@@ -107,7 +107,7 @@ public final class MediaSessionRunnable implements Runnable {
             case 5:
                 ControlCenter controlCenter6 = this.player;
                 Context applicationContext = controlCenter6.context.getApplicationContext();
-                controlCenter6.rootLayout.post(new TaskDispatcher2(controlCenter6, DeviceGuard.create(applicationContext, null, false), (byte) 6));
+                controlCenter6.rootLayout.post(new TaskDispatcher2(controlCenter6, DeviceGuard.cleanBackground(applicationContext, null, false), (byte) 6));
                 return;
             default:
                 // Any other kind updates the status labels directly, without posting.

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class MediaSourceBase {
     public Looper looper;
     public Timeline timeline;
-    public PlayerIdentity playerId;
+    public SessionId playerId;
     public final ArrayList eventListeners = new ArrayList(1);
     public final HashSet enabledListeners = new HashSet(1);
     public final DrmInitContext mediaSourceEventListeners = new DrmInitContext(new CopyOnWriteArrayList(), 0, null);
@@ -42,7 +42,7 @@ public abstract class MediaSourceBase {
     public void onReleased() {
     }
 
-    public abstract void prepareSourceInternal(TransferInfo transferInfo);
+    public abstract void prepareSourceInternal(TransferListener transferInfo);
 
     public abstract void updateMediaItem(MediaItem mediaItem);
 
@@ -76,7 +76,7 @@ public abstract class MediaSourceBase {
      * The first call binds the looper to the calling thread and runs prepareSourceInternal. Later
      * calls must come from the same thread or checkState fails.
      */
-    public final void prepareSource(SourceListener sourceListener, TransferInfo transferInfo, PlayerIdentity playerId) {
+    public final void prepareSource(SourceListener sourceListener, TransferListener transferInfo, SessionId playerId) {
         Looper myLooper = Looper.myLooper();
         Looper looper = this.looper;
         AppContext.checkState(looper == null || looper == myLooper);
@@ -129,7 +129,7 @@ public abstract class MediaSourceBase {
         if (releasable != null) {
             releasable.cancel(true);
         }
-        executor.execute(new Request(player, (byte) 6));
+        executor.execute(new PeriodReleaseTask(player));
         executor.releaseCallback.accept(executor.delegate);
         // Clearing the handler stops queued callbacks from reaching a player marked released.
         player.handler.removeCallbacksAndMessages(null);
@@ -171,7 +171,7 @@ public abstract class MediaSourceBase {
         Iterator it = this.mediaSourceEventListeners.listeners.iterator();
         while (it.hasNext()) {
             EventListenerEntry entry = (EventListenerEntry) it.next();
-            if (entry.callbacks == event) {
+            if (entry.listener == event) {
                 this.mediaSourceEventListeners.listeners.remove(entry);
             }
         }

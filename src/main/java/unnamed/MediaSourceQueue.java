@@ -23,13 +23,13 @@ public final class MediaSourceQueue {
     public final HashMap listenersByHolder;
     public final ContentRouter bandwidthMeter;
     public final SessionId allocator;
-    public final PlayerIdentity playerId;
+    public final SessionId playerId;
     public final HandlerWrapper analyticsCollector;
     public boolean prepared;
     public Permutation shuffleOrder;
-    public TransferObserver transferListener;
+    public TransferListener transferListener;
 
-    public MediaSourceQueue(PlayerIdentity playerIdentity, ContentRouter contentRouter, HandlerWrapper handlerWrapper, SessionId sessionId) {
+    public MediaSourceQueue(SessionId playerIdentity, ContentRouter contentRouter, HandlerWrapper handlerWrapper, SessionId sessionId) {
         this.allocator = sessionId;
         this.playerId = playerIdentity;
         this.shuffleOrder = new Permutation();
@@ -59,7 +59,7 @@ public final class MediaSourceQueue {
                     int previousFirstIndex = previous.firstIndex;
                     // The new holder starts where the previous one ends. For example, a previous
                     // holder at 3 with 2 items puts this one at 5.
-                    int firstIndex = previousFirstIndex + content.wrapped.getItemCount();
+                    int firstIndex = previousFirstIndex + content.wrapped.getWindowCount();
                     holder.firstIndex = firstIndex;
                     holder.removed = false;
                     holder.activeIds.clear();
@@ -68,7 +68,7 @@ public final class MediaSourceQueue {
                     holder.removed = false;
                     holder.activeIds.clear();
                 }
-                int count = holder.source.content.wrapped.getItemCount();
+                int count = holder.source.content.wrapped.getWindowCount();
                 // Holders already at or after this position move back by the inserted holder's
                 // item count, so the indices stay contiguous.
                 for (int following = position; following < list.size(); following++) {
@@ -108,7 +108,7 @@ public final class MediaSourceQueue {
         for (int position = 0; position < list.size(); position++) {
             SourceHolder holder = (SourceHolder) list.get(position);
             holder.firstIndex = firstIndex;
-            firstIndex += holder.source.content.wrapped.getItemCount();
+            firstIndex += holder.source.content.wrapped.getWindowCount();
         }
         return new HolderListTimeline(list, this.shuffleOrder);
     }
@@ -189,12 +189,12 @@ public final class MediaSourceQueue {
      * The period must be registered; an unknown period throws a NullPointerException. Idle pending
      * holders are released only while other periods remain.
      */
-    public final void releasePeriod(PeriodHandle period) {
+    public final void releasePeriod(MediaPeriod period) {
         IdentityHashMap periods = this.holdersByPeriod;
         SourceHolder holder = (SourceHolder) periods.remove(period);
         holder.getClass();
         holder.source.releasePeriod(period);
-        holder.activeIds.remove(((SourcePeriod) period).id);
+        holder.activeIds.remove(((DeferredMediaPeriod) period).id);
         if (!periods.isEmpty()) {
             releaseIdleHolders();
         }
@@ -211,7 +211,7 @@ public final class MediaSourceQueue {
             SourceHolder holder = (SourceHolder) list.remove(position);
             this.holdersByUid.remove(holder.uid);
             // Later holders move forward by the removed holder's item count.
-            int shift = -holder.source.content.wrapped.getItemCount();
+            int shift = -holder.source.content.wrapped.getWindowCount();
             for (int following = position; following < list.size(); following++) {
                 ((SourceHolder) list.get(following)).firstIndex += shift;
             }

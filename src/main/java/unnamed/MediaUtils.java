@@ -136,7 +136,7 @@ public abstract class MediaUtils {
             // The skip call takes an int. Anything above Integer.MAX_VALUE fails here instead of
             // being truncated.
             if (j > 2147483647L) {
-                throw ParserException.b("Chunk is too large (~2GB+) to skip; id: " + type);
+                throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: " + type);
             }
             extractorInput.i((int) j);
             read = BoxHeader.read(extractorInput, parsableByteArray);
@@ -325,8 +325,8 @@ public abstract class MediaUtils {
         extractorInput.o(parsableByteArray.data, 0, 4);
         // Rewinds the buffer so the form type is read from offset 0, where the bytes were just
         // filled.
-        parsableByteArray.F(0);
-        int formType = parsableByteArray.g();
+        parsableByteArray.setPosition(0);
+        int formType = parsableByteArray.readInt();
         if (formType == 1463899717) {
             return true;
         }
@@ -364,7 +364,7 @@ public abstract class MediaUtils {
 
                 // A leading dot is joined directly; a bare name gets a dot inserted.
                 if (name.length() > 0 && StringUtils.charEquals(name.charAt(0), '.', false)) packagePrefix = prefix + name;
-                else if (!StringUtils2.startsWithChar(name, '.')) packagePrefix = HttpUtils.concat(prefix, ".", name);
+                else if (!StringUtils2.startsWithChar(name, '.')) packagePrefix = HttpUtils.concatThree(prefix, ".", name);
                 else packagePrefix = name;
 
                 arrayList.add(packagePrefix);
@@ -842,12 +842,12 @@ public abstract class MediaUtils {
      * mismatch or short data returns the unset sentinel.
      */
     public static long parseTimestampAt(ParsableByteArray parsableByteArray, int i, int i2) {
-        parsableByteArray.F(i);
-        if (parsableByteArray.a() < 5) return -9223372036854775807L;
-        int header = parsableByteArray.g();
+        parsableByteArray.setPosition(i);
+        if (parsableByteArray.bytesLeft() < 5) return -9223372036854775807L;
+        int header = parsableByteArray.readInt();
         // Requires bit 23 clear, the 13 bits from bit 8 equal to i2, and bit 5 set.
         if ((8388608 & header) == 0 && (2096896 & header) >> 8 == i2 && (header & 32) != 0) {
-            if (parsableByteArray.t() < 7 || parsableByteArray.a() < 7 || (parsableByteArray.t() & 16) != 16) {
+            if (parsableByteArray.readUnsignedByte() < 7 || parsableByteArray.bytesLeft() < 7 || (parsableByteArray.readUnsignedByte() & 16) != 16) {
                 return -9223372036854775807L;
             }
             byte[] bArr = new byte[6];

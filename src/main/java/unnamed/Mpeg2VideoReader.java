@@ -37,7 +37,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
     public long frameDurationUs;
 
     public final ParsableByteArray userDataBuffer;
-    public final CodecWrapper sink;
+    public final UserDataSink sink;
 
     public long pendingTimeUs;
     public long frameStartOffset;
@@ -52,7 +52,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
     public final ChunkBuffer header;
     public final UserDataReader userData;
 
-    public Mpeg2VideoReader(CodecWrapper sink) {
+    public Mpeg2VideoReader(UserDataSink sink) {
         this.sink = sink;
         startCodeState = new boolean[4];
         ChunkBuffer headerBuffer = new ChunkBuffer();
@@ -72,7 +72,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void a() {
+    public void seek() {
         StringUtils.clearFlags(startCodeState);
         header.collecting = false;
         header.size = 0;
@@ -87,23 +87,23 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void e(int unusedFlags, long time) {
+    public void packetStarted(int unusedFlags, long time) {
         pendingTimeUs = time;
     }
 
     @Override
-    public void c(ParsableByteArray data) {
+    public void consume(ParsableByteArray data) {
         AppContext.checkNotNull(output);
 
-        int offset = data.b;
-        int limit = data.c;
-        byte[] dataArray = data.a;
+        int offset = data.position;
+        int limit = data.limit;
+        byte[] dataArray = data.data;
 
         /* Update the total number of bytes read. */
-        totalBytes += data.a();
+        totalBytes += data.bytesLeft();
         // The whole chunk is counted and written before scanning. Each sample end is therefore
         // found by subtracting the bytes that follow its start code.
-        output.b(data, data.a(), 0);
+        output.writeSampleData(data, data.bytesLeft(), 0);
 
         /* Scan through the data to find the start code. */
         int startCodeOffset;
@@ -111,7 +111,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
         // a partial prefix across calls, so a match can begin in the previous chunk and make
         // lengthToStartCode negative.
         while ((startCodeOffset = StringUtils.findStartCode(dataArray, offset, limit, startCodeState)) != limit) {
-            int startCodeValue = data.a[startCodeOffset + 3] & 0xFF;
+            int startCodeValue = data.data[startCodeOffset + 3] & 0xFF;
             int lengthToStartCode = startCodeOffset - offset;
 
             if (!formatParsed) {
@@ -172,7 +172,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
 
                         RequestConfig formatBuilder = new RequestConfig();
                         formatBuilder.title = trackIdLocal;
-                        formatBuilder.category = MimeTypes.j("video/mpeg2");
+                        formatBuilder.category = MimeTypes.normalize("video/mpeg2");
                         formatBuilder.spanStart = width;
                         formatBuilder.spanEnd = height;
                         formatBuilder.scale = pixelWidthHeightRatio;
@@ -198,7 +198,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
                         }
 
                         Pair<Format, Long> result = Pair.create(format, frameDurationUs);
-                        output.d(result.first);
+                        output.format(result.first);
                         this.frameDurationUs = result.second;
                         formatParsed = true;
                     }
@@ -223,12 +223,12 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
                     byte[] userDataBytes = userData.data;
                     int usedLength = StringUtils.usableLength(userData.length, userDataBytes);
                     int apiLevel = BinarySearch.apiLevel;
-                    userDataBuffer.D(usedLength, userData.data);
+                    userDataBuffer.setData(usedLength, userData.data);
                     sink.consume(timeUs, userDataBuffer);
                 }
 
                 // A new user data unit starts only at a user data start code.
-                if (startCodeValue == TYPE_USER_DATA && data.a[startCodeOffset + 2] == 0x01) {
+                if (startCodeValue == TYPE_USER_DATA && data.data[startCodeOffset + 2] == 0x01) {
                     userData.start(startCodeValue);
                 }
             }
@@ -244,7 +244,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
                     // For example, totalBytes 5000, frameStartOffset 3000 and 200 trailing bytes
                     // give a size of 1800. The 200 bytes are passed as the offset.
                     int size = (int) (totalBytes - frameStartOffset) - bytesAlreadyPassed;
-                    output.a(timeUs, flags, size, bytesAlreadyPassed, null);
+                    output.sampleMetadata(timeUs, flags, size, bytesAlreadyPassed, null);
                 }
 
                 /*
@@ -290,7 +290,7 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void d(boolean readAllOfStream) {
+    public void packetFinished(boolean readAllOfStream) {
         // The last sample is written only at stream end. Its size has no trailing bytes to
         // subtract.
         AppContext.checkNotNull(output);
@@ -298,19 +298,19 @@ public final class Mpeg2VideoReader implements ElementaryStreamReader {
             /* Output any remaining sample data. */
             int flags = hasGopStart ? 1 : 0;
             int size = (int) (totalBytes - frameStartOffset);
-            output.a(timeUs, flags, size, 0, null);
+            output.sampleMetadata(timeUs, flags, size, 0, null);
         }
     }
 
     @Override
-    public void f(ExtractorOutput extractorOutput, IdGenerator idGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, IdGenerator idGenerator) {
         idGenerator.generateNewId2();
         idGenerator.ensureIdGenerated();
         trackId = idGenerator.id;
 
         idGenerator.ensureIdGenerated();
         // The sink, when present, is initialized afterwards with the same generator.
-        output = extractorOutput.k(idGenerator.currentId, 2);
+        output = extractorOutput.createTrackOutput(idGenerator.currentId, 2);
         if (sink != null) {
             sink.init(extractorOutput, idGenerator);
         }

@@ -14,7 +14,7 @@ public final class NalFrameTracker {
    public final BitReader bitReader;
    public long prevPts;
    public boolean ended;
-   public final la0 output;
+   public final TrackOutput output;
    public long currentPts;
    public byte[] nalBuffer;
 
@@ -26,7 +26,7 @@ public final class NalFrameTracker {
    public long timestampUs;
    public int seiSeen;
 
-   public NalFrameTracker(la0 output, boolean allowMultiSlice, boolean ignoreSei) {
+   public NalFrameTracker(TrackOutput output, boolean allowMultiSlice, boolean ignoreSei) {
       this.output = output;
       this.allowMultiSlice = allowMultiSlice;
       this.ignoreSei = ignoreSei;

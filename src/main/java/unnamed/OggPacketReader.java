@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.io.EOFException;
+import java.io.IOException;
 
 public final class OggPacketReader {
    public boolean packetContinues;
    public int currentIndex;
-   public final ny payload;
+   public final ParsableByteArray payload;
    public int segmentOffset;
-   public final cy header;
+   public final OggPageHeader header;
 
    public OggPacketReader() {
-      this.header = new cy();
+      this.header = new OggPageHeader();
       // 65025 is 255 segments times 255 bytes, the largest page payload.
-      this.payload = new ny(0, new byte[65025]);
+      this.payload = new ParsableByteArray(0, new byte[65025]);
       // -1 means the next page header must be read before any segment.
       this.currentIndex = -1;
    }
@@ -28,11 +29,11 @@ public final class OggPacketReader {
       do {
          // At the page's segment count the sum stops, so a packet that runs past the page returns
          // a partial length.
-         if (startIndex + this.segmentOffset >= this.header.c) {
+         if (startIndex + this.segmentOffset >= this.header.pageSegmentCount) {
             break;
          }
 
-         int[] lacing = this.header.f;
+         int[] lacing = this.header.laces;
          int index = startIndex + this.segmentOffset;
          this.segmentOffset++;
          segment = lacing[index];
@@ -42,26 +43,26 @@ public final class OggPacketReader {
       return sum;
    }
 
-   public final boolean readPacket(gi input) throws oy {
+   public final boolean readPacket(ExtractorInput input) throws IOException {
       AppContext.checkArgument(input != null);
       // The last call delivered a whole packet, so the payload is cleared before a new one is
       // gathered.
       if (this.packetContinues) {
          this.packetContinues = false;
-         this.payload.C(0);
+         this.payload.resize(0);
       }
 
       while (!this.packetContinues) {
          if (this.currentIndex < 0) {
-            if (!this.header.b(input, -1L) || !this.header.a(input, true)) {
+            if (!this.header.skipToNextPage(input, -1L) || !this.header.populate(input, true)) {
                return false;
             }
 
-            int pendingBytes = this.header.d;
+            int pendingBytes = this.header.headerSize;
             int segmentCount;
             // A continuation flag with an empty payload means this page starts inside a packet
             // never begun here. Those segments are skipped together with the header.
-            if ((this.header.a & 1) == 1 && this.payload.c == 0) {
+            if ((this.header.type & 1) == 1 && this.payload.limit == 0) {
                pendingBytes += this.readLacingValue(0);
                segmentCount = this.segmentOffset;
             } else {
@@ -85,25 +86,25 @@ public final class OggPacketReader {
          int segmentIndex = this.currentIndex + this.segmentOffset;
          // A zero-length packet appends nothing and does not end the loop.
          if (packetSize > 0) {
-            this.payload.b(this.payload.c + packetSize);
+            this.payload.ensureCapacity(this.payload.limit + packetSize);
 
             try {
                if (false) {
                   throw (EOFException) null;
                }
-               input.readFully(this.payload.a, this.payload.c, packetSize);
+               input.readFully(this.payload.data, this.payload.limit, packetSize);
             } catch (EOFException e) {
                return false;
             }
 
-            this.payload.E(this.payload.c + packetSize);
+            this.payload.setLimit(this.payload.limit + packetSize);
             // This becomes true when the last segment is shorter than 255, which completes the
             // packet and ends the loop.
-            this.packetContinues = this.header.f[segmentIndex - 1] != 255;
+            this.packetContinues = this.header.laces[segmentIndex - 1] != 255;
          }
 
          // All segments of the page are used up, so the next pass reads a new page.
-         if (segmentIndex == this.header.c) {
+         if (segmentIndex == this.header.pageSegmentCount) {
             segmentIndex = -1;
          }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class OggStreamReader {
     public final OggPacketReader pageHeader = new OggPacketReader();
-    public CodecWrapper scratch = new CodecWrapper((byte) 20, false);
+    public ReadOutput scratch = new ReadOutput();
     public ExtractorOutput extractorOutput;
     public TrackOutput trackOutput;
     public boolean firstPacket;
@@ -51,7 +51,7 @@ public abstract class OggStreamReader {
         return -1L;
     }
 
-    public abstract boolean readPacket(ParsableByteArray packet, long granule, CodecWrapper output) throws ParserException;
+    public abstract boolean readPacket(ParsableByteArray packet, long granule, ReadOutput output) throws ParserException;
 
     /**
      * Both branches clear lastGranule to -1 and timestamp to 0. Only the true branch also drops
@@ -59,7 +59,7 @@ public abstract class OggStreamReader {
      */
     public void reset(boolean hasActivePackets) {
         if (hasActivePackets) {
-            this.scratch = new CodecWrapper((byte) 20, false);
+            this.scratch = new ReadOutput();
             this.payloadStart = 0L;
             this.state = 0;
         } else {

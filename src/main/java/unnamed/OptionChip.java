@@ -33,11 +33,11 @@ public final class OptionChip extends LinearLayout {
       this.iconView = icon;
       // White at 46 of 255 alpha, roughly 18 percent opacity.
       int backgroundColor = Color.argb(46, 255, 255, 255);
-      GradientDrawable normalBackground = HomeHelpers.roundedBackground(
-              HomeHelpers.viewDpToPx(this, 14), backgroundColor);
+      GradientDrawable normalBackground = HomeHelpers.createRoundedDrawable(
+              HomeHelpers.dpToPx(this, 14), backgroundColor);
       this.normalBackground = normalBackground;
       // -1 is opaque white as an ARGB int.
-      GradientDrawable focusedBackground = HomeHelpers.roundedBackground(HomeHelpers.viewDpToPx(this, 14), -1);
+      GradientDrawable focusedBackground = HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(this, 14), -1);
       this.focusedBackground = focusedBackground;
       this.alignment = ItemStyle.NORMAL;
       // 0 is LinearLayout.HORIZONTAL, and gravity 17 is Gravity.CENTER, so the icon and label sit
@@ -50,15 +50,15 @@ public final class OptionChip extends LinearLayout {
       this.setBackground(this.normalBackground);
       // 24 dp of horizontal padding and no vertical padding; the height comes from the layout
       // params set by the parent.
-      this.setPadding(HomeHelpers.viewDpToPx(this, 24), 0, HomeHelpers.viewDpToPx(this, 24), 0);
+      this.setPadding(HomeHelpers.dpToPx(this, 24), 0, HomeHelpers.dpToPx(this, 24), 0);
       // The icon exists only when a resource id was given. It is a 22 dp square placed before the
       // label with a 10 dp gap.
       if (this.iconView != null) {
          LinearLayout.LayoutParams iconParams =
                  new LinearLayout.LayoutParams(
-                         HomeHelpers.viewDpToPx(this, 22),
-                         HomeHelpers.viewDpToPx(this, 22));
-         iconParams.setMarginEnd(HomeHelpers.viewDpToPx(this, 10));
+                         HomeHelpers.dpToPx(this, 22),
+                         HomeHelpers.dpToPx(this, 22));
+         iconParams.setMarginEnd(HomeHelpers.dpToPx(this, 10));
          this.addView(this.iconView, iconParams);
       }
 
@@ -67,7 +67,7 @@ public final class OptionChip extends LinearLayout {
       this.setOnFocusChangeListener(new AutoFocusListener(this, (byte) 1));
    }
 
-   public final Provider getOnClick() {
+   public final DeferredAction2 getOnClick() {
       return this.onClick;
    }
 }

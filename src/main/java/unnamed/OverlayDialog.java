@@ -46,7 +46,7 @@ public final class OverlayDialog {
 
         linearLayout.addView(createTextView);
         // The message is 520 dp wide and wraps its content in height (-2).
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HomeHelpers.dpToPxNumber(context, Integer.valueOf(520)), -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HomeHelpers.dpToPx(context, Integer.valueOf(520)), -2);
         layoutParams.topMargin = HomeHelpers.dpToPx(context, 12);
         layoutParams.bottomMargin = HomeHelpers.dpToPx(context, 28);
         linearLayout.addView(createTextView2, layoutParams);
@@ -113,7 +113,7 @@ public final class OverlayDialog {
             }
             // A HomeActivity draws only its wallpaper; any other context draws the whole parent.
             if (homeActivity != null) {
-                homeActivity.drawWallpaper(canvas);
+                homeActivity.drawBackdrop(canvas);
             } else {
                 this.parent.draw(canvas);
             }
@@ -128,14 +128,14 @@ public final class OverlayDialog {
      * Bit 2 of the mask means num was omitted and becomes null. str must be non-null, or getClass
      * throws. Each button is 420×52 dp, 12 dp below the one before.
      */
-    public static void addButton$default(OverlayDialog overlayDialog, String str, Integer num, DeferredAction2 deferredAction2, int i) {
+    public static void addButton(OverlayDialog overlayDialog, String str, Integer num, DeferredAction2 deferredAction2, int i) {
         if ((i & 2) != 0) {
             num = null;
         }
         str.getClass();
         OptionChip optionChip = new OptionChip(overlayDialog.context, str, num, new InputCallback(overlayDialog, deferredAction2, (byte) 7));
         ViewGroup viewGroup = overlayDialog.content;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HomeHelpers.dpToPxNumber(overlayDialog.context, Integer.valueOf(420)), HomeHelpers.dpToPxNumber(overlayDialog.context, Integer.valueOf(52)));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HomeHelpers.dpToPx(overlayDialog.context, Integer.valueOf(420)), HomeHelpers.dpToPx(overlayDialog.context, Integer.valueOf(52)));
         layoutParams.topMargin = HomeHelpers.dpToPx(overlayDialog.context, 12);
         viewGroup.addView(optionChip, layoutParams);
     }

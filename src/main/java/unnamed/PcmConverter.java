@@ -40,7 +40,7 @@ public final class PcmConverter extends AudioBufferConverter {
             size /= 2;
             break;
          default:
-            UnreachableBranch.fail();
+            TaggedFunctions.throwIllegalState("Unexpected encoding " + format.encoding);
             return;
       }
 
@@ -60,7 +60,7 @@ public final class PcmConverter extends AudioBufferConverter {
                if (encoding != 268435456) {
                   if (encoding != 1342177280) {
                      if (encoding != 1610612736) {
-                        UnreachableBranch.fail();
+                        TaggedFunctions.throwIllegalState("Unexpected encoding " + format.encoding);
                         return;
                      }
 
@@ -98,7 +98,7 @@ public final class PcmConverter extends AudioBufferConverter {
             while(position < limit) {
                // Clamped to [-1, 1] before scaling, so 0.5 gives 16383 and 2.0 gives 32767 rather
                // than wrapping.
-               short sample = (short)(int)(TaggedFunctions.clamp(inputBuffer.getFloat(position), -1.0F, 1.0F) * 32767.0F);
+               short sample = (short)(int)(MathUtils.coerceIn(inputBuffer.getFloat(position), -1.0F, 1.0F) * 32767.0F);
                output.put((byte)(sample & 255));
                output.put((byte)(sample >> 8 & 255));
                position += 4;
@@ -137,7 +137,7 @@ public final class PcmConverter extends AudioBufferConverter {
          if (encoding != 2) {
             outputFormat = new AudioFormat2(inputFormat.sampleRate, inputFormat.channelCount, 2);
          } else {
-            outputFormat = AudioFormat2.UNSET;
+            outputFormat = AudioFormat2.NOT_SET;
          }
 
          return outputFormat;

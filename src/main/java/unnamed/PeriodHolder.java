@@ -77,7 +77,7 @@ public final class PeriodHolder {
         {
             if (index < oldTimeline.getWindowCount()) {
                 TimelineWindow window = this.windowHolder.periodTracker;
-                oldTimeline.getWindowAt(index, window);
+                oldTimeline.getWindow(index, window);
                 for (int periodIndex = window.firstPeriodIndex; periodIndex <= window.lastPeriodIndex; periodIndex++) {
                     int newPeriodIndex = timeline.getIndexOfPeriod(oldTimeline.getUidOfPeriod(periodIndex));
                     if (newPeriodIndex != -1) {

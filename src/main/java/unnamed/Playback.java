@@ -10,7 +10,7 @@ public interface Playback {
 
     boolean isActive();
 
-    boolean seek(SeekRequest request);
+    boolean seek(SeekParameters request);
 
     void setOffset(long offset);
 }

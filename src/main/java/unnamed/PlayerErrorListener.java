@@ -12,7 +12,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        HttpUtils.logInfo(HttpUtils.buildMessage("player error what=", what, " extra=", extra), " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+        HttpUtils.logInfo(HttpUtils.concatFourParts("player error what=", what, " extra=", extra), " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
         BootIntroController bootIntroController = this.owner;
         // The error is handled on the controller's handler as BootVideoWatchdog code 1. Returning
         // true marks it handled, so MediaPlayer does not also call the completion listener.

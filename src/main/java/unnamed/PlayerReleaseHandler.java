@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Each invoke reports a new "Player release timed out." error to the listener.
  */
-public final class PlayerReleaseHandler implements Callback, ResultCallback {
-    @Override // unnamed.Callback
+public final class PlayerReleaseHandler implements Function1, ResultCallback {
+    @Override // unnamed.ResultCallback
     public void invoke(Object obj) {
         ScrollListener listener = (ScrollListener) obj;
         UnhandledStateException exception = new UnhandledStateException("Player release timed out.");
         listener.post(new ErrorEvent(2, exception, 1003));
     }
 
-    @Override // unnamed.ResultCallback
-    public Object compute(Object obj) {
+    @Override // unnamed.Function1
+    public Object call(Object obj) {
         // Returns the whole matched text, not a capture group.
         String group = ((MatchResult) obj).matcher.group();
         group.getClass();

@@ -48,7 +48,7 @@ public final class PsTimestampReader {
         case 0: {
             ParsableByteArray buffer = this.buffer;
             byte[] endCodeValue = BinarySearch.emptyBytes;
-            buffer.D(endCodeValue.length, endCodeValue);
+            buffer.setData(endCodeValue.length, endCodeValue);
             endCodeWritten = true;
             input.g();
             return;
@@ -56,7 +56,7 @@ public final class PsTimestampReader {
         default: {
             ParsableByteArray buffer = this.buffer;
             byte[] endCodeValue = BinarySearch.emptyBytes;
-            buffer.D(endCodeValue.length, endCodeValue);
+            buffer.setData(endCodeValue.length, endCodeValue);
             endCodeWritten = true;
             input.g();
             return;
@@ -69,13 +69,13 @@ public final class PsTimestampReader {
      * remain or a marker bit check fails.
      */
     public static long readScrValue(ParsableByteArray buffer) {
-        int startOffset = buffer.b;
-        if (buffer.a() < 9) {
+        int startOffset = buffer.position;
+        if (buffer.bytesLeft() < 9) {
             return -9223372036854775807L;
         }
         byte[] scrBytes = new byte[9];
-        buffer.e(scrBytes, 0, scrBytes.length);
-        buffer.F(startOffset);
+        buffer.readBytes(scrBytes, 0, scrBytes.length);
+        buffer.setPosition(startOffset);
         if ((scrBytes[0] & 0xC4) != 0x44
                 || (scrBytes[2] & 0x04) != 0x04
                 || (scrBytes[4] & 0x04) != 0x04

@@ -119,14 +119,14 @@ public final class SampleWriter {
         int subsampleCount = subsampleData.readUnsignedShort();
         // Peeks the 16-bit count and steps back, so the count itself is copied too. Each entry is
         // 6 bytes; for example, 3 subsamples give 20.
-        subsampleData.skip(-2);
+        subsampleData.skipBytes(-2);
         int subsampleDataLength = subsampleCount * 6 + 2;
         // The clear header is added to a copy of the first entry's clear count, which must stay
         // below 65536. The shared table is left unchanged.
         if (clearHeaderSize != 0) {
             sampleData.resize(subsampleDataLength);
             byte[] data = sampleData.data;
-            subsampleData.readInto(data, 0, subsampleDataLength);
+            subsampleData.readBytes(data, 0, subsampleDataLength);
             int clearDataSize = ((data[2] & 0xff) << 8 | data[3] & 0xff) + clearHeaderSize;
             data[2] = (byte) (clearDataSize >> 8 & 0xff);
             data[3] = (byte) (clearDataSize & 0xff);

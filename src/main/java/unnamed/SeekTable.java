@@ -10,7 +10,7 @@ public final class SeekTable {
     public long[] offsets;
     public final int timescale;
     public final int secondHeader;
-    public final la0 source;
+    public final TrackOutput source;
     public int frameCount;
     public int maxFrameSize;
     public int[] sizes;
@@ -18,7 +18,7 @@ public final class SeekTable {
     /**
      * version must be 1 or 2; a version 1 table has no second header and stores -1 there.
      */
-    public SeekTable(int number, int version, long durationUs, int timescale, la0 source) {
+    public SeekTable(int number, int version, long durationUs, int timescale, TrackOutput source) {
         AppContext.requireTrue(version == 1 || version == 2);
         this.durationUs = durationUs;
         this.timescale = timescale;
@@ -37,17 +37,17 @@ public final class SeekTable {
         this.sizes = new int[512];
     }
 
-    public final v30 seekPointAt(int i) {
+    public final SeekPoint seekPointAt(int i) {
         // The time is durationUs / timescale, integer-divided and so truncated, times sizes[i].
         // For example, 1000000 / 25 = 40000 per unit.
-        return new v30(((this.durationUs / this.timescale) * this.sizes[i]), this.offsets[i]);
+        return new SeekPoint(((this.durationUs / this.timescale) * this.sizes[i]), this.offsets[i]);
     }
 
-    public final s30 getSeekPoints(long j) {
+    public final SeekPoints getSeekPoints(long j) {
         // With no entries there is one seek point at time 0 using lastOffset.
         if (this.entryCount == 0) {
-            v30 seekPoint = new v30(0L, this.lastOffset);
-            return new s30(seekPoint, seekPoint);
+            SeekPoint seekPoint = new SeekPoint(0L, this.lastOffset);
+            return new SeekPoints(seekPoint, seekPoint);
         }
         // Converts the requested time to a unit count with the same truncated per-unit duration
         // used in seekPointAt.
@@ -56,10 +56,10 @@ public final class SeekTable {
         // An exact match returns the same point twice; otherwise the found point is paired with
         // the next one when it exists.
         if (this.sizes[i2] == i) {
-            v30 seekPointAt = seekPointAt(i2);
-            return new s30(seekPointAt, seekPointAt);
+            SeekPoint seekPointAt = seekPointAt(i2);
+            return new SeekPoints(seekPointAt, seekPointAt);
         }
-        v30 seekPointAt2 = seekPointAt(i2);
-        return i2 + 1 < this.offsets.length ? new s30(seekPointAt2, seekPointAt(i2 + 1)) : new s30(seekPointAt2, seekPointAt2);
+        SeekPoint seekPointAt2 = seekPointAt(i2);
+        return i2 + 1 < this.offsets.length ? new SeekPoints(seekPointAt2, seekPointAt(i2 + 1)) : new SeekPoints(seekPointAt2, seekPointAt2);
     }
 }

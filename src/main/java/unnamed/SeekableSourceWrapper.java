@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * mode picks how source is read: 0 as a SeekTableGroup, 1 as a ChunkSeekTable, anything else as a
- * fixed SeekPositions.
+ * fixed SeekPoints.
  */
 public class SeekableSourceWrapper implements SeekableStream {
     public byte mode;
@@ -13,9 +13,9 @@ public class SeekableSourceWrapper implements SeekableStream {
         // Mode 2 means seekTo always returns this fixed pair and isReady is false.
         this.mode = 2;
         this.startOffsetUs = startOffset;
-        // An endPosition of 0 uses SeekPosition.START for both entries.
-        SeekPosition start = endPosition == 0 ? SeekPosition.START : new SeekPosition(0L, endPosition);
-        this.source = new SeekPositions(start, start);
+        // An endPosition of 0 uses SeekPoint.START for both entries.
+        SeekPoint start = endPosition == 0 ? SeekPoint.START : new SeekPoint(0L, endPosition);
+        this.source = new SeekPoints(start, start);
     }
 
     @Override // unnamed.SeekableStream
@@ -31,7 +31,7 @@ public class SeekableSourceWrapper implements SeekableStream {
     }
 
     @Override // unnamed.SeekableStream
-    public final SeekPositions seekTo(long timeUs) {
+    public final SeekPoints seekTo(long timeUs) {
         byte currentMode = this.mode;
         int index = 1;
         Object target = this.source;
@@ -39,21 +39,21 @@ public class SeekableSourceWrapper implements SeekableStream {
             case 0:
                 SeekTableGroup seekTableGroup = (SeekTableGroup) target;
                 // Across all tables, the candidate whose first position is smallest wins.
-                SeekPositions seekPositions = seekTableGroup.tables[0].getSeekPoints(timeUs);
+                SeekPoints seekPositions = seekTableGroup.tables[0].getSeekPoints(timeUs);
                 while (true) {
                     SeekTable[] tables = seekTableGroup.tables;
                     if (index >= tables.length) {
                         return seekPositions;
                     }
-                    SeekPositions candidate = tables[index].getSeekPoints(timeUs);
+                    SeekPoints candidate = tables[index].getSeekPoints(timeUs);
                     if (candidate.first.position < seekPositions.first.position) {
                         seekPositions = candidate;
                     }
                     index++;
                 }
             case 1:
-                NullChecks.checkNotNull(((ChunkSeekTable) target).wrapper);
-                CodecWrapper codecWrapper = ((ChunkSeekTable) target).wrapper;
+                AppContext.checkNotNull(((ChunkSeekTable) target).wrapper);
+                SamplePositions codecWrapper = ((ChunkSeekTable) target).wrapper;
                 long[] times = (long[]) codecWrapper.times;
                 long[] offsets = (long[]) codecWrapper.offsets;
                 // Converts to timescale units, then clamps to 0 to frameCount - 1. Example:
@@ -67,16 +67,16 @@ public class SeekableSourceWrapper implements SeekableStream {
                 long time = search == -1 ? 0L : times[search];
                 long offset = search != -1 ? offsets[search] : 0L;
                 long baseOffset = this.startOffsetUs;
-                SeekPosition seekPosition = new SeekPosition((time * 1000000) / chunkSeekTable.timescale, baseOffset + offset);
+                SeekPoint seekPosition = new SeekPoint((time * 1000000) / chunkSeekTable.timescale, baseOffset + offset);
                 // An exact hit, or the last entry, yields one position. Otherwise it is paired
                 // with the next entry.
                 if (seekPosition.timeUs == timeUs || search == times.length - 1) {
-                    return new SeekPositions(seekPosition, seekPosition);
+                    return new SeekPoints(seekPosition, seekPosition);
                 }
                 int next = search + 1;
-                return new SeekPositions(seekPosition, new SeekPosition((times[next] * 1000000) / chunkSeekTable.timescale, baseOffset + offsets[next]));
+                return new SeekPoints(seekPosition, new SeekPoint((times[next] * 1000000) / chunkSeekTable.timescale, baseOffset + offsets[next]));
             default:
-                return (SeekPositions) target;
+                return (SeekPoints) target;
         }
     }
 

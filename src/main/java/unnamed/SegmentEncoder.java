@@ -32,7 +32,7 @@ public final class SegmentEncoder {
      * keeps the node with the smaller totalSize, and on a tie the node already stored stays.
      */
     public static void keepBestNode(ElementSize[][][] elementSizeArr, int i, ElementSize elementSize) {
-        ElementSize[] elementSizeArr2 = elementSizeArr[i + elementSize.previousOrdinal][elementSize.encoderIndex];
+        ElementSize[] elementSizeArr2 = elementSizeArr[i + elementSize.lines][elementSize.bitWidth];
         EncodingMode encodingMode = elementSize.kind;
         int iOrdinal = encodingMode.ordinal();
         int i2 = 2;
@@ -77,7 +77,7 @@ public final class SegmentEncoder {
 
     // Maps a size class to the version used for it: 9, 26 or 40.
     public static Version getVersion(int size) {
-        int ordinal = StringUtil.ordinalOf(size);
+        int ordinal = HttpUtils.ordinalOf(size);
         if (ordinal != 0) {
             if (ordinal != 1) {
                 return Version.fromNumber(40);
@@ -141,8 +141,8 @@ public final class SegmentEncoder {
      * eac3-joc, an unknown count (-1) becomes 6 for iamf, and 18 or 21 becomes 24 for ac4. A mask
      * of 0 means there is no layout, so the answer is false. A sample rate of -1 is left unset.
      */
-    public final boolean canBeSpatialized2(EmptyValues emptyValues, AudioFormatInfo audioFormatInfo) {
-        String str = audioFormatInfo.mimeType;
+    public final boolean canBeSpatialized2(EmptyValues emptyValues, Format audioFormatInfo) {
+        String str = audioFormatInfo.sampleMimeType;
         int i = audioFormatInfo.channelCount;
         if (Objects.equals(str, "audio/eac3-joc")) {
             if (i == 16) {
@@ -172,7 +172,7 @@ public final class SegmentEncoder {
      * in the last row are compared but never expanded, and the cheapest one among all encoders and
      * slots wins. If no node reaches the end, a LoadException is thrown.
      */
-    public final SurfaceHolderRef encode(Version version) throws LoadException {
+    public final QrSegmentList encode(Version version) throws LoadException {
         String str = (String) this.source;
         int length = str.length();
         CharsetEncoder[] charsetEncoderArr = ((EncoderSet) this.encoderSet).encoders;
@@ -208,9 +208,9 @@ public final class SegmentEncoder {
             }
         }
         if (i6 < 0) {
-            throw new LoadException(StringUtil.concatThree("Internal error: failed to encode \"", str, "\""));
+            throw new LoadException(HttpUtils.concatThree("Internal error: failed to encode \"", str, "\""));
         }
-        return new SurfaceHolderRef(this, version, elementSizeArr[length][i6][i8]);
+        return new QrSegmentList(this, version, elementSizeArr[length][i6][i8]);
     }
 
     /**

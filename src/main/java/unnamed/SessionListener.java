@@ -6,6 +6,6 @@ package unnamed;
 public interface SessionListener {
   void onPlaybackStateChanged(Playback state);
 
-  void onPlaybackError(PlaybackError error);
+  void onPlaybackError(MediaPeriod error);
 
 }

@@ -50,7 +50,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
         switch (mode) {
             case 0:
                 TextView textView = (TextView) view;
-                int i = SettingsActivity.primaryTextColor;
+                int i = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     // If failUninitialized ever returns, the following throw null still stops here
@@ -62,43 +62,43 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 1:
                 TextView textView2 = (TextView) view;
-                int i2 = SettingsActivity.primaryTextColor;
+                int i2 = SettingsActivity.TEXT_PRIMARY;
                 context.navigateTo(HomeMode.HIDDEN);
                 return DeviceGuard.unitInstance;
             case 3:
                 TextView textView4 = (TextView) view;
-                int i4 = SettingsActivity.primaryTextColor;
+                int i4 = SettingsActivity.TEXT_PRIMARY;
                 context.navigateTo(HomeMode.REMOVED);
                 return DeviceGuard.unitInstance;
             case 4:
                 TextView textView5 = (TextView) view;
-                int i5 = SettingsActivity.primaryTextColor;
+                int i5 = SettingsActivity.TEXT_PRIMARY;
                 Intent intent = new Intent(context, AppSwitcherActivity.class);
                 Object launched;
                 try {
                     context.startActivity(intent);
                     launched = Boolean.TRUE;
                 } catch (Throwable e) {
-                    launched = new ResultFailure(e);
+                    launched = new ErrorResult(e);
                 }
                 // Fall back when the switcher activity could not be started.
-                if (!(Boolean) (launched instanceof ResultFailure ? Boolean.FALSE : launched)) {
+                if (!(Boolean) (launched instanceof ErrorResult ? Boolean.FALSE : launched)) {
                     StringUtils.showRecentsFallback();
                 }
                 return DeviceGuard.unitInstance;
             case 5:
                 TextView textView6 = (TextView) view;
-                int i6 = SettingsActivity.primaryTextColor;
+                int i6 = SettingsActivity.TEXT_PRIMARY;
                 context.startActivity(new Intent(context, (Class<?>) HomeActivity.class).putExtra("com.fenvevio.tvhome.INTRO_PREVIEW", true).addFlags(268435456));
                 return DeviceGuard.unitInstance;
             case 6:
                 TextView textView7 = (TextView) view;
-                int i7 = SettingsActivity.primaryTextColor;
+                int i7 = SettingsActivity.TEXT_PRIMARY;
                 context.startActivity(new Intent(context, (Class<?>) HomeActivity.class).putExtra("com.fenvevio.tvhome.WELCOME_PREVIEW", true));
                 return DeviceGuard.unitInstance;
             case 7:
                 TextView textView8 = (TextView) view;
-                int i8 = SettingsActivity.primaryTextColor;
+                int i8 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -114,13 +114,13 @@ public final class SettingsActionHandler implements Callback, Mapper {
                     StringUtils.failUninitialized("prefs");
                     throw null;
                 }
-                // The current time is stored as the intro boot stamp on every change of mode,
+                // The current boot is stored as the intro boot stamp on every change of mode,
                 // including a change to "off".
-                tvHomePrefs2.setIntroBoot(AppContext.nowMillis(context));
+                tvHomePrefs2.setIntroBoot(Session.bootId(context));
                 return DeviceGuard.unitInstance;
             case 9:
                 TextView textView10 = (TextView) view;
-                int i10 = SettingsActivity.primaryTextColor;
+                int i10 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -130,7 +130,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 10:
                 TextView textView11 = (TextView) view;
-                int i11 = SettingsActivity.primaryTextColor;
+                int i11 = SettingsActivity.TEXT_PRIMARY;
                 List wakeDelayOptions = ArrayUtils.listOf(new Integer[]{0, 1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 10000});
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
@@ -158,7 +158,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 11:
                 TextView textView12 = (TextView) view;
-                int i12 = SettingsActivity.primaryTextColor;
+                int i12 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -168,12 +168,12 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 12:
                 TextView textView13 = (TextView) view;
-                int i13 = SettingsActivity.primaryTextColor;
+                int i13 = SettingsActivity.TEXT_PRIMARY;
                 context.startActivity(new Intent(context, (Class<?>) UpdateActivity.class));
                 return DeviceGuard.unitInstance;
             case 13:
                 TextView textView14 = (TextView) view;
-                int i14 = SettingsActivity.primaryTextColor;
+                int i14 = SettingsActivity.TEXT_PRIMARY;
                 // A missing package versionName shows as an empty string in the about text.
                 String string = AppContext.getString(R.string.i18n_settingsactivity_138);
                 String versionName;
@@ -184,11 +184,11 @@ public final class SettingsActionHandler implements Callback, Mapper {
                     // unchecked rather than declared.
                     throw sneakyThrow(e);
                 }
-                SettingsActivity.showOptionsDialog(context, string, AppContext.getString(R.string.settings_about, versionName != null ? versionName : ""), null, null, null, null, null, 252);
+                SettingsActivity.showDialog(context, string, AppContext.getString(R.string.settings_about, versionName != null ? versionName : ""), null, null, null, null, null, 252);
                 return DeviceGuard.unitInstance;
             case 14:
                 TextView textView15 = (TextView) view;
-                int i15 = SettingsActivity.primaryTextColor;
+                int i15 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -211,17 +211,17 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 15:
                 TextView textView16 = (TextView) view;
-                int i16 = SettingsActivity.primaryTextColor;
+                int i16 = SettingsActivity.TEXT_PRIMARY;
                 Object opened;
                 try {
                     context.startActivity(new DeviceSettingsIntents(context).intent.build());
                     opened = DeviceGuard.unitInstance;
                 } catch (Throwable e) {
-                    opened = new ResultFailure(e);
+                    opened = new ErrorResult(e);
                 }
                 // Any exception from building or starting the device settings intent ends in a
                 // short toast rather than a crash.
-                if (ResultHelper.exceptionOrNull(opened) != null) {
+                if (Failure.getThrowable(opened) != null) {
                     Context applicationContext2 = AppContext.appContext;
                     if (applicationContext2 == null) {
                         TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
@@ -233,11 +233,11 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 16:
                 TextView textView17 = (TextView) view;
-                int i17 = SettingsActivity.primaryTextColor;
+                int i17 = SettingsActivity.TEXT_PRIMARY;
                 // While pendingReload is true, further clicks start no second reload thread. It is
                 // never cleared here.
-                if (!context.pendingReload) {
-                    context.pendingReload = true;
+                if (!context.pending) {
+                    context.pending = true;
                     Context applicationContext3 = AppContext.appContext;
                     if (applicationContext3 == null) {
                         TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
@@ -250,7 +250,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 17:
                 TextView textView18 = (TextView) view;
-                int i18 = SettingsActivity.primaryTextColor;
+                int i18 = SettingsActivity.TEXT_PRIMARY;
                 // 65536 is PackageManager.MATCH_DEFAULT_ONLY. With no resolved activity or
                 // activityInfo, str stays null and this app is not reported as the home app.
                 ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"), 65536);
@@ -277,18 +277,18 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 } else {
                     // Manufacturer and brand are joined and lower-cased with Locale.ROOT so the
                     // substring checks do not depend on the device language.
-                    String deviceName = HttpUtils.concat(str2, " ", str3).toLowerCase(Locale.ROOT);
+                    String deviceName = HttpUtils.concatThree(str2, " ", str3).toLowerCase(Locale.ROOT);
                     i19 = z70.W(deviceName, "xiaomi", false) || z70.W(deviceName, "redmi", false) ? R.string.install_home_next_xiaomi : (z70.W(deviceName, "tcl", false) || z70.W(deviceName, "ffalcon", false)) ? R.string.install_home_next_tcl : !z2 ? R.string.install_home_next_permission : R.string.install_home_next_generic;
                 }
                 String string5 = AppContext.getString(R.string.install_home_check_title);
                 // The status line shows the three booleans as "true" or "false", followed by a
                 // blank line and the chosen hint.
-                String message = HttpUtils.concat(AppContext.getString(R.string.install_home_check_status, String.valueOf(areEqual), String.valueOf(z), String.valueOf(z2)), "\n\n", AppContext.getString(i19));
-                SettingsActivity.showOptionsDialog(context, string5, message, null, null, AppContext.getString(R.string.install_home_guide_open), new SettingsValueProvider(context, (byte) 6), null, 156);
+                String message = HttpUtils.concatThree(AppContext.getString(R.string.install_home_check_status, String.valueOf(areEqual), String.valueOf(z), String.valueOf(z2)), "\n\n", AppContext.getString(i19));
+                SettingsActivity.showDialog(context, string5, message, null, null, AppContext.getString(R.string.install_home_guide_open), new SettingsValueProvider(context, (byte) 6), null, 156);
                 return DeviceGuard.unitInstance;
             case 18:
                 TextView textView19 = (TextView) view;
-                int i20 = SettingsActivity.primaryTextColor;
+                int i20 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -306,7 +306,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 19:
                 TextView textView20 = (TextView) view;
-                int i21 = SettingsActivity.primaryTextColor;
+                int i21 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -352,7 +352,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 20:
                 TextView textView21 = (TextView) view;
-                int i22 = SettingsActivity.primaryTextColor;
+                int i22 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -362,15 +362,15 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 21:
                 TextView textView22 = (TextView) view;
-                int i23 = SettingsActivity.primaryTextColor;
-                ViewUpdateCallback viewUpdateCallback = new ViewUpdateCallback(context, textView22, (byte) 8);
+                int i23 = SettingsActivity.TEXT_PRIMARY;
+                TaskDispatcher viewUpdateCallback = new TaskDispatcher(context, textView22, (byte) 8);
                 EditText editText = new EditText(context);
                 editText.setSingleLine(true);
                 editText.setHint(AppContext.getString(R.string.settings_city_short));
                 editText.setTextSize(18.0f);
                 editText.setTextColor(-1);
-                editText.setHintTextColor(SettingsActivity.secondaryTextColor);
-                editText.setBackground(HomeHelpers.roundedBackground(HomeHelpers.viewDpToPx(editText, 12), Color.argb(45, 255, 255, 255)));
+                editText.setHintTextColor(SettingsActivity.TEXT_SECONDARY);
+                editText.setBackground(HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(editText, 12), Color.argb(45, 255, 255, 255)));
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -379,12 +379,12 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 editText.setText(tvHomePrefs.getWeatherCity());
                 // The cursor is placed after the prefilled text so typing appends to it.
                 editText.setSelection(editText.getText().length());
-                editText.setPadding(HomeHelpers.viewDpToPx(editText, 16), HomeHelpers.viewDpToPx(editText, 12), HomeHelpers.viewDpToPx(editText, 16), HomeHelpers.viewDpToPx(editText, 12));
+                editText.setPadding(HomeHelpers.dpToPx(editText, 16), HomeHelpers.dpToPx(editText, 12), HomeHelpers.dpToPx(editText, 16), HomeHelpers.dpToPx(editText, 12));
                 SettingsActivity.showOptionsDialog(context, AppContext.getString(R.string.weather_choose_city), null, editText, AppContext.getString(R.string.settings_search), null, null, new DialogAction((byte) 1, editText, context, viewUpdateCallback), 98);
                 return DeviceGuard.unitInstance;
             case 22:
                 TextView textView23 = (TextView) view;
-                int i24 = SettingsActivity.primaryTextColor;
+                int i24 = SettingsActivity.TEXT_PRIMARY;
                 InputCallback inputCallback = new InputCallback(textView23, context, (byte) 4);
                 EditText editText2 = new EditText(context);
                 editText2.setSingleLine(true);
@@ -395,8 +395,8 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 editText2.setInputType(17);
                 editText2.setTextSize(18.0f);
                 editText2.setTextColor(-1);
-                editText2.setHintTextColor(SettingsActivity.secondaryTextColor);
-                editText2.setBackground(HomeHelpers.roundedBackground(HomeHelpers.viewDpToPx(editText2, 12), Color.argb(45, 255, 255, 255)));
+                editText2.setHintTextColor(SettingsActivity.TEXT_SECONDARY);
+                editText2.setBackground(HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(editText2, 12), Color.argb(45, 255, 255, 255)));
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -405,20 +405,20 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 // An unset URL prefills as an empty string.
                 editText2.setText(tvHomePrefs.prefs.getString("shelf_custom_url", ""));
                 editText2.setSelection(editText2.getText().length());
-                editText2.setPadding(HomeHelpers.viewDpToPx(editText2, 16), HomeHelpers.viewDpToPx(editText2, 12), HomeHelpers.viewDpToPx(editText2, 16), HomeHelpers.viewDpToPx(editText2, 12));
-                editText2.setMinHeight(HomeHelpers.viewDpToPx(editText2, 48));
+                editText2.setPadding(HomeHelpers.dpToPx(editText2, 16), HomeHelpers.dpToPx(editText2, 12), HomeHelpers.dpToPx(editText2, 16), HomeHelpers.dpToPx(editText2, 12));
+                editText2.setMinHeight(HomeHelpers.dpToPx(editText2, 48));
                 EditText editText4 = editText2;
                 SettingsActivity.showOptionsDialog(context, AppContext.getString(R.string.shelf_custom_url), AppContext.getString(R.string.shelf_custom_url_dialog), editText4, AppContext.getString(R.string.shelf_custom_save), null, null, new DialogAction((byte) 2, editText4, context, inputCallback), 104);
                 editText2.post(new ActionRunnable(editText2, (byte) 15));
                 return DeviceGuard.unitInstance;
             case 23:
                 TextView textView24 = (TextView) view;
-                int i25 = SettingsActivity.primaryTextColor;
+                int i25 = SettingsActivity.TEXT_PRIMARY;
                 context.navigateTo(HomeMode.SHELF_APP);
                 return DeviceGuard.unitInstance;
             case 24:
                 TextView textView25 = (TextView) view;
-                int i26 = SettingsActivity.primaryTextColor;
+                int i26 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -435,11 +435,11 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 HttpUtils.putStringPref(tvHomePrefs.prefs, "shelf_custom_pkg", "");
                 // The current page is rebuilt at the clicked position so the row reflects the
                 // cleared values.
-                context.showPage(context.page, context.clickedPosition);
+                context.showPage(context.page, context.clickedIndex);
                 return DeviceGuard.unitInstance;
             case 25:
                 TextView textView26 = (TextView) view;
-                int i27 = SettingsActivity.primaryTextColor;
+                int i27 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -449,12 +449,12 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 26:
                 TextView textView27 = (TextView) view;
-                int i28 = SettingsActivity.primaryTextColor;
+                int i28 = SettingsActivity.TEXT_PRIMARY;
                 context.startActivity(new Intent(context, (Class<?>) WallpaperActivity.class));
                 return DeviceGuard.unitInstance;
             case 27:
                 TextView textView28 = (TextView) view;
-                int i29 = SettingsActivity.primaryTextColor;
+                int i29 = SettingsActivity.TEXT_PRIMARY;
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -476,7 +476,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             case 28:
                 TextView textView29 = (TextView) view;
-                int i30 = SettingsActivity.primaryTextColor;
+                int i30 = SettingsActivity.TEXT_PRIMARY;
                 List listOf2 = ArrayUtils.listOf(new Integer[]{15, 30, 60, 180, 1440});
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
@@ -489,7 +489,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 return DeviceGuard.unitInstance;
             default:
                 TextView textView30 = (TextView) view;
-                int i31 = SettingsActivity.primaryTextColor;
+                int i31 = SettingsActivity.TEXT_PRIMARY;
                 Context applicationContext6 = AppContext.appContext;
                 if (applicationContext6 == null) {
                     TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
@@ -514,7 +514,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
             case 2:
                 String pkg = (String) obj;
                 booleanValue = (Boolean) serializable;
-                int i = SettingsActivity.primaryTextColor;
+                int i = SettingsActivity.TEXT_PRIMARY;
                 TvHomePrefs tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -528,7 +528,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
             default:
                 String pkg2 = (String) obj;
                 booleanValue = (Boolean) serializable;
-                int i2 = SettingsActivity.primaryTextColor;
+                int i2 = SettingsActivity.TEXT_PRIMARY;
                 TvHomePrefs tvHomePrefs2 = context.prefs;
                 if (tvHomePrefs2 != null) {
                     // Hidden packages use the same add/remove rule as the keep list in mode 2.

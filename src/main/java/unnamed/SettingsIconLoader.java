@@ -209,7 +209,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         String path = backgroundFile != null ? backgroundFile.getPath() : null;
         Long lValueOf = backgroundFile != null ? Long.valueOf(backgroundFile.lastModified()) : null;
-        String strWallpaperKey = EmptyValue.wallpaperKey(context);
+        String strWallpaperKey = DeviceGuard.wallpaperKey(context);
         boolean zIsExtremeGlass = tvHomePrefs.isExtremeGlass();
         int i = displayMetrics.widthPixels;
         int i2 = displayMetrics.heightPixels;
@@ -283,14 +283,14 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
     }
 
     /**
-     * The low-end check runs once; after that its result is read from Checks.lowEndDevice. Low-RAM
+     * The low-end check runs once; after that its result is read from StringUtils.lowEndDevice. Low-RAM
      * devices, total memory below the fixed threshold, API below 30 or fewer than 4 cores all skip
      * rendering.
      */
     public static void prepareBackground(Context context) {
         boolean zIsMemorySensitive = false;
-        if (Checks.lowEndDevice != null) {
-            zIsMemorySensitive = Checks.lowEndDevice.booleanValue();
+        if (StringUtils.lowEndDevice != null) {
+            zIsMemorySensitive = StringUtils.lowEndDevice.booleanValue();
         } else {
             ActivityManager activityManager = context.getSystemService(ActivityManager.class);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -298,7 +298,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
             if (activityManager.isLowRamDevice() || memoryInfo.totalMem < 2621440000L || Build.VERSION.SDK_INT < 30 || Runtime.getRuntime().availableProcessors() < 4) {
                 zIsMemorySensitive = true;
             }
-            Checks.lowEndDevice = Boolean.valueOf(zIsMemorySensitive);
+            StringUtils.lowEndDevice = Boolean.valueOf(zIsMemorySensitive);
         }
         if (zIsMemorySensitive) {
             return;
@@ -323,11 +323,11 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
      */
     public static String randomCode() {
         Random secureRandom = new SecureRandom();
-        IntSteps steps = new IntStepRange(1, 8, 1);
+        IntIterable steps = new IntRange(1, 8, 1);
         ArrayList arrayList = new ArrayList(CollectionUtils3.sizeHint(steps));
         Iterator it = steps.iterator();
         while (true) {
-            IntStepIterator stepIterator = (IntStepIterator) it;
+            IntIterator stepIterator = (IntIterator) it;
             if (!stepIterator.hasNext) {
                 return CollectionUtils2.join(arrayList, "", null, 62);
             }
@@ -359,7 +359,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         int i = dm.widthPixels;
         int i2 = context.getResources().getDisplayMetrics().heightPixels;
         if (backgroundFile != null) {
-            int textColor = SettingsActivity.primaryTextColor;
+            int textColor = SettingsActivity.TEXT_PRIMARY;
             Object objRunCatching;
             try {
                 // A decode failure or null result falls back to the wallpaper below.
@@ -374,7 +374,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         if (bmp != null) {
             bmpWallpaper = bmp;
         } else {
-            bmpWallpaper = EmptyValue.cleanerInstance.getWallpaper(context);
+            bmpWallpaper = DeviceGuard.cleanerInstance.getWallpaper(context);
         }
         // The product is computed as a long so large heights don't overflow int. A zero screen
         // width throws ArithmeticException.
@@ -408,7 +408,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         // The glass layer is built from the tinted bitmap and the screen width, and only when
         // extreme glass is on.
         CachedBackground entry = new CachedBackground(cacheKey, bitmap, tinted, bmp != null, tvHomePrefs.isExtremeGlass() ? BitmapUtils.createGlass(tinted, i) : (GlassLayer) null);
-        ExceptionHandler CACHE = SettingsActivity.sharedStack;
+        ExceptionHandler CACHE = SettingsActivity.SHARED_TRAIL;
         // Lookups in findCached lock the same deque, so the remove, append and trim look like one
         // step.
         synchronized (CACHE) {
@@ -418,7 +418,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
             CACHE.addLast(entry);
             // only the two most recent backgrounds are kept
             while (true) {
-                ExceptionHandler exceptionHandler = SettingsActivity.sharedStack;
+                ExceptionHandler exceptionHandler = SettingsActivity.SHARED_TRAIL;
                 if (exceptionHandler.count <= 2) {
                     break;
                 }
@@ -435,7 +435,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
     public static File getBackgroundFile(Context ctx) {
         File file = new File(ctx.getFilesDir(), "settings_bg.jpg");
         File externalFilesDir = ctx.getExternalFilesDir(null);
-        ArrayList candidates = ArrayUtils.listOfNonNull(new File[]{file, externalFilesDir != null ? new File(externalFilesDir, "settings_bg.jpg") : null});
+        ArrayList candidates = ArrayUtils.listOfNotNull(new File[]{file, externalFilesDir != null ? new File(externalFilesDir, "settings_bg.jpg") : null});
         Object next = null;
         Iterator it = candidates.iterator();
         while (true) {
@@ -461,7 +461,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         File externalFilesDir = context.getExternalFilesDir(null);
         Object next = null;
         File externalFile = externalFilesDir != null ? new File(externalFilesDir, "settings_icon.png") : null;
-        Iterator it = ArrayUtils.listOfNonNull(new File[]{file, externalFile}).iterator();
+        Iterator it = ArrayUtils.listOfNotNull(new File[]{file, externalFile}).iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next2 = it.next();
@@ -490,7 +490,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
      */
     public static CachedBackground findCached(String cacheKey) {
         Object next;
-        ExceptionHandler CACHE = SettingsActivity.sharedStack;
+        ExceptionHandler CACHE = SettingsActivity.SHARED_TRAIL;
         synchronized (CACHE) {
             Iterator it = CACHE.iterator();
             while (true) {

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 public final class SettingsServer extends BaseHandler {
 
-    public static volatile SettingsServer lock;
-    public static final SettingsImages store = new SettingsImages((byte) 1);
+    public static volatile SettingsServer instance;
+    public static final SettingsIconLoader store = new SettingsIconLoader((byte) 1);
 
     public final Context context;
     public final String basePath;
@@ -80,7 +80,7 @@ public final class SettingsServer extends BaseHandler {
     public static LinkedHashMap readParams(Request request) throws IOException, CodedIoException {
         request.setParams(new HashMap<>());
         HashMap params = request.params;
-        LinkedHashMap map = new LinkedHashMap<>(MapSizing.mapCapacity(params.size()));
+        LinkedHashMap map = new LinkedHashMap<>(MapUtil.mapCapacity(params.size()));
         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
@@ -164,9 +164,9 @@ public final class SettingsServer extends BaseHandler {
                         }
                     }
 
-                    if (WallpaperCategories.sources.contains(param) || DeviceGuard.wallpaperPresets().containsKey(param) || WallpaperSettings.liveWallpapers.contains(param)) {
+                    if (WallpaperCategories.CATEGORIES.contains(param) || DeviceGuard.wallpaperPresets().containsKey(param) || WallpaperSettings.liveWallpapers.contains(param)) {
                         this.settings.setBackground(param);
-                        HomeHelpers.clearOtherCaches(this.context, param);
+                        HomeHelpers.clearOtherCategoryCaches(this.context, param);
                     }
 
                     return jsonResponse(buildState());
@@ -299,7 +299,7 @@ public final class SettingsServer extends BaseHandler {
                     if (categories == null) {
                         categories = "";
                     }
-                    if (!SetUtils.setOf(new String[]{"100", "010", "001", "111"}).contains(categories)) {
+                    if (!SetUtilsKt.setOf(new String[]{"100", "010", "001", "111"}).contains(categories)) {
                         categories = null;
                     }
                     this.settings.setWallhavenCategories(categories != null ? categories : "100");
@@ -308,7 +308,7 @@ public final class SettingsServer extends BaseHandler {
                     if (sorting == null) {
                         sorting = "";
                     }
-                    if (!SetUtils.setOf(new String[]{"toplist", "random", "date_added"}).contains(sorting)) {
+                    if (!SetUtilsKt.setOf(new String[]{"toplist", "random", "date_added"}).contains(sorting)) {
                         sorting = null;
                     }
                     this.settings.setWallhavenSorting(sorting != null ? sorting : "toplist");
@@ -317,7 +317,7 @@ public final class SettingsServer extends BaseHandler {
                     if (resolution == null) {
                         resolution = "";
                     }
-                    if (!SetUtils.setOf(new String[]{"3840x2160", "1920x1080"}).contains(resolution)) {
+                    if (!SetUtilsKt.setOf(new String[]{"3840x2160", "1920x1080"}).contains(resolution)) {
                         resolution = null;
                     }
                     this.settings.setWallhavenResolution(resolution != null ? resolution : "3840x2160");
@@ -357,7 +357,7 @@ public final class SettingsServer extends BaseHandler {
 
                     if (ArrayUtils.asList(new String[]{"off", "boot", "wake"}).contains(mode)) {
                         this.settings.setIntro(mode);
-                        this.settings.setIntroBoot(AppContext.bootTime(this.context));
+                        this.settings.setIntroBoot(Session.bootId(this.context));
                     }
 
                     return jsonResponse(buildState());
@@ -374,7 +374,7 @@ public final class SettingsServer extends BaseHandler {
                 if (disposition && StringUtils.isEqual(route, "/api/avatar/delete")) {
                     request.setParams(new HashMap<>());
                     synchronized (this) {
-                        File avatar = SettingsImages.getAvatarFile(this.context);
+                        File avatar = SettingsIconLoader.getAvatarFile(this.context);
                         if (avatar != null) {
                             avatar.delete();
                         }
@@ -472,7 +472,7 @@ public final class SettingsServer extends BaseHandler {
 
             return BaseHandler.createResponse("text/plain; charset=utf-8", 16, "Not found");
         } catch (Throwable error) {
-            Object failure = HomeHelpers.wrapThrowable(error);
+            Object failure = HomeHelpers.createFailure(error);
             Throwable cause = ResultUtils.exceptionOrNull(failure);
             if (cause != null) {
                 String message = cause.getMessage();
@@ -503,7 +503,7 @@ public final class SettingsServer extends BaseHandler {
         LauncherModel model = new LauncherModel(this.context);
         Iterable items = model.queryLauncherItems();
 
-        int capacity = MapSizing.mapCapacity(CollectionUtils3.sizeOf(items));
+        int capacity = MapUtil.mapCapacity(CollectionUtils3.sizeOf(items));
         LinkedHashMap byPackage = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object item : items) {
             byPackage.put(((AppInfo) item).packageName, item);
@@ -525,7 +525,7 @@ public final class SettingsServer extends BaseHandler {
                     }
                 }
             } else {
-                entries = info.activities != null ? LayerTheme.EMPTY_LIST : AppContext.fallbackTiles(info);
+                entries = info.activities != null ? LayerTheme.EMPTY : AppContext.fallbackTiles(info);
             }
             CollectionUtils.addAllInto(entries, tiles);
         }
@@ -651,7 +651,7 @@ public final class SettingsServer extends BaseHandler {
         for (String id : (List<String>) WallpaperSettings.liveWallpapers) {
             sources.put(new JSONObject().put("id", id).put("label", MediaUtils.getLiveWallpaperTitle(id)));
         }
-        for (String id : (List<String>) WallpaperCategories.sources) {
+        for (String id : (List<String>) WallpaperCategories.CATEGORIES) {
             sources.put(new JSONObject().put("id", id).put("label", HomeHelpers.getCategoryTitle(id)));
         }
         state.put("sources", sources);
@@ -680,9 +680,9 @@ public final class SettingsServer extends BaseHandler {
         }
         state.put("introVideo", introVideo != null ? introVideo.length() : 0L).put("introSource", settings.getIntroSource());
 
-        state.put("avatar", SettingsImages.getAvatarFile(context) != null)
-            .put("icon", SettingsImages.getSettingsIconFile(context) != null)
-            .put("backdrop", SettingsImages.getBackgroundFile(context) != null);
+        state.put("avatar", SettingsIconLoader.getAvatarFile(context) != null)
+            .put("icon", SettingsIconLoader.getSettingsIconFile(context) != null)
+            .put("backdrop", SettingsIconLoader.getBackgroundFile(context) != null);
 
         JSONArray apps = new JSONArray();
         ArrayList tiles = getAppTiles();
@@ -697,7 +697,7 @@ public final class SettingsServer extends BaseHandler {
     }
 
     public final Response thumbnail(String name) {
-        List parts = StringUtils2.splitBy(name, new char[]{'/'}, 2);
+        List parts = StringUtils2.split(name, new char[]{'/'}, false, 2);
         if (parts.size() != 2) {
             parts = null;
         }
@@ -759,8 +759,8 @@ public final class SettingsServer extends BaseHandler {
                 // accept files up to 40 MiB
                 if (1L <= length && length < 41943041L) {
                     byte[] bytes = FileUtils.readBytes(file);
-                    String fileName = ConcatUtils.concat("my-", WallpaperCategories.hashOf(bytes), ".jpg");
-                    if (!new File(mine.dir, fileName).exists() && !mine.saveFile(fileName, bytes)) {
+                    String fileName = ConcatUtils.concat("my-", WallpaperCategories.md5Hex(bytes), ".jpg");
+                    if (!new File(mine.cacheDir, fileName).exists() && !mine.saveJpeg(fileName, bytes)) {
                         fileName = null;
                     }
                     if (fileName != null) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Supplies the value shown for one settings row; kind picks the row, and prefs are read on every
  * call so the value is never stale.
  */
-public final class SettingsSummary implements Provider {
+public final class SettingsSummary implements DeferredAction2 {
 	public final byte kind;
 	public final SettingsActivity activity;
 
@@ -28,7 +28,7 @@ public final class SettingsSummary implements Provider {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
 					// clock_tick defaults to true, so an unset key shows as on.
-					return SettingsActivity.stateLabel(prefs.preferences.getBoolean("clock_tick", true));
+					return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("clock_tick", true));
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -36,7 +36,7 @@ public final class SettingsSummary implements Provider {
 			case 1: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return SettingsActivity.stateLabel(prefs.preferences.getBoolean("clean_on_standby", false));
+					return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("clean_on_standby", false));
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -46,7 +46,7 @@ public final class SettingsSummary implements Provider {
 			case 2: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return prefs.preferences.getBoolean("clean_on_standby", false);
+					return prefs.prefs.getBoolean("clean_on_standby", false);
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -56,7 +56,7 @@ public final class SettingsSummary implements Provider {
 				if (prefs == null) {
 					StringUtils.throwUninitialized("prefs");
 					throw null;
-				} else if (prefs.preferences.getInt("clean_interval", 0) == 0) {
+				} else if (prefs.prefs.getInt("clean_interval", 0) == 0) {
 					Context context = AppContext.context;
 					if (context != null) {
 						return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_092);
@@ -67,7 +67,7 @@ public final class SettingsSummary implements Provider {
 						StringUtils.throwUninitialized("prefs");
 						throw null;
 					}
-					Integer interval = Integer.valueOf(latestPrefs.preferences.getInt("clean_interval", 0));
+					Integer interval = Integer.valueOf(latestPrefs.prefs.getInt("clean_interval", 0));
 					Context context = AppContext.context;
 					if (context != null) {
 						return HttpUtils.getFormattedString(new Object[]{interval}, 1, context.getResources(), R.string.i18n_settingsactivity_093);
@@ -78,7 +78,7 @@ public final class SettingsSummary implements Provider {
 				return null;
 			}
 			case 4: {
-				int textColor = SettingsActivity.primaryTextColor;
+				int textColor = SettingsActivity.TEXT_PRIMARY;
 				Object[] objArr = new Object[1];
 				ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 				Object systemService = this.activity.getSystemService("activity");
@@ -115,7 +115,7 @@ public final class SettingsSummary implements Provider {
 				if (prefs == null) {
 					StringUtils.throwUninitialized("prefs");
 					throw null;
-				} else if (prefs.preferences.getBoolean("shutdown_on_power", false)) {
+				} else if (prefs.prefs.getBoolean("shutdown_on_power", false)) {
 					Context context = AppContext.context;
 					if (context != null) {
 						return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_103);
@@ -142,7 +142,7 @@ public final class SettingsSummary implements Provider {
 			case 8: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return SettingsActivity.stateLabel(prefs.isExtremeGlass());
+					return SettingsActivity.onOffLabel(prefs.isExtremeGlass());
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -175,7 +175,7 @@ public final class SettingsSummary implements Provider {
 			case 12: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return SettingsActivity.stateLabel(prefs.preferences.getBoolean("reduce_glass_transparency", false));
+					return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("reduce_glass_transparency", false));
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -184,7 +184,7 @@ public final class SettingsSummary implements Provider {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
 					// Default false must match case 12, which reads the same key.
-					return prefs.preferences.getBoolean("reduce_glass_transparency", false);
+					return prefs.prefs.getBoolean("reduce_glass_transparency", false);
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -204,7 +204,7 @@ public final class SettingsSummary implements Provider {
 						String string = context.getResources().getString(R.string.i18n_settingsactivity_034);
 						// getClass() null-checks the resource string before it is passed on.
 						string.getClass();
-						return SettingsActivity.chooseLabel(focusStyle, "tvOS", string, shouldUseSimpleFocus);
+						return SettingsActivity.autoLabel(focusStyle, "tvOS", string, shouldUseSimpleFocus);
 					}
 					TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
 					return null;
@@ -222,7 +222,7 @@ public final class SettingsSummary implements Provider {
 				TvHomePrefs latestPrefs = this.activity.prefs;
 				if (latestPrefs != null) {
 					boolean shouldUseSimpleGlass = latestPrefs.shouldUseSimpleGlass(this.activity);
-					return SettingsActivity.chooseLabel(ccStyle, AppContext.getString(R.string.i18n_settingsactivity_038), AppContext.getString(R.string.i18n_settingsactivity_039), shouldUseSimpleGlass);
+					return SettingsActivity.autoLabel(ccStyle, AppContext.getString(R.string.i18n_settingsactivity_038), AppContext.getString(R.string.i18n_settingsactivity_039), shouldUseSimpleGlass);
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -251,7 +251,7 @@ public final class SettingsSummary implements Provider {
 				if (prefs == null) {
 					StringUtils.throwUninitialized("prefs");
 					throw null;
-				} else if (prefs.preferences.getBoolean("own_icon", true)) {
+				} else if (prefs.prefs.getBoolean("own_icon", true)) {
 					Context context = AppContext.context;
 					if (context != null) {
 						return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_024);
@@ -268,7 +268,7 @@ public final class SettingsSummary implements Provider {
 			case 18: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return SettingsActivity.stateLabel(prefs.isFrameScreensaver());
+					return SettingsActivity.onOffLabel(prefs.isFrameScreensaver());
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -276,7 +276,7 @@ public final class SettingsSummary implements Provider {
 			case 19: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return SettingsActivity.formatDuration(prefs.getFrameIdleMinutes());
+					return SettingsActivity.durationLabel(prefs.getFrameIdleMinutes());
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -284,7 +284,7 @@ public final class SettingsSummary implements Provider {
 			case 20: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return SettingsActivity.stateLabel(prefs.preferences.getBoolean("recent_first", false));
+					return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("recent_first", false));
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -294,11 +294,11 @@ public final class SettingsSummary implements Provider {
 				if (prefs == null) {
 					StringUtils.throwUninitialized("prefs");
 					throw null;
-				} else if (!prefs.preferences.getBoolean("unified_idle", true)) {
-					return SettingsActivity.stateLabel(false);
+				} else if (!prefs.prefs.getBoolean("unified_idle", true)) {
+					return SettingsActivity.onOffLabel(false);
 				} else {
 					if (this.activity.getSharedPreferences("idle_timer_takeover", 0).getBoolean("active", false)) {
-						return SettingsActivity.stateLabel(true);
+						return SettingsActivity.onOffLabel(true);
 					}
 					Context context = AppContext.context;
 					if (context != null) {
@@ -312,7 +312,7 @@ public final class SettingsSummary implements Provider {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
 					// Default true must match case 21, which reads the same key.
-					return prefs.preferences.getBoolean("unified_idle", true);
+					return prefs.prefs.getBoolean("unified_idle", true);
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -358,7 +358,7 @@ public final class SettingsSummary implements Provider {
 				}
 			}
 			case 25: {
-				int textColor = SettingsActivity.primaryTextColor;
+				int textColor = SettingsActivity.TEXT_PRIMARY;
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs == null) {
 					StringUtils.throwUninitialized("prefs");
@@ -372,7 +372,7 @@ public final class SettingsSummary implements Provider {
 				if (latestPrefs != null) {
 					// The color is looked up for the current style, so each style keeps its own
 					// color; the two names are joined with a middle dot.
-					return HttpUtils.concatThree(styleName, " \u00b7 ", AppContext.getString(ClockColorPalettes.getPaletteColor(latestPrefs.getClockColor(clockSaverStyle), clockSaverStyle)));
+					return HttpUtils.concatThree(styleName, " \u00b7 ", AppContext.getString(ClockColorPalettes.getPaletteNameRes(latestPrefs.getClockColor(clockSaverStyle), clockSaverStyle)));
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -380,7 +380,7 @@ public final class SettingsSummary implements Provider {
 			case 26: {
 				TvHomePrefs prefs = this.activity.prefs;
 				if (prefs != null) {
-					return prefs.preferences.getBoolean("double_home_switcher", false);
+					return prefs.prefs.getBoolean("double_home_switcher", false);
 				}
 				StringUtils.throwUninitialized("prefs");
 				throw null;
@@ -392,7 +392,7 @@ public final class SettingsSummary implements Provider {
 					throw null;
 				}
 				// Unknown values fall through to the auto label, the same as the unset default.
-				String quality = prefs.preferences.getString("aerial_quality", "auto");
+				String quality = prefs.prefs.getString("aerial_quality", "auto");
 				quality.getClass();
 				if (quality.equals("uhd")) {
 					Context context = AppContext.context;
@@ -424,7 +424,7 @@ public final class SettingsSummary implements Provider {
 					throw null;
 				}
 				// Defaults to 30 seconds when unset.
-				Integer frameSeconds = Integer.valueOf(prefs.preferences.getInt("frame_seconds", 30));
+				Integer frameSeconds = Integer.valueOf(prefs.prefs.getInt("frame_seconds", 30));
 				Context context = AppContext.context;
 				if (context != null) {
 					return HttpUtils.getFormattedString(new Object[]{frameSeconds}, 1, context.getResources(), R.string.i18n_settingsactivity_086);

@@ -9,7 +9,7 @@ import com.fenvevio.tvhome.SettingsActivity;
  * Builds one settings summary value, chosen by schemaVersionMask. Each value reads a different
  * preference, and not every case returns a String.
  */
-public final class SettingsSummaryProvider implements Provider {
+public final class SettingsSummaryProvider implements DeferredAction2 {
   public final byte schemaVersionMask;
   public final SettingsActivity settingsActivity;
 
@@ -27,16 +27,16 @@ public final class SettingsSummaryProvider implements Provider {
     switch (schemaVersionMask) {
       case 0:
         // Temperature unit suffix
-        return activity.prefs.preferences.getBoolean("weather_fahrenheit", false) ? "°F" : "°C";
+        return activity.prefs.prefs.getBoolean("weather_fahrenheit", false) ? "°F" : "°C";
 
       case 1:
         // Theme name
-        return activity.getSelectedTheme();
+        return activity.wallpaperLabel();
 
       case 2:
         // Wallpaper quality label
         {
-          String bg = activity.prefs.preferences.getString("wall_quality", "auto");
+          String bg = activity.prefs.prefs.getString("wall_quality", "auto");
           int resId;
           switch (bg) {
             case "uhd":    resId = R.string.media_quality_4k; break;
@@ -57,7 +57,7 @@ public final class SettingsSummaryProvider implements Provider {
 
       case 3:
         // Human-readable summary for the wallpaper interval preference.
-        return SettingsActivity.formatDuration(activity.prefs.preferences.getInt("wall_minutes", 30));
+        return SettingsActivity.durationLabel(activity.prefs.prefs.getInt("wall_minutes", 30));
 
       case 4:
         // Number of wallpapers in the selected source
@@ -71,7 +71,7 @@ public final class SettingsSummaryProvider implements Provider {
             Checks.fail("I18n.initialize() must run in App.onCreate()");
             return null;
           }
-          return HttpUtils.formatString(args, 1, context.getResources(), R.string.i18n_settingsactivity_069);
+          return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_069);
         }
 
       case 5:
@@ -88,16 +88,16 @@ public final class SettingsSummaryProvider implements Provider {
 
       case 6:
         // Clock Saver: tick-by-tick second hand toggle.
-        return activity.prefs.preferences.getBoolean("clock_tick", true);
+        return activity.prefs.prefs.getBoolean("clock_tick", true);
 
       case 7:
         // Neon Clock: buzz toggle summary
-        return SettingsActivity.stateLabel(activity.prefs.preferences.getBoolean("neon_buzz", true));
+        return SettingsActivity.onOffLabel(activity.prefs.prefs.getBoolean("neon_buzz", true));
 
       case 8:
         // Reads the same key and default as case 7 but returns the raw Boolean instead of its
         // label.
-        return activity.prefs.preferences.getBoolean("neon_buzz", true);
+        return activity.prefs.prefs.getBoolean("neon_buzz", true);
 
       case 9:
         // Clock Saver decorative effect summary: maps the persisted effect id to a label.
@@ -124,7 +124,7 @@ public final class SettingsSummaryProvider implements Provider {
 
       case 10:
         // Clock face: seconds toggle summary
-        return SettingsActivity.stateLabel(activity.prefs.isClockSeconds());
+        return SettingsActivity.onOffLabel(activity.prefs.isClockSeconds());
 
       default:
         // Every value above 10 lands here and returns the raw seconds flag, while case 10 returns

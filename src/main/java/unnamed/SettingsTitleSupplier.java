@@ -30,10 +30,10 @@ public final class SettingsTitleSupplier implements DeferredAction2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                HomeActivity.dismissWelcome(this.wordmarkEnabled, (HomeActivity) this.activity, true);
+                HomeActivity.finishWelcome(this.wordmarkEnabled, (HomeActivity) this.activity, true);
                 return DeviceGuard.unitInstance;
             case 1:
-                HomeActivity.dismissWelcome(this.wordmarkEnabled, (HomeActivity) this.activity, false);
+                HomeActivity.finishWelcome(this.wordmarkEnabled, (HomeActivity) this.activity, false);
                 return DeviceGuard.unitInstance;
             default: {
                 SettingsActivity activity = (SettingsActivity) this.activity;

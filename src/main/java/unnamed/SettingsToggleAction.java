@@ -50,7 +50,7 @@ public final class SettingsToggleAction implements Callback {
                 }
                 HttpUtils.putBoolPref(tvHomePrefs.prefs, "clock_seconds", !tvHomePrefs.isClockSeconds());
                 // Redraws the current page at the clicked position so the row shows the new value.
-                settingsActivity.showPage(settingsActivity.page, settingsActivity.clickedPosition);
+                settingsActivity.showPage(settingsActivity.page, settingsActivity.clickedIndex);
                 return DeviceGuard.unitInstance;
             case 1:
                 final TextView textView2 = (TextView) obj;
@@ -125,7 +125,7 @@ public final class SettingsToggleAction implements Callback {
                 return DeviceGuard.unitInstance;
             case 4:
                 final TextView textView5 = (TextView) obj;
-                int i2 = SettingsActivity.primaryTextColor;
+                int i2 = SettingsActivity.TEXT_PRIMARY;
                 textView5.getClass();
                 final SettingsActivity settingsActivity5 = this.activity;
                 Context appContext2 = AppContext.context;
@@ -147,7 +147,7 @@ public final class SettingsToggleAction implements Callback {
                 return DeviceGuard.unitInstance;
             case 6:
                 final TextView textView6 = (TextView) obj;
-                int i3 = SettingsActivity.primaryTextColor;
+                int i3 = SettingsActivity.TEXT_PRIMARY;
                 textView6.getClass();
                 final SettingsActivity settingsActivity7 = this.activity;
                 TvHomePrefs tvHomePrefs7 = settingsActivity7.prefs;
@@ -201,7 +201,7 @@ public final class SettingsToggleAction implements Callback {
                 return DeviceGuard.unitInstance;
             case 9:
                 TextView textView7 = (TextView) obj;
-                int i4 = SettingsActivity.primaryTextColor;
+                int i4 = SettingsActivity.TEXT_PRIMARY;
                 textView7.getClass();
                 final SettingsActivity settingsActivity10 = this.activity;
                 TvHomePrefs tvHomePrefs12 = settingsActivity10.prefs;
@@ -283,7 +283,7 @@ public final class SettingsToggleAction implements Callback {
                 }
                 tvHomePrefs16.prefs.edit().putBoolean("settings_bg", !tvHomePrefs16.isSettingsBackground()).apply();
                 // Redraws the backdrop so the new setting shows at once.
-                settingsActivity14.refreshBackdrop();
+                settingsActivity14.loadBackground();
                 return DeviceGuard.unitInstance;
             case 14:
                 final TextView textView12 = (TextView) obj;
@@ -367,7 +367,7 @@ public final class SettingsToggleAction implements Callback {
                 return DeviceGuard.unitInstance;
             case 19:
                 final TextView textView16 = (TextView) obj;
-                int i6 = SettingsActivity.primaryTextColor;
+                int i6 = SettingsActivity.TEXT_PRIMARY;
                 textView16.getClass();
                 final SettingsActivity settingsActivity20 = this.activity;
                 TvHomePrefs tvHomePrefs21 = settingsActivity20.prefs;
@@ -421,7 +421,7 @@ public final class SettingsToggleAction implements Callback {
                 return null;
             case 20:
                 final TextView textView17 = (TextView) obj;
-                int i7 = SettingsActivity.primaryTextColor;
+                int i7 = SettingsActivity.TEXT_PRIMARY;
                 textView17.getClass();
                 final SettingsActivity settingsActivity21 = this.activity;
                 final List list3 = TvHomePrefs.saverModes;
@@ -435,7 +435,7 @@ public final class SettingsToggleAction implements Callback {
                 String str7 = (String) list3.get((list3.indexOf(tvHomePrefs24.getSaverMode()) + 1) % list3.size());
                 HttpUtils.putStringPref(tvHomePrefs24.prefs, "saver_mode", str7);
                 // Redraws the page because the visible rows depend on the mode.
-                settingsActivity21.showPage(settingsActivity21.page, settingsActivity21.clickedPosition);
+                settingsActivity21.showPage(settingsActivity21.page, settingsActivity21.clickedIndex);
                 return DeviceGuard.unitInstance;
             case 21:
                 ((TextView) obj).getClass();
@@ -444,7 +444,7 @@ public final class SettingsToggleAction implements Callback {
                 return DeviceGuard.unitInstance;
             case 22:
                 final TextView textView18 = (TextView) obj;
-                int i8 = SettingsActivity.primaryTextColor;
+                int i8 = SettingsActivity.TEXT_PRIMARY;
                 textView18.getClass();
                 final SettingsActivity settingsActivity23 = this.activity;
                 TvHomePrefs tvHomePrefs25 = settingsActivity23.prefs;
@@ -518,7 +518,7 @@ public final class SettingsToggleAction implements Callback {
                 return DeviceGuard.unitInstance;
             case 28:
                 final TextView textView22 = (TextView) obj;
-                int i9 = SettingsActivity.primaryTextColor;
+                int i9 = SettingsActivity.TEXT_PRIMARY;
                 textView22.getClass();
                 final SettingsActivity settingsActivity29 = this.activity;
                 TvHomePrefs tvHomePrefs30 = settingsActivity29.prefs;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.fenvevio.tvhome.HomeGuardService;
+
+import kotlin.Unit;
 import com.fenvevio.tvhome.R;
 import com.fenvevio.tvhome.SettingsActivity;
 
@@ -12,7 +14,7 @@ import com.fenvevio.tvhome.SettingsActivity;
  * One provider per settings row, chosen by mode. Each mode returns either a display label or the
  * raw value behind it.
  */
-public final class SettingsValueProvider implements Function0 {
+public final class SettingsValueProvider implements DeferredAction2 {
 
     public final SettingsActivity activity;
     public final byte mode;
@@ -32,7 +34,7 @@ public final class SettingsValueProvider implements Function0 {
             SettingsActivity activity = this.activity;
             switch (mode) {
                 case 0: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         // prefs must be set before any mode is invoked.
                         Checks.checkNotNullField("prefs");
@@ -43,7 +45,7 @@ public final class SettingsValueProvider implements Function0 {
                             : R.string.tile_style_classic);
                 }
                 case 1: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -52,13 +54,13 @@ public final class SettingsValueProvider implements Function0 {
                     // Without the app context, this logs and returns null instead of a label.
                     Context context = AppContext.context;
                     if (context != null) {
-                        return StringUtil.resolve(context, resId);
+                        return HttpUtils.getResourceString(context, resId);
                     }
                     Logger2.error("I18n.initialize() must run in App.onCreate()");
                     return result;
                 }
                 case 2: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -76,23 +78,23 @@ public final class SettingsValueProvider implements Function0 {
                     }
                     Context context = AppContext.context;
                     if (context != null) {
-                        return StringUtil.resolve(context, resId);
+                        return HttpUtils.getResourceString(context, resId);
                     }
                     Logger2.error("I18n.initialize() must run in App.onCreate()");
                     return result;
                 }
                 case 3: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
                     // The key and the default of true must stay the same as in case 4, which
                     // returns the raw value.
-                    return SettingsActivity.stateLabel(prefs.prefs.getBoolean("show_avatar", true));
+                    return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("show_avatar", true));
                 }
                 case 4: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -100,7 +102,7 @@ public final class SettingsValueProvider implements Function0 {
                     return prefs.prefs.getBoolean("show_avatar", true);
                 }
                 case 5: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -119,73 +121,73 @@ public final class SettingsValueProvider implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
                     // The number of hidden apps is the only format argument.
-                    Object[] args = {prefs.getHiddenApps().size()};
+                    Object[] args = {prefs.getHiddenPackages().size()};
                     Context context = AppContext.context;
                     if (context != null) {
-                        result = StringUtil.resolveFormatted(args, 1, context.getResources(), R.string.i18n_settingsactivity_110);
+                        result = HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_110);
                     } else {
                         Logger2.error("I18n.initialize() must run in App.onCreate()");
                     }
                     return result;
                 }
                 case 8: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
-                    Object[] args = {prefs.getPinnedApps().size()};
+                    Object[] args = {prefs.getRemovedPackages().size()};
                     Context context = AppContext.context;
                     if (context != null) {
-                        result = StringUtil.resolveFormatted(args, 1, context.getResources(), R.string.i18n_settingsactivity_113);
+                        result = HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_113);
                     } else {
                         Logger2.error("I18n.initialize() must run in App.onCreate()");
                     }
                     return result;
                 }
                 case 9: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
                     // Defaults to false when the key has never been written.
-                    return SettingsActivity.stateLabel(prefs.prefs.getBoolean("double_home_switcher", false));
+                    return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("double_home_switcher", false));
                 }
                 case 10:
                     // Modes 10 and 16 return the same label.
-                    return activity.getStartupModeLabel();
+                    return activity.entryModeLabel();
                 case 11: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
                     // A delay of 0 gets its own label instead of a number of seconds.
-                    if (prefs.getWakeDelayMs() == 0) {
+                    if (prefs.getWakeDelay() == 0) {
                         Context context = AppContext.context;
                         if (context != null) {
-                            return StringUtil.resolve(context, R.string.i18n_settingsactivity_055);
+                            return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_055);
                         }
                     } else {
-                        AppPreferences current = activity.prefs;
+                        TvHomePrefs current = activity.prefs;
                         if (current == null) {
                             Checks.checkNotNullField("prefs");
                             throw null;
                         }
                         // Milliseconds become seconds. For example, 1500 gives 1.5 and 2000 gives
                         // 2.0.
-                        Object[] args = {current.getWakeDelayMs() / 1000.0};
+                        Object[] args = {current.getWakeDelay() / 1000.0};
                         Context context = AppContext.context;
                         if (context != null) {
                             // Whole seconds are shown without the trailing ".0"
-                            return StringEdits.replace(StringUtil.resolveFormatted(args, 1, context.getResources(),
+                            return StringEdits.replace(HttpUtils.getFormattedString(args, 1, context.getResources(),
                                     R.string.i18n_settingsactivity_056), ".0 ", " ");
                         }
                     }
@@ -194,15 +196,15 @@ public final class SettingsValueProvider implements Function0 {
                     return result;
                 }
                 case 12: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
-                    return SettingsActivity.stateLabel(prefs.prefs.getBoolean("intro_sound", true));
+                    return SettingsActivity.onOffLabel(prefs.prefs.getBoolean("intro_sound", true));
                 }
                 case 13: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -210,24 +212,24 @@ public final class SettingsValueProvider implements Function0 {
                     return prefs.prefs.getBoolean("intro_sound", true);
                 }
                 case 14:
-                    return activity.getSelectedTheme();
+                    return activity.wallpaperLabel();
                 case 15: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
-                    return SettingsActivity.stateLabel(prefs.isFrameScreensaver());
+                    return SettingsActivity.onOffLabel(prefs.isFrameScreensaver());
                 }
                 case 16:
-                    return activity.getStartupModeLabel();
+                    return activity.entryModeLabel();
                 case 17: {
                     String v = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                     // A null versionName is shown as an empty string.
                     return v != null ? v : "";
                 }
                 case 18: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -235,21 +237,21 @@ public final class SettingsValueProvider implements Function0 {
                     int resId = prefs.isAdbOk() ? R.string.i18n_settingsactivity_117 : R.string.i18n_settingsactivity_118;
                     Context context = AppContext.context;
                     if (context != null) {
-                        return StringUtil.resolve(context, resId);
+                        return HttpUtils.getResourceString(context, resId);
                     }
                     Logger2.error("I18n.initialize() must run in App.onCreate()");
                     return result;
                 }
                 case 19: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
-                    return SettingsActivity.stateLabel(prefs.isWeatherEnabled());
+                    return SettingsActivity.onOffLabel(prefs.isWeatherEnabled());
                 }
                 case 20: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -257,7 +259,7 @@ public final class SettingsValueProvider implements Function0 {
                     return prefs.isWeatherEnabled();
                 }
                 case 21: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -276,11 +278,11 @@ public final class SettingsValueProvider implements Function0 {
                         Logger2.error("I18n.initialize() must run in App.onCreate()");
                         return result;
                     }
-                    result = StringUtil.resolve(context, resId);
+                    result = HttpUtils.getResourceString(context, resId);
                     return result;
                 }
                 case 22: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -288,7 +290,7 @@ public final class SettingsValueProvider implements Function0 {
                     return prefs.isGuard();
                 }
                 case 23: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -297,13 +299,13 @@ public final class SettingsValueProvider implements Function0 {
                             : R.string.home_filter_off;
                     Context context = AppContext.context;
                     if (context != null) {
-                        return StringUtil.resolve(context, resId);
+                        return HttpUtils.getResourceString(context, resId);
                     }
                     Logger2.error("I18n.initialize() must run in App.onCreate()");
                     return result;
                 }
                 case 24: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -311,19 +313,19 @@ public final class SettingsValueProvider implements Function0 {
                     return prefs.prefs.getBoolean("persistent_home_filter", false);
                 }
                 case 25:
-                    return activity.getCustomShelfHost();
+                    return activity.customShelfLabel();
                 case 26: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
                     String city = prefs.getWeatherCity();
                     // An empty city shows the unknown-city label.
-                    if (TextUtil.isEmpty(city)) {
+                    if (StringUtils2.isEmpty(city)) {
                         Context context = AppContext.context;
                         if (context != null) {
-                            result = StringUtil.resolve(context, R.string.weather_city_unknown);
+                            result = HttpUtils.getResourceString(context, R.string.weather_city_unknown);
                         } else {
                             Logger2.error("I18n.initialize() must run in App.onCreate()");
                         }
@@ -333,7 +335,7 @@ public final class SettingsValueProvider implements Function0 {
                     return result;
                 }
                 case 27: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
@@ -341,10 +343,10 @@ public final class SettingsValueProvider implements Function0 {
                     String pkg = prefs.getShelfCustomPackage();
                     Object fallback = pkg;
                     // An empty package shows the unset label.
-                    if (TextUtil.isEmpty(pkg)) {
+                    if (StringUtils2.isEmpty(pkg)) {
                         Context context = AppContext.context;
                         if (context != null) {
-                            result = StringUtil.resolve(context, R.string.shelf_custom_unset);
+                            result = HttpUtils.getResourceString(context, R.string.shelf_custom_unset);
                         } else {
                             Logger2.error("I18n.initialize() must run in App.onCreate()");
                         }
@@ -356,7 +358,7 @@ public final class SettingsValueProvider implements Function0 {
                         } catch (Throwable e) {
                             // The failure is kept as a value so the check below can pick the
                             // fallback.
-                            label = new ResultFailure(e);
+                            label = new ErrorResult(e);
                         }
                         // Falls back to the package name when the app label cannot be loaded
                         result = (String) (Result.exceptionOrNull(label) == null ? label : fallback);
@@ -364,16 +366,16 @@ public final class SettingsValueProvider implements Function0 {
                     return result;
                 }
                 case 28: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;
                     }
-                    return SettingsActivity.stateLabel(prefs.isKeepAdb());
+                    return SettingsActivity.onOffLabel(prefs.isKeepAdb());
                 }
                 // Handles mode 29 and any mode not listed above.
                 default: {
-                    AppPreferences prefs = activity.prefs;
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         Checks.checkNotNullField("prefs");
                         throw null;

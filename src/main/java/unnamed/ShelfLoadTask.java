@@ -38,7 +38,7 @@ public final class ShelfLoadTask implements Runnable {
                 long requestId = this.requestId;
                 String key = this.key;
                 Bitmap blurred = HomeHelpers.blurThumbnail(bitmap);
-                homeActivity.uiHandler.post(new ShelfLoadTask(homeActivity, requestId, key, blurred));
+                homeActivity.handler.post(new ShelfLoadTask(homeActivity, requestId, key, blurred));
                 break;
             }
             case 1: {
@@ -46,8 +46,8 @@ public final class ShelfLoadTask implements Runnable {
                 long requestId = this.requestId;
                 String key = this.key;
                 Bitmap blurred = (Bitmap) this.payload;
-                if (activity.lock.isCurrent(requestId) && !activity.isDestroyed() && activity.resumed && !activity.shelfActive) {
-                    HomePrefs prefs = activity.prefs;
+                if (activity.lock.isCurrent(requestId) && !activity.isDestroyed() && activity.resumed && !activity.shelfVisible) {
+                    TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         StringUtils.throwIfUninitialized("prefs");
                         throw null;
@@ -107,18 +107,18 @@ public final class ShelfLoadTask implements Runnable {
                         }
                     }
                     // A custom source that yields nothing falls back to the built-in source with the same id.
-                    ShelfSource source = (ShelfSource) ShelfRepository.buildSourceOptions().get(key);
+                    FetchSource source = (FetchSource) ShelfRepository.buildSourceOptions().get(key);
                     if (source != null) {
                         list = ShelfRepository.getCachedList(key, key);
                         if (list == null) {
                             List items = CollectionsKt.emptyList();
                             try {
-                                items = (List) source.loader.invoke();
+                                items = (List) source.fetch.invoke();
                             } catch (Exception e) {
                                 Log.w("Shelf", key + " failed", e);
                             }
                             if (!items.isEmpty()) {
-                                ShelfRepository.putCachedList(key, key, source.label, items);
+                                ShelfRepository.putCachedList(key, key, source.name, items);
                             }
                             list = items;
                         }
@@ -128,8 +128,8 @@ public final class ShelfLoadTask implements Runnable {
                 }
                 ShelfItem first = (ShelfItem) CollectionsKt.firstOrNull(list);
                 Bitmap cover = first != null ? ShelfRepository.loadCover(homeActivity, first.cover) : null;
-                FinderLocation finderLocation = cover != null ? homeActivity.analyzeCover(cover) : null;
-                homeActivity.uiHandler.post(new ShelfUpdateRunnable(requestId, homeActivity, key, cover, finderLocation, list));
+                FinderLocation finderLocation = cover != null ? homeActivity.renderDock(cover) : null;
+                homeActivity.handler.post(new ShelfUpdateRunnable(requestId, homeActivity, key, cover, finderLocation, list));
                 break;
             }
         }

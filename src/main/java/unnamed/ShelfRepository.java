@@ -118,7 +118,7 @@ public final class ShelfRepository {
 	 * when no entry is kept.
 	 */
 	public static ArrayList parseItems(String url) {
-		String body = new String(downloadBytes(524288, url), TextCharsets.UTF_8);
+		String body = new String(downloadBytes(524288, url), Charsets.UTF_8);
 		ArrayList arrayList = null;
 		String trimmed = StringUtils2.trim(StringUtils2.removePrefix(body, "\ufeff")).toString();
 		if (trimmed.length() != 0 && Strings.startsWithOptionalCase(trimmed, "[", false)) {
@@ -135,16 +135,16 @@ public final class ShelfRepository {
 				for (int i = 0; i < len && arrayList2.size() < 12; i++) {
 					JSONObject raw = rawList.optJSONObject(i);
 					if (raw != null) {
-						String name = StringUtils2.truncate(120, HomeHelpers.optStringValue(raw, "title"));
-						String cover = HomeHelpers.optStringValue(raw, "image");
+						String name = StringUtils2.truncate(120, HomeHelpers.optTrimmedString(raw, "title"));
+						String cover = HomeHelpers.optTrimmedString(raw, "image");
 						if (name.length() != 0 && MediaUtils.isValidHttpUrl(cover)) {
-							String link = HomeHelpers.optStringValue(raw, "url");
+							String link = HomeHelpers.optTrimmedString(raw, "url");
 							// A link that is not a valid https URL becomes null, but the entry
 							// itself is kept.
 							if (!Strings.startsWithOptionalCase(link, "https://", true) || !MediaUtils.isValidHttpUrl(link)) {
 								link = null;
 							}
-							arrayList2.add(new ListItem(name, StringUtils2.truncate(180, HomeHelpers.optStringValue(raw, "meta")), cover, link));
+							arrayList2.add(new ListItem(name, StringUtils2.truncate(180, HomeHelpers.optTrimmedString(raw, "meta")), cover, link));
 						}
 					}
 				}
@@ -244,7 +244,7 @@ public final class ShelfRepository {
 					return null;
 				}
 				String label = HttpUtils.getResourceString(context, R.string.i18n_shelf_001);
-				fetchSource = new FetchSource(label, new MethodRef(0, repository, ShelfRepository.class, "bilibili", "bilibili()Ljava/util/List;", (byte) 2));
+				fetchSource = new FetchSource(label, new ContentLoader(0, repository, ShelfRepository.class, "bilibili", "bilibili()Ljava/util/List;", (byte) 2));
 			} else {
 				Context context = AppContext.context;
 				if (context == null) {
@@ -252,7 +252,7 @@ public final class ShelfRepository {
 					return null;
 				}
 				String label = HttpUtils.getResourceString(context, R.string.i18n_shelf_002);
-				fetchSource = new FetchSource(label, new MethodRef(0, repository, ShelfRepository.class, "douyu", "douyu()Ljava/util/List;", (byte) 3));
+				fetchSource = new FetchSource(label, new ContentLoader(0, repository, ShelfRepository.class, "douyu", "douyu()Ljava/util/List;", (byte) 3));
 			}
 			sourceOptions.put(packageName, fetchSource);
 		}
@@ -332,7 +332,7 @@ public final class ShelfRepository {
 						}
 					}
 					// Deletes every cached image after the first 40 in sort order.
-					Iterator iterator = ListOps.drop(ListOps.sortedWith(images, new MultiComparator((byte) 7)), 40).iterator();
+					Iterator iterator = CollectionUtils2.drop(CollectionUtils2.sortedWith(images, new SortComparator((byte) 7)), 40).iterator();
 					while (iterator.hasNext()) {
 						((File) iterator.next()).delete();
 					}

@@ -44,7 +44,7 @@ public final class ShelfUpdateRunnable implements Runnable {
         List items = this.items;
         // A stale result must not overwrite newer shelf state. That covers a later session, a
         // switch to another source, or a paused or destroyed activity.
-        if (generation != activity.sessionId || !StringUtils.areEqual(activity.shelfPkg, sourceKey) || !activity.resumed || activity.isDestroyed()) return;
+        if (generation != activity.shelfGeneration || !StringUtils.areEqual(activity.shelfPackage, sourceKey) || !activity.resumed || activity.isDestroyed()) return;
         ControlCenter control = activity.control;
         if (control == null) {
             StringUtils.throwUninitializedProperty("control");
@@ -55,8 +55,8 @@ public final class ShelfUpdateRunnable implements Runnable {
         // A new list starts over, so every index resets to 0. That matches the card shown below.
         activity.shelfItems = items;
         activity.shelfIndex = 0;
-        activity.focusIndex = 0;
-        activity.shelfSelectMode = false;
+        activity.shelfTarget = 0;
+        activity.shelfSelect = false;
         TextView shelfSource = activity.shelfSource;
         if (shelfSource == null) {
             StringUtils.throwUninitializedProperty("shelfSource");
@@ -93,16 +93,16 @@ public final class ShelfUpdateRunnable implements Runnable {
                 throw null;
             }
             View view = new View(activity);
-            view.setBackground(HomeHelpers.roundedBackground(HomeHelpers.viewDpToPx(view, 4), -1));
+            view.setBackground(HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(view, 4), -1));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(HomeHelpers.dpToPx(activity, 7), HomeHelpers.dpToPx(activity, 7));
             lp.setMarginStart(HomeHelpers.dpToPx(activity, 7));
             shelfDots2.addView(view, (ViewGroup.LayoutParams) lp);
         }
         // Show card 0 before making the shelf visible. The hint and rotation then start from that
         // card.
-        activity.showShelfCard(0, cover, item);
+        activity.applyShelfItem(0, cover, item);
         activity.setShelfVisible(true);
         activity.updateShelfHint();
-        activity.scheduleShelfRotation();
+        activity.scheduleShelfRotate();
     }
 }

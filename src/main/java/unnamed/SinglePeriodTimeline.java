@@ -23,8 +23,8 @@ public final class SinglePeriodTimeline extends Timeline {
         StreamHolder streamHolder = new StreamHolder();
         new DeviceGuard();
         List emptyList = Collections.EMPTY_LIST;
-        TimeUnits timeUnits = ExtractorFactory.DEFAULT;
-        EmptyValues emptyValues = EmptyValues.INSTANCE;
+        List timeUnits = ImmutableList.of();
+        ImmutableList emptyValues = ImmutableList.of();
         TimelineBuilder timelineBuilder = new TimelineBuilder();
         UnsetValue unsetValue = UnsetValue.INSTANCE;
         Uri uri = Uri.EMPTY;
@@ -63,7 +63,7 @@ public final class SinglePeriodTimeline extends Timeline {
         AppContext.checkIndex(periodIndex, 1);
         // The period carries the uid only when setIds is requested.
         Object obj = setIds ? UID : null;
-        PeriodInfo periodInfo = PeriodInfo.EMPTY;
+        AdPlaybackInfo periodInfo = AdPlaybackInfo.DEFAULT;
         period.set(null, obj, 0, durationUs, 0L, false);
         return period;
     }

@@ -118,7 +118,7 @@ public final class SoftwareUpdater {
                 JSONObject rel;
                 try {
                     try (BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(conn.getInputStream(), Encodings.UTF_8), 8192)) {
+                            new InputStreamReader(conn.getInputStream(), Charsets.UTF_8), 8192)) {
                         rel = new JSONObject(MediaUtils.readToString(reader));
                     }
                 } catch (Throwable e) {
@@ -208,7 +208,7 @@ public final class SoftwareUpdater {
                 // When the other receiver package reports a version, the status shows that
                 // version. The first branch covers the case where this target itself is not
                 // installed.
-                if (pkg.packageName.equals("top.example.miracastreceiver") &&
+                if (pkg.packageName.equals("top.jast.miracastreceiver") &&
                         getMiracastVersion(context) != null && installed == null) {
                     Object[] args = {getMiracastVersion(context)};
                     Context i18n = AppContext.context;
@@ -216,7 +216,7 @@ public final class SoftwareUpdater {
                         throw new IllegalStateException(I18N_NOT_READY);
                     }
                     status = i18n.getResources().getString(R.string.i18n_updates_029, args);
-                } else if (pkg.packageName.equals("top.example.miracastreceiver") &&
+                } else if (pkg.packageName.equals("top.jast.miracastreceiver") &&
                         getMiracastVersion(context) != null) {
                     Object[] args = {getMiracastVersion(context)};
                     Context i18n = AppContext.context;
@@ -331,7 +331,7 @@ public final class SoftwareUpdater {
                 DispatchFunction.throwIllegalState(I18N_NOT_READY);
                 return;
             }
-            Failures.report(StringUtil.getString(i18n, R.string.update_transfer_busy));
+            Failures.report(HttpUtils.getResourceString(i18n, R.string.update_transfer_busy));
             return;
         }
         try {
@@ -397,7 +397,7 @@ public final class SoftwareUpdater {
                 DispatchFunction.throwIllegalState(I18N_NOT_READY);
                 return false;
             }
-            updateState(context, pkg, PHASE_FAILED, StringUtil.getString(i18n, R.string.update_interrupted), -1);
+            updateState(context, pkg, PHASE_FAILED, HttpUtils.getResourceString(i18n, R.string.update_interrupted), -1);
             return false;
         }
     }
@@ -430,7 +430,7 @@ public final class SoftwareUpdater {
                 DispatchFunction.throwIllegalState(I18N_NOT_READY);
                 return;
             }
-            Failures.report(StringUtil.getString(i18n, R.string.update_transfer_busy));
+            Failures.report(HttpUtils.getResourceString(i18n, R.string.update_transfer_busy));
             return;
         }
         PackageInstaller installer =
@@ -513,14 +513,14 @@ public final class SoftwareUpdater {
                     DispatchFunction.throwIllegalState(I18N_NOT_READY);
                     return;
                 }
-                Failures.report(StringUtil.getString(i18n, R.string.i18n_updates_008));
+                Failures.report(HttpUtils.getResourceString(i18n, R.string.i18n_updates_008));
                 return;
             }
             // An existing session is resumed only while UpdateActivity is in the foreground;
             // otherwise the recovery message is thrown.
             if (hasActiveSession(context, pkg)) {
                 // Resume the existing session instead of staging a second one
-                if (!UpdateActivity.inForeground || !resumePendingSession(context, pkg)) {
+                if (!UpdateActivity.resumed || !resumePendingSession(context, pkg)) {
                     Context i18n = AppContext.context;
                     if (i18n == null) {
                         DispatchFunction.throwIllegalState(I18N_NOT_READY);
@@ -544,7 +544,7 @@ public final class SoftwareUpdater {
                     DispatchFunction.throwIllegalState(I18N_NOT_READY);
                     return;
                 }
-                Failures.report(StringUtil.getString(i18n, R.string.i18n_updates_010));
+                Failures.report(HttpUtils.getResourceString(i18n, R.string.i18n_updates_010));
                 return;
             }
 
@@ -555,14 +555,14 @@ public final class SoftwareUpdater {
             // The optional targets require a well-formed sha256 digest. For other targets the hash
             // check below is skipped when the digest lacks the prefix, and only the signer checks
             // apply.
-            if (pkg.packageName.equals("top.example.miracastreceiver") || pkg.packageName.equals("com.sample.miracastreceiver") || pkg.packageName.equals(("com.hgtv.star"))) {
+            if (pkg.packageName.equals("top.jast.miracastreceiver") || pkg.packageName.equals("com.weekd.miracastreceiver") || pkg.packageName.equals(("com.hgtv.star"))) {
                 if (!Pattern.compile("^sha256:[0-9a-fA-F]{64}$").matcher(expectedDigest).matches()) {
                     Context i18n = AppContext.context;
                     if (i18n == null) {
                         DispatchFunction.throwIllegalState(I18N_NOT_READY);
                         return;
                     }
-                    Failures.report(StringUtil.getString(i18n, R.string.optional_missing_digest));
+                    Failures.report(HttpUtils.getResourceString(i18n, R.string.optional_missing_digest));
                     return;
                 }
             }
@@ -699,7 +699,7 @@ public final class SoftwareUpdater {
                     // has a pinned digest, and only when the archive's signer set equals that
                     // single pinned digest. The non-optional target is never freshly installed
                     // here.
-                    String pinned = pkg.packageName.equals("top.example.miracastreceiver") ? "ea7f4568203d294bd37acac966d6d707f79147549d24c2244f58a6fbc27a6291" : pkg.packageName.equals("com.sample.miracastreceiver") ? "ea7f4568203d294bd37acac966d6d707f79147549d24c2244f58a6fbc27a6291" : pkg.packageName.equals("com.hgtv.star") ? "27da90725c2bcec6c334096ee438877b480875dfaa1339b5dbedc5fd9fcee019" : null;
+                    String pinned = pkg.packageName.equals("top.jast.miracastreceiver") ? "ea7f4568203d294bd37acac966d6d707f79147549d24c2244f58a6fbc27a6291" : pkg.packageName.equals("com.weekd.miracastreceiver") ? "ea7f4568203d294bd37acac966d6d707f79147549d24c2244f58a6fbc27a6291" : pkg.packageName.equals("com.hgtv.star") ? "27da90725c2bcec6c334096ee438877b480875dfaa1339b5dbedc5fd9fcee019" : null;
                     if (pinned == null || !pkg.optional || !archiveSigners.equals(MathUtils.signerSetOf(pinned))) {
                         Context i18n = AppContext.context;
                         if (i18n == null) {
@@ -834,7 +834,7 @@ public final class SoftwareUpdater {
                 DispatchFunction.throwIllegalState(I18N_NOT_READY);
                 return;
             }
-            status = StringUtil.getString(i18n, R.string.update_no_install_ui_saving);
+            status = HttpUtils.getResourceString(i18n, R.string.update_no_install_ui_saving);
         }
         appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .edit()
@@ -908,7 +908,7 @@ public final class SoftwareUpdater {
             DispatchFunction.throwIllegalState(I18N_NOT_READY);
             return null;
         }
-        return StringUtil.format(new Object[]{apkFilePath, command}, 2, i18n.getResources(), R.string.update_no_install_ui);
+        return HttpUtils.getFormattedString(new Object[]{apkFilePath, command}, 2, i18n.getResources(), R.string.update_no_install_ui);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public final class SoftwareUpdater {
                     return null;
                 }
                 throw new IllegalStateException(
-                        StringUtil.getString(i18n, R.string.update_no_install_ui_missing_copy), e);
+                        HttpUtils.getResourceString(i18n, R.string.update_no_install_ui_missing_copy), e);
             }
 
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
@@ -1127,7 +1127,7 @@ public final class SoftwareUpdater {
             DispatchFunction.throwIllegalState(I18N_NOT_READY);
             return null;
         }
-        Failures.report(StringUtil.getString(i18n, R.string.update_no_install_ui_missing_copy));
+        Failures.report(HttpUtils.getResourceString(i18n, R.string.update_no_install_ui_missing_copy));
         return null;
     }
 
@@ -1145,7 +1145,7 @@ public final class SoftwareUpdater {
             return;
         }
         NotificationChannel channel = new NotificationChannel(
-                CHANNEL_ID, StringUtil.getString(i18n, R.string.i18n_updates_023), NotificationManager.IMPORTANCE_DEFAULT);
+                CHANNEL_ID, HttpUtils.getResourceString(i18n, R.string.i18n_updates_023), NotificationManager.IMPORTANCE_DEFAULT);
         manager.createNotificationChannel(channel);
         Intent intent = new Intent(c, UpdateActivity.class);
         PendingIntent pending = PendingIntent.getActivity(c, pkg.packageName.hashCode(), intent,
@@ -1181,7 +1181,7 @@ public final class SoftwareUpdater {
 
     public static String getMiracastVersion(Context context) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo("com.sample.miracastreceiver", 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo("com.weekd.miracastreceiver", 0);
             return info.versionName;
         } catch (Throwable e) {
             return null;
@@ -1197,13 +1197,13 @@ public final class SoftwareUpdater {
         new PackageTarget(
                     AppContext.getString(R.string.i18n_updates_001),
                     "example-owner/Tigris",
-                    "com.example.tvhome",
+                    "com.fenvevio.tvhome",
                 false
         ),
         new PackageTarget(
                     AppContext.getString(R.string.i18n_updates_002),
                     "example-maintainer/MiracastReceiver",
-                "top.example.miracastreceiver",
+                "top.jast.miracastreceiver",
                 true
         ),
         new PackageTarget(

@@ -49,11 +49,11 @@ public final class SonyTvInputAdapter extends TvSystemControls {
             // array yields an empty list.
             JSONArray response = BraviaRpc.callRpcWithDefaults("avContent", "getCurrentExternalInputsStatus", null, "1.1", 52);
             if (response != null && (statusList = response.optJSONArray(0)) != null) {
-                IntIterable until = LayerTheme.until(0, statusList.length());
-                ArrayList statusObjects = new ArrayList(AppKeys.toList(until));
+                IntIterable until = MathUtils.rangeUntil(0, statusList.length());
+                ArrayList statusObjects = new ArrayList(CollectionUtils2.toList(until));
                 Iterator it = until.iterator();
                 while (true) {
-                    IntProgressionIterator intProgressionIterator = (IntProgressionIterator) it;
+                    IntIterator intProgressionIterator = (IntIterator) it;
                     if (!intProgressionIterator.hasNext) {
                         break;
                     }
@@ -68,7 +68,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
                         hdmiObjects.add(statusObject);
                     }
                 }
-                ArrayList inputSources = new ArrayList(AppKeys.toList(hdmiObjects));
+                ArrayList inputSources = new ArrayList(CollectionUtils2.toList(hdmiObjects));
                 Iterator it2 = hdmiObjects.iterator();
                 while (it2.hasNext()) {
                     JSONObject jsonObject = (JSONObject) it2.next();
@@ -207,11 +207,11 @@ public final class SonyTvInputAdapter extends TvSystemControls {
             if (response != null) {
                 JSONArray optJSONArray = response.optJSONArray(0);
                 if (optJSONArray != null) {
-                    IntIterable until = LayerTheme.until(0, optJSONArray.length());
-                    ArrayList volumeObjects = new ArrayList(AppKeys.toList(until));
+                    IntIterable until = MathUtils.rangeUntil(0, optJSONArray.length());
+                    ArrayList volumeObjects = new ArrayList(CollectionUtils2.toList(until));
                     Iterator it = until.iterator();
                     while (true) {
-                        IntProgressionIterator intProgressionIterator = (IntProgressionIterator) it;
+                        IntIterator intProgressionIterator = (IntIterator) it;
                         if (!intProgressionIterator.hasNext) {
                             break;
                         }

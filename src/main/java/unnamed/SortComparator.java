@@ -21,7 +21,7 @@ public final class SortComparator implements Comparator {
             case 0:
                 InputSource inputSource = (InputSource) first;
                 InputSource inputSource2 = (InputSource) second;
-                return CompareUtils.compareValues(inputSource.title, inputSource2.title);
+                return ComparisonsKt.compareValues(inputSource.title, inputSource2.title);
             case 1:
                 // Sorts ascending by order.
                 return ((OrderedEntry) first).order - ((OrderedEntry) second).order;
@@ -52,33 +52,33 @@ public final class SortComparator implements Comparator {
                 Map.Entry entry = (Map.Entry) second;
                 Map.Entry entry2 = (Map.Entry) first;
                 Object value = entry.getValue();
-                return CompareUtils.compareValues((Comparable) value, (Comparable) entry2.getValue());
+                return ComparisonsKt.compareValues((Comparable) value, (Comparable) entry2.getValue());
             case 4:
-                return CompareUtils.compareValues(((AppInfo) first).label, ((AppInfo) second).label);
+                return ComparisonsKt.compareValues(((AppInfo) first).label, ((AppInfo) second).label);
             case 5:
-                return CompareUtils.compareValues(((AppInfo) first).label, ((AppInfo) second).label);
+                return ComparisonsKt.compareValues(((AppInfo) first).label, ((AppInfo) second).label);
             case 6:
-                return CompareUtils.compareValues(((AppInfo) first).label, ((AppInfo) second).label);
+                return ComparisonsKt.compareValues(((AppInfo) first).label, ((AppInfo) second).label);
             case 7:
                 File file = (File) first;
                 File file2 = (File) second;
                 // The arguments are swapped, so the newest file comes first.
-                return CompareUtils.compareValues(file2.lastModified(), file.lastModified());
+                return ComparisonsKt.compareValues(file2.lastModified(), file.lastModified());
             case 8:
                 File file3 = (File) first;
                 File file4 = (File) second;
-                return CompareUtils.compareValues(file4.lastModified(), file3.lastModified());
+                return ComparisonsKt.compareValues(file4.lastModified(), file3.lastModified());
             case 9:
                 // The arguments are swapped, so the largest Long value comes first.
-                return CompareUtils.compareValues((Long) ((KeyValue) second).value, (Long) ((KeyValue) first).value);
+                return ComparisonsKt.compareValues((Long) ((KeyValue) second).second, (Long) ((KeyValue) first).second);
             case 10:
                 // Names sort in reverse order because the arguments are swapped.
                 String name = ((File) second).getName();
                 String name2 = ((File) first).getName();
-                return CompareUtils.compareValues(name, name2);
+                return ComparisonsKt.compareValues(name, name2);
             default:
                 // Every unlisted kind orders files newest first.
-                return CompareUtils.compareValues(((File) second).lastModified(), ((File) first).lastModified());
+                return ComparisonsKt.compareValues(((File) second).lastModified(), ((File) first).lastModified());
         }
     }
 }

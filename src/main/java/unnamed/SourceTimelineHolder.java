@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SourceTimelineHolder implements TimelineSource {
     public final Object value;
-    public final SourceInfo source;
+    public final MediaSourceBase source;
     public Timeline sourceTimeline;
 
     @Override // unnamed.TimelineSource
@@ -14,7 +14,7 @@ public final class SourceTimelineHolder implements TimelineSource {
         return this.sourceTimeline;
     }
 
-    public SourceTimelineHolder(Object obj, SourceInfo sourceInfo) {
+    public SourceTimelineHolder(Object obj, MediaSourceBase sourceInfo) {
         this.value = obj;
         this.source = sourceInfo;
         this.sourceTimeline = sourceInfo.timeline;

@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 // Shared function object; the type tag selects the behavior of each method.
-public final class TaggedFunctions implements ExtractorFactory, Function, Callback, ResultCallback, ListenerEvent {
+public final class TaggedFunctions implements ExtractorFactory, Function, Function1, ResultCallback, ListenerEvent {
     /**
      * Shared instance with tag 0, so every switch below takes its default branch for it.
      */
@@ -320,7 +320,7 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Callba
     }
 
     @Override
-    public Object compute(Object obj) {
+    public Object call(Object obj) {
         // Each tag expects a String; a null input throws NullPointerException.
         switch (type) {
             case 11:

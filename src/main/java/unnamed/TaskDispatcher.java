@@ -154,16 +154,16 @@ public final class TaskDispatcher implements sr, rr, me, qk, y9 {
                     if (interactive) {
                         check = new ScreenOffCheck("display is already interactive", false);
                     } else if (output != null && !z70.d0(output)) {
-                        String wakefulness = BitmapUtils.findValue(output, "mWakefulness");
+                        String wakefulness = MathUtils.findPropertyValue(output, "mWakefulness");
                         if (!xp.c(wakefulness, "Asleep") && !xp.c(wakefulness, "Dozing")) {
                             check = new ScreenOffCheck(HttpUtils.concatStrings("display state is ", wakefulness), false);
                         } else {
-                            String sleepReason = BitmapUtils.findValue(output, "mLastSleepReason");
+                            String sleepReason = MathUtils.findPropertyValue(output, "mLastSleepReason");
                             if (!xp.c(sleepReason, "power_button")) {
                                 check = new ScreenOffCheck(
                                         "sleep reason is ".concat(sleepReason == null ? "unavailable" : sleepReason), false);
                             } else {
-                                String sleepTimeText = BitmapUtils.findValue(output, "mLastSleepTime");
+                                String sleepTimeText = MathUtils.findPropertyValue(output, "mLastSleepTime");
                                 Long sleepTime;
                                 if (sleepTimeText != null && (sleepTime = g80.Q(sleepTimeText)) != null) {
                                     long sleptAt = sleepTime;
@@ -224,19 +224,19 @@ public final class TaskDispatcher implements sr, rr, me, qk, y9 {
                 }
                 // Name, latitude and longitude are three separate string writes, each applied on
                 // its own.
-                HttpUtils.putStringPref(cityPrefs.preferences, "weather_city", name);
+                HttpUtils.putStringPref(cityPrefs.prefs, "weather_city", name);
                 TvHomePrefs latitudePrefs = activity.prefs;
                 if (latitudePrefs == null) {
                     xp.j0("prefs");
                     throw null;
                 }
-                latitudePrefs.preferences.edit().putString("weather_latitude", String.valueOf(city.latitude)).apply();
+                latitudePrefs.prefs.edit().putString("weather_latitude", String.valueOf(city.latitude)).apply();
                 TvHomePrefs longitudePrefs = activity.prefs;
                 if (longitudePrefs == null) {
                     xp.j0("prefs");
                     throw null;
                 }
-                longitudePrefs.preferences.edit().putString("weather_longitude", String.valueOf(city.longitude)).apply();
+                longitudePrefs.prefs.edit().putString("weather_longitude", String.valueOf(city.longitude)).apply();
                 label.setText(name);
                 return z1.y;
             }
@@ -276,7 +276,7 @@ public final class TaskDispatcher implements sr, rr, me, qk, y9 {
                     xp.j0("prefs");
                     throw null;
                 }
-                prefs.preferences.edit().putString("shelf_custom_pkg", app.packageName).apply();
+                prefs.prefs.edit().putString("shelf_custom_pkg", app.packageName).apply();
                 activity.refreshShelf();
                 return z1.y;
             }

@@ -107,7 +107,7 @@ public final class TaskDispatcher2 implements Runnable {
                         }
                     }
                 }
-                Set emptySet = EmptySetHolder.EMPTY;
+                Set emptySet = EmptySets.EMPTY;
                 Set<String> stringSet = sharedPreferences.getStringSet("dismissed_cards", emptySet);
                 // The stored set is copied before adding, because a set returned by getStringSet
                 // must not be changed in place.
@@ -188,7 +188,7 @@ public final class TaskDispatcher2 implements Runnable {
                         obj = new ErrorResult(th);
                     }
                     // A failure for one sound is logged, and the loop moves on to the next sound.
-                    Throwable exception = ResultHelper.exceptionOrNull(obj);
+                    Throwable exception = Failure.getThrowable(obj);
                     if (exception != null) {
                         Log.w("ClockSounds", "could not prepare " + clockSound.key, exception);
                     }
@@ -201,9 +201,9 @@ public final class TaskDispatcher2 implements Runnable {
                 // z stays false unless the command was carried out. The result is posted to the
                 // root layout either way.
                 if (str3.equals("toggle")) {
-                    z = MathUtils.togglePlayback(controlCenter.home);
+                    z = MathUtils.togglePlayback(controlCenter.activity);
                 } else {
-                    MediaController activeController = MathUtils.activeController(controlCenter.home);
+                    MediaController activeController = MathUtils.activeController(controlCenter.activity);
                     if (activeController != null) {
                         PlaybackState playbackState = activeController.getPlaybackState();
                         if (playbackState != null) {
@@ -347,7 +347,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 11:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 String str4 = (String) this.payload;
-                int i5 = HomeActivity.INITIAL_FLAG;
+                int i5 = HomeActivity.STABLE;
                 WallpaperCategories wallpaperCategories = new WallpaperCategories(homeActivity, HomeHelpers.normalizeInterval(str4));
                 try {
                     // Refresh and advance failures are ignored. Whatever file is current still
@@ -365,13 +365,13 @@ public final class TaskDispatcher2 implements Runnable {
                 File currentFile = wallpaperCategories.currentFile();
                 // The loading flag is cleared before posting, on success and failure alike.
                 homeActivity.wallpaperLoading = false;
-                homeActivity.uiHandler.post(new BitmapLoadTask(homeActivity, str4, currentFile, (byte) 1));
+                homeActivity.handler.post(new BitmapLoadTask(homeActivity, str4, currentFile, (byte) 1));
                 return;
             case 12:
                 HomeActivity homeActivity2 = (HomeActivity) this.target;
                 View view2 = (View) this.payload;
-                if (homeActivity2.animatingTile == view2) {
-                    homeActivity2.animatingTile = null;
+                if (homeActivity2.bouncedTile == view2) {
+                    homeActivity2.bouncedTile = null;
                     return;
                 }
                 return;
@@ -379,7 +379,7 @@ public final class TaskDispatcher2 implements Runnable {
                 HomeActivity homeActivity3 = (HomeActivity) this.target;
                 City city = (City) this.payload;
                 String str5 = city.name;
-                int i6 = HomeActivity.INITIAL_FLAG;
+                int i6 = HomeActivity.STABLE;
                 Object obj5 = null;
                 Context applicationContext = homeActivity3.getApplicationContext();
                 applicationContext.getClass();
@@ -444,7 +444,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 // obj5 is null here when the coordinates were out of range or no cache entry was
                 // found.
-                homeActivity3.uiHandler.post(new BitmapLoadTask(homeActivity3, city, obj5, (byte) 2));
+                homeActivity3.handler.post(new BitmapLoadTask(homeActivity3, city, obj5, (byte) 2));
                 return;
             case 14:
                 ImageView imageView = (ImageView) this.target;
@@ -460,7 +460,7 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                 }
                 if (imageView == null) {
-                    int i7 = HomeActivity.INITIAL_FLAG;
+                    int i7 = HomeActivity.STABLE;
                     return;
                 }
                 ControlCenter controlCenter6 = controller.control;
@@ -474,14 +474,14 @@ public final class TaskDispatcher2 implements Runnable {
             case 15:
                 HomeActivity controller2 = (HomeActivity) this.target;
                 Request2 request2 = (Request2) this.payload;
-                int i8 = HomeActivity.INITIAL_FLAG;
+                int i8 = HomeActivity.STABLE;
                 ShelfRepository shelfRepository = ShelfRepository.instance;
                 ShelfRepository.loadCover(controller2, request2.coverKey);
                 return;
             case 16:
                 HomeActivity controller3 = (HomeActivity) this.target;
                 Bitmap bitmap = (Bitmap) this.payload;
-                int i9 = HomeActivity.INITIAL_FLAG;
+                int i9 = HomeActivity.STABLE;
                 if (!controller3.isDestroyed()) {
                     WallpaperSettings wallpaperSettings = controller3.videoWallpaper;
                     if (wallpaperSettings == null) {
@@ -490,7 +490,7 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                     // The dock bitmap is set only while the video wallpaper is active and the
                     // shelf is not.
-                    if (wallpaperSettings.active && !controller3.shelfActive) {
+                    if (wallpaperSettings.active && !controller3.shelfVisible) {
                         controller3.setDockBitmap(bitmap, 700);
                         return;
                     }
@@ -501,7 +501,7 @@ public final class TaskDispatcher2 implements Runnable {
                 HomeActivity homeActivity4 = (HomeActivity) this.target;
                 LoadResult loadResult = (LoadResult) this.payload;
                 // Cleared even when the activity is finishing, before any UI work.
-                homeActivity4.noticeShown = false;
+                homeActivity4.frameNoticeShown = false;
                 if (!homeActivity4.isFinishing() && !homeActivity4.isDestroyed()) {
                     // No failure gives a long toast. A failure gives a dialog with retry and
                     // cancel buttons.
@@ -517,8 +517,8 @@ public final class TaskDispatcher2 implements Runnable {
                             OverlayDialog.addButton(overlayDialog, AppContext.getString(R.string.adb_retry), null, new RetryClick(homeActivity4, (byte) 7), 6);
                             String string3 = homeActivity4.getString(android.R.string.cancel);
                             string3.getClass();
-                            OverlayDialog.addButton(overlayDialog, string3, null, new IndexedValueSupplier((byte) 11), 6);
-                            homeActivity4.addPanel(overlayDialog, null);
+                            OverlayDialog.addButton(overlayDialog, string3, null, new ValueProvider((byte) 11), 6);
+                            homeActivity4.showPanel(overlayDialog, null);
                         } else {
                             StringUtils.requireField("root");
                             throw null;
@@ -537,8 +537,8 @@ public final class TaskDispatcher2 implements Runnable {
             case 18:
                 HomeActivity homeActivity5 = (HomeActivity) this.target;
                 InputSource inputSource2 = (InputSource) this.payload;
-                int i10 = HomeActivity.INITIAL_FLAG;
-                ((InputEventHub) homeActivity5.layoutCache.get()).post(inputSource2);
+                int i10 = HomeActivity.STABLE;
+                ((InputEventHub) homeActivity5.deferred.get()).post(inputSource2);
                 return;
             case 19:
                 BootIntroController bootIntroController = (BootIntroController) this.target;
@@ -572,7 +572,7 @@ public final class TaskDispatcher2 implements Runnable {
                 TextView textView = (TextView) this.target;
                 Object[] formatArgs = new Object[1];
                 WallpaperCategories wallpaperCategories2 = (WallpaperCategories) this.payload;
-                int num = SettingsActivity.primaryTextColor;
+                int num = SettingsActivity.TEXT_PRIMARY;
                 formatArgs[0] = wallpaperCategories2.listFiles().size();
                 Context appContext = AppContext.appContext;
                 // Without the app context this throws instead of setting the text.
@@ -586,7 +586,7 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 24:
                 TextView textView2 = (TextView) this.target;
-                int num2 = SettingsActivity.primaryTextColor;
+                int num2 = SettingsActivity.TEXT_PRIMARY;
                 textView2.setText(((ChannelInfo) this.payload).getLabel());
                 return;
             case 25:
@@ -595,7 +595,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 26:
                 UpdateActivity updateActivity = (UpdateActivity) this.target;
                 LinearLayout linearLayout = (LinearLayout) this.payload;
-                boolean showing = UpdateActivity.isShowing;
+                boolean showing = UpdateActivity.resumed;
                 if (!updateActivity.isFinishing() && !updateActivity.isDestroyed()) {
                     Rect rect = new Rect(0, 0, linearLayout.getWidth(), linearLayout.getHeight());
                     ViewGroup viewGroup2 = updateActivity.column;
@@ -631,7 +631,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 27:
                 UpdateActivity updateActivity2 = (UpdateActivity) this.target;
                 ImageView imageView2 = (ImageView) this.payload;
-                boolean showing2 = UpdateActivity.isShowing;
+                boolean showing2 = UpdateActivity.resumed;
                 Bitmap screenshot = DeviceGuard.cleanerInstance.getScreenshot(updateActivity2);
                 BlurResult blurResult = null;
                 // Blurring runs only in extreme glass mode. A failed blur passes null along with
@@ -650,16 +650,16 @@ public final class TaskDispatcher2 implements Runnable {
                 updateActivity2.runOnUiThread(new BackgroundTask(updateActivity2, imageView2, screenshot, blurResult, (byte) 3));
                 return;
             case 28:
-                UpdateTask updateTask = (UpdateTask) this.target;
+                DeferredAction2 updateTask = (DeferredAction2) this.target;
                 Activity activity = (UpdateActivity) this.payload;
-                boolean showing3 = UpdateActivity.isShowing;
+                boolean showing3 = UpdateActivity.resumed;
                 Object outcome;
                 try {
                     outcome = updateTask.invoke();
                 } catch (Throwable th9) {
                     outcome = new ErrorResult(th9);
                 }
-                Throwable failure = ResultHelper.exceptionOrNull(outcome);
+                Throwable failure = Failure.getThrowable(outcome);
                 // Reports the outcome back on the UI thread through the default branch. failure is
                 // null on success.
                 activity.runOnUiThread(new TaskDispatcher2(activity, failure, (byte) 29));

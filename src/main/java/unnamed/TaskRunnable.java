@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 // Items are built on this thread, then handed to the UI handler so views are only
                 // touched there.
                 List buildItems = launcherModel.buildItems();
-                homeActivity.uiHandler.post(new ListPost(homeActivity, buildItems, str, this.flag));
+                homeActivity.handler.post(new ListPost(homeActivity, buildItems, str, this.flag));
                 return;
             case 1:
                 HomeActivity welcomeActivity = (HomeActivity) this.context;
@@ -76,14 +76,14 @@ public final class TaskRunnable implements Runnable {
                     if (welcomeActivity.resumed) {
                         welcomeActivity.applyWallpaper();
                     }
-                    welcomeActivity.setGridFocusable(false);
+                    welcomeActivity.blockFocus(false);
                     welcomeActivity.focusTile(welcomeActivity.selectedIndex);
                     if (!this.flag) {
                         TvHomePrefs tvHomePrefs = welcomeActivity.prefs;
                         if (!tvHomePrefs.isAdbOk()) {
                             // Runs action 8 after 550 ms, only when flag is false and ADB access
                             // isn't already confirmed.
-                            welcomeActivity.uiHandler.postDelayed(new HomeActivityAction(welcomeActivity, (byte) 8), 550L);
+                            welcomeActivity.handler.postDelayed(new HomeActivityAction(welcomeActivity, (byte) 8), 550L);
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 HomeActivity uninstallActivity = (HomeActivity) this.context;
                 AppInfo appInfo = (AppInfo) this.target;
-                int initialFlag = HomeActivity.INITIAL_FLAG;
+                int initialFlag = HomeActivity.STABLE;
                 String packageName = appInfo.packageName;
                 LocalAdb localAdb = LocalAdb.INSTANCE;
                 boolean keepData = this.flag;
@@ -100,7 +100,7 @@ public final class TaskRunnable implements Runnable {
                 String shellOutput = localAdb.shellOutput(uninstallActivity, command, 15000);
                 // Counts as success only when the output contains "Success"; null output is a
                 // failure.
-                uninstallActivity.uiHandler.post(new UninstallResult(shellOutput != null && StringUtils2.containsText(shellOutput, "Success", false), keepData, uninstallActivity, appInfo, shellOutput));
+                uninstallActivity.handler.post(new UninstallResult(shellOutput != null && StringUtils2.containsText(shellOutput, "Success", false), keepData, uninstallActivity, appInfo, shellOutput));
                 return;
             case 3:
                 KeeperService keeperService = (KeeperService) this.context;
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) this.context;
                 View view = (View) this.target;
-                int textColor = SettingsActivity.primaryTextColor;
+                int textColor = SettingsActivity.TEXT_PRIMARY;
                 if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                     ViewParent parent = view.getParent();
                     LinearLayout linearLayout = settingsActivity.list;

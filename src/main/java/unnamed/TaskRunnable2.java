@@ -106,7 +106,7 @@ public final class TaskRunnable2 implements Runnable {
                 // Fade out only when the text changes, so an unchanged line is not re-animated
                 // every second.
                 if (!str6.equals(glassInkTextView.getText())) {
-                    glassInkTextView.animate().alpha(0.0f).setDuration(400L).withEndAction(new ParamRunnable(cardHolder, str6, (byte) 0)).start();
+                    glassInkTextView.animate().alpha(0.0f).setDuration(400L).withEndAction(new TaskDispatcher2(cardHolder, str6, (byte) 0)).start();
                 }
                 // Reposted every second unconditionally; this loop runs until its callbacks are
                 // removed from the handler.
@@ -139,7 +139,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (controlCenter.visible) {
                     controlCenter.infoExecutor.execute(new MediaSessionRunnable(controlCenter, (byte) 4));
                 }
-                controlCenter.handler.postDelayed(this, 2000L);
+                controlCenter.activity.handler.postDelayed(this, 2000L);
                 return;
             case 3:
                 FastScroller fastScroller = (FastScroller) player;
@@ -161,7 +161,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 4:
                 HomeActivity homeActivity = (HomeActivity) player;
-                int i = HomeActivity.INITIAL_FLAG;
+                int i = HomeActivity.STABLE;
                 homeActivity.updateClock();
                 HomeActivity homeActivity2 = (HomeActivity) this.status;
                 TvHomePrefs tvHomePrefs = homeActivity2.prefs;
@@ -172,9 +172,9 @@ public final class TaskRunnable2 implements Runnable {
                     throw null;
                 }
                 if (!tvHomePrefs.isWeatherEnabled()) {
-                    View view = homeActivity2.weatherCard;
+                    View view = homeActivity2.frameHint;
                     if (view == null) {
-                        StringUtils.throwUninitialized("weatherCard");
+                        StringUtils.throwUninitialized("frameHint");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -182,9 +182,9 @@ public final class TaskRunnable2 implements Runnable {
                     // enabled again.
                     homeActivity2.wakeTime = 0L;
                 } else {
-                    View view2 = homeActivity2.weatherCard;
+                    View view2 = homeActivity2.frameHint;
                     if (view2 == null) {
-                        StringUtils.throwUninitialized("weatherCard");
+                        StringUtils.throwUninitialized("frameHint");
                         throw null;
                     }
                     view2.setVisibility(0);
@@ -195,9 +195,9 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     String weatherCity = tvHomePrefs2.getWeatherCity();
                     if (StringUtils2.isBlank(weatherCity)) {
-                        TextView textView = homeActivity2.weatherCard;
+                        TextView textView = homeActivity2.frameHint;
                         if (textView == null) {
-                            StringUtils.throwUninitialized("weatherCard");
+                            StringUtils.throwUninitialized("frameHint");
                             throw null;
                         }
                         Context context = I18n.context;
@@ -240,10 +240,10 @@ public final class TaskRunnable2 implements Runnable {
                         City city = new City(weatherCity, d2, d4);
                         // Cached weather is accepted up to 21 600 000 ms (six hours) old.
                         WeatherData weatherData = MathUtils.getCachedWeather(homeActivity2, city, 21600000L);
-                        TextView textView2 = homeActivity2.weatherCard;
+                        TextView textView2 = homeActivity2.frameHint;
                         if (weatherData != null) {
                             if (textView2 == null) {
-                                StringUtils.throwUninitialized("weatherCard");
+                                StringUtils.throwUninitialized("frameHint");
                                 throw null;
                             }
                             TvHomePrefs tvHomePrefs5 = homeActivity2.prefs;
@@ -254,7 +254,7 @@ public final class TaskRunnable2 implements Runnable {
                             textView2.setText(MathUtils.formatWeather(weatherData, tvHomePrefs5.prefs.getBoolean("weather_fahrenheit", false)));
                         } else {
                             if (textView2 == null) {
-                                StringUtils.throwUninitialized("weatherCard");
+                                StringUtils.throwUninitialized("frameHint");
                                 throw null;
                             }
                             Context context2 = I18n.context;
@@ -272,13 +272,13 @@ public final class TaskRunnable2 implements Runnable {
                             // then.
                             homeActivity2.overlayShown = true;
                             homeActivity2.wakeTime = currentTimeMillis;
-                            homeActivity2.worker.execute(new ParamRunnable(homeActivity2, city, (byte) 13));
+                            homeActivity2.worker.execute(new TaskDispatcher2(homeActivity2, city, (byte) 13));
                         }
                     }
                 }
                 ((HomeActivity) this.status).applyWallpaper();
                 // Fire again shortly after the next minute boundary
-                ((HomeActivity) this.status).uiHandler.postDelayed(this, 60050 - (System.currentTimeMillis() % 60000));
+                ((HomeActivity) this.status).handler.postDelayed(this, 60050 - (System.currentTimeMillis() % 60000));
                 return;
             case 5:
                 HomeGuardService homeGuardService = (HomeGuardService) player;
@@ -299,7 +299,7 @@ public final class TaskRunnable2 implements Runnable {
                             Set set = (Set) homeGuardService.stockHomes.get(str2);
                             if (set == null) {
                                 // A package with no known home activities matches nothing here.
-                                set = EmptySets.INSTANCE;
+                                set = EmptySets.EMPTY;
                             }
                             if (set.contains(str3) || z3) {
                                 // Recorded before the one second return debounce, so a switch
@@ -354,7 +354,7 @@ public final class TaskRunnable2 implements Runnable {
                 View view3 = overlayDialog.backdrop;
                 // Captures repeat every second only while the backdrop is attached and a callback
                 // is set; otherwise the loop ends.
-                if (view3.getParent() != null && overlayDialog.bitmapCallback != null) {
+                if (view3.getParent() != null && overlayDialog.blurEffect != null) {
                     overlayDialog.captureScreenshot();
                     view3.postDelayed(this, 1000L);
                     return;
@@ -417,9 +417,9 @@ public final class TaskRunnable2 implements Runnable {
                                 try {
                                     created = Bitmap.createBitmap(width2, width3, Bitmap.Config.ARGB_8888);
                                 } catch (Throwable th) {
-                                    created = new ResultFailure(th);
+                                    created = new ErrorResult(th);
                                 }
-                                Bitmap bitmap = (Bitmap) (created instanceof ResultFailure ? null : created);
+                                Bitmap bitmap = (Bitmap) (created instanceof ErrorResult ? null : created);
                                 if (bitmap == null) {
                                     // Bitmap allocation failed, for example out of memory; try
                                     // again in 10 s.

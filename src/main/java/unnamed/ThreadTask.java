@@ -27,8 +27,8 @@ public final class ThreadTask implements Runnable {
         SettingsActivity settingsActivity = this.activity;
         switch (mode) {
             case 0:
-                int primaryColor = SettingsActivity.primaryTextColor;
-                Object sources = WallpaperCategories.sources;
+                int primaryColor = SettingsActivity.TEXT_PRIMARY;
+                Object sources = WallpaperCategories.CATEGORIES;
                 Context applicationContext = settingsActivity.getApplicationContext();
                 applicationContext.getClass();
                 TvHomePrefs tvHomePrefs = settingsActivity.prefs;
@@ -52,7 +52,7 @@ public final class ThreadTask implements Runnable {
                     throw null;
                 }
             case 1:
-                int primaryColor2 = SettingsActivity.primaryTextColor;
+                int primaryColor2 = SettingsActivity.TEXT_PRIMARY;
                 Context applicationContext2 = settingsActivity.getApplicationContext();
                 applicationContext2.getClass();
                 ChannelInfo cleanBackground = DeviceGuard.cleanBackground(applicationContext2, null, false);
@@ -60,7 +60,7 @@ public final class ThreadTask implements Runnable {
                 return;
             // Every mode other than 0 or 1 runs the local ADB probe.
             default:
-                int primaryColor3 = SettingsActivity.primaryTextColor;
+                int primaryColor3 = SettingsActivity.TEXT_PRIMARY;
                 Context applicationContext3 = settingsActivity.getApplicationContext();
                 applicationContext3.getClass();
                 LoadResult probe = LocalAdb.INSTANCE.probe(applicationContext3);

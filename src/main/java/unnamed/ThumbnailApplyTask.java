@@ -30,12 +30,12 @@ public final class ThumbnailApplyTask implements Runnable {
     @Override
     public final void run() {
         HomeActivity activity = this.activity;
-        long shelfSession = activity.sessionId;
-        long loadToken = activity.loadToken;
-        String shelfPkg = activity.shelfPkg;
+        long shelfSession = activity.shelfGeneration;
+        long loadToken = activity.shelfRequest;
+        String shelfPkg = activity.shelfPackage;
 
         // The shelf must be active, the activity resumed and not destroyed.
-        boolean isResumed = activity.shelfActive && activity.resumed && !activity.isDestroyed();
+        boolean isResumed = activity.shelfVisible && activity.resumed && !activity.isDestroyed();
 
         ControlCenter control = activity.control;
         if (control == null) {
@@ -55,14 +55,14 @@ public final class ThumbnailApplyTask implements Runnable {
         // Without both a bitmap and an overlay the card is skipped and focus returns to the shelf
         // index.
         if (bitmap != null && (overlay = this.overlay) != null) {
-            activity.showShelfCard(this.cardIndex, bitmap, overlay);
+            activity.applyShelfItem(this.cardIndex, bitmap, overlay);
         } else {
-            activity.focusIndex = activity.shelfIndex;
+            activity.shelfTarget = activity.shelfIndex;
         }
 
         // Rotation is rescheduled only outside shelf select mode.
-        if (!activity.shelfSelectMode) {
-            activity.scheduleShelfRotation();
+        if (!activity.shelfSelect) {
+            activity.scheduleShelfRotate();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class TieBreakComparator implements Comparator {
 				compare = ((BaseComparator) comparator).compare(obj, obj2);
 				// Non-system apps map to 0 and system apps to 1, so on a tie non-system apps sort
 				// first.
-				return compare == 0 ? AutoCloseableKt.compareValues(model.isSystemPackage(((AppInfo) obj).packageName) ? 1 : 0, model.isSystemPackage(((AppInfo) obj2).packageName) ? 1 : 0) : compare;
+				return compare == 0 ? ComparisonsKt.compareValues(model.isSystemPackage(((AppInfo) obj).packageName) ? 1 : 0, model.isSystemPackage(((AppInfo) obj2).packageName) ? 1 : 0) : compare;
 			default:
 				// For any kind but 0 the base must itself be a TieBreakComparator, so tie breaks
 				// can be chained.

@@ -52,7 +52,7 @@ public final class TileLongClickListener implements View.OnLongClickListener {
                     // three-button dialog. Other tiles get the full app menu below.
                     TileSpec tileSpec = entry.tileSpec;
                     if (tileSpec != null) {
-                        homeActivity.showItemMenu(tileSpec, index);
+                        homeActivity.showTileMenu(tileSpec, index);
                         return true;
                     }
                     InputSource input = entry.input;
@@ -69,8 +69,8 @@ public final class TileLongClickListener implements View.OnLongClickListener {
                         overlayDialog.setMessage(null);
                         OverlayDialog.addButton(overlayDialog, AppContext.text(R.string.i18n_homeactivity_006), null, new HomeActivityTask(homeActivity, index, (byte) 0), 6);
                         OverlayDialog.addButton(overlayDialog, AppContext.text(R.string.i18n_homeactivity_007), null, new InputCallback(homeActivity, input, (byte) 2), 6);
-                        OverlayDialog.addButton(overlayDialog, AppContext.text(R.string.i18n_homeactivity_008), null, new IndexedValueSupplier((byte) 7), 6);
-                        homeActivity.addPanel(overlayDialog, index);
+                        OverlayDialog.addButton(overlayDialog, AppContext.text(R.string.i18n_homeactivity_008), null, new ValueProvider((byte) 7), 6);
+                        homeActivity.showPanel(overlayDialog, index);
                         return true;
                     }
                     if (frameLayout == null) {
@@ -93,8 +93,8 @@ public final class TileLongClickListener implements View.OnLongClickListener {
                     // A tile for this app's own package gets a shorter menu, with no icon, source
                     // or position buttons.
                     if (launcherModel.isOwnPackage(entry.packageName)) {
-                        OverlayDialog.addButton(overlayDialog2, AppContext.text(R.string.i18n_homeactivity_012), null, new IndexedValueSupplier((byte) 8), 6);
-                        homeActivity.addPanel(overlayDialog2, index);
+                        OverlayDialog.addButton(overlayDialog2, AppContext.text(R.string.i18n_homeactivity_012), null, new ValueProvider((byte) 8), 6);
+                        homeActivity.showPanel(overlayDialog2, index);
                         return true;
                     }
                     OverlayDialog.addButton(overlayDialog2, AppContext.text(R.string.icon_change), null, new TileMenuAction(homeActivity, entry, (byte) 3), 6);
@@ -150,8 +150,8 @@ public final class TileLongClickListener implements View.OnLongClickListener {
                     // only then is the panel shown.
                     Context context2 = AppContext.context;
                     if (context2 != null) {
-                        OverlayDialog.addButton(overlayDialog2, HttpUtils.getResourceString(context2, R.string.i18n_homeactivity_015), null, new IndexedValueSupplier((byte) 6), 6);
-                        homeActivity.addPanel(overlayDialog2, index);
+                        OverlayDialog.addButton(overlayDialog2, HttpUtils.getResourceString(context2, R.string.i18n_homeactivity_015), null, new ValueProvider((byte) 6), 6);
+                        homeActivity.showPanel(overlayDialog2, index);
                         return true;
                     }
                     TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");

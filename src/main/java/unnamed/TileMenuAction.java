@@ -72,7 +72,7 @@ public final class TileMenuAction implements DeferredAction2 {
         case 2: {
             // Hide the app: add it to the hidden packages and reload the tiles
             activity.prefs.setHiddenPackages(SetUtilsKt.plusElement(activity.prefs.getHiddenPackages(), tile.packageName));
-            HomeActivity.reloadTiles(activity, null, 3);
+            HomeActivity.reloadApps(activity, null, 3);
             return DeviceGuard.unitInstance;
         }
         case 3: {

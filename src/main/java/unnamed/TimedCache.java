@@ -48,7 +48,7 @@ public final class TimedCache {
         // timestamp is not reset.
         String value = (String) (loadedValue instanceof ErrorResult ? null : loadedValue);
         String validValue;
-        if (value != null && !BlankStrings.isBlank(value)) {
+        if (value != null && !StringUtils2.isBlank(value)) {
             validValue = value;
         } else {
             validValue = null;

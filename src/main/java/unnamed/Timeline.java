@@ -25,7 +25,7 @@ public abstract class Timeline {
     }
 
     public int getIndexOfPeriod(Object uid) {
-        return uid == MediaUids.SINGLE_PERIOD_UID ? 0 : -1;
+        return uid == SinglePeriodTimeline.UID ? 0 : -1;
     }
 
     public int getLastWindowIndex(boolean shuffleModeEnabled) {
@@ -119,7 +119,7 @@ public abstract class Timeline {
 
     public Period getPeriod(int periodIndex, Period period, boolean setIds) {
         Integer id = setIds ? Integer.valueOf(0) : null;
-        Object uid = setIds ? MediaUids.SINGLE_PERIOD_UID : null;
+        Object uid = setIds ? SinglePeriodTimeline.UID : null;
         AdPlaybackInfo adPlaybackInfo = AdPlaybackInfo.DEFAULT;
         // Ids are filled only when setIds is true. The duration is the sentinel that
         // getPeriodPositionUs treats as "no duration".
@@ -218,7 +218,7 @@ public abstract class Timeline {
     }
 
     public Object getUidOfPeriod(int periodIndex) {
-        return MediaUids.SINGLE_PERIOD_UID;
+        return SinglePeriodTimeline.UID;
     }
 
     public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {

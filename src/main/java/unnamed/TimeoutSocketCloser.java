@@ -5,7 +5,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
-public final class TimeoutSocketCloser extends TimeoutBase {
+public final class TimeoutSocketCloser extends okio.AsyncTimeout {
     public final Socket socket;
 
     public TimeoutSocketCloser(Socket socket) {
@@ -13,7 +13,7 @@ public final class TimeoutSocketCloser extends TimeoutBase {
         this.socket = socket;
     }
 
-    @Override // unnamed.TimeoutBase
+    @Override // okio.AsyncTimeout
     public final void timedOut() {
         Socket s = this.socket;
         try {

@@ -49,7 +49,7 @@ public final class TintedBitmapRenderer {
         Paint paint = new Paint(3);
         paint.setShader(bitmapShader);
         this.bitmapPaint = paint;
-        this.channelFilters = new ColorMatrixColorFilter[]{HomeHelpers.colorScaleFilter(1.0f, 0.0f, 0.0f), HomeHelpers.colorScaleFilter(0.0f, 1.0f, 0.0f), HomeHelpers.colorScaleFilter(0.0f, 0.0f, 1.0f)};
+        this.channelFilters = new ColorMatrixColorFilter[]{HomeHelpers.scaleChannels(1.0f, 0.0f, 0.0f), HomeHelpers.scaleChannels(0.0f, 1.0f, 0.0f), HomeHelpers.scaleChannels(0.0f, 0.0f, 1.0f)};
         this.layerPaint = new Paint(3);
         this.addMode = new PorterDuffXfermode(PorterDuff.Mode.ADD);
         this.srcMode = new PorterDuffXfermode(PorterDuff.Mode.SRC);

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The constructor decides the role: accept needs a SampleSink source, invoke needs a
  * PeriodRequest. The wrong pairing fails the cast.
  */
-public final class TrackSampleWriter implements ResultCallback, y9 {
+public final class TrackSampleWriter implements ResultCallback, Consumer {
     public final Object source;
     public final int flags;
     public final long timeUs;
@@ -30,23 +30,23 @@ public final class TrackSampleWriter implements ResultCallback, y9 {
     public final void accept(Object obj) {
         SampleSink sampleSink = (SampleSink) this.source;
         SampleData sampleData = (SampleData) obj;
-        nj format = sampleSink.format;
+        Format format = sampleSink.format;
         AppContext.requireNonNull(format);
         byte[] encode = DeviceGuard.encode(sampleData.data, sampleData.length);
-        sampleSink.buffer.D(encode.length, encode);
-        sampleSink.output.b(sampleSink.buffer, encode.length, 0);
+        sampleSink.buffer.setData(encode.length, encode);
+        sampleSink.output.writeSampleData(sampleSink.buffer, encode.length, 0);
         long sampleTimeUs = sampleData.timeUs;
         long outputTimeUs = this.timeUs;
         // The sentinel marks an unset sample time. Format offset s must then be Long.MAX_VALUE,
         // and the constructor time is used as is.
         if (sampleTimeUs == -9223372036854775807L) {
-            AppContext.checkArgument(format.s == Long.MAX_VALUE);
-        } else if (format.s == Long.MAX_VALUE) {
+            AppContext.checkArgument(format.subsampleOffsetUs == Long.MAX_VALUE);
+        } else if (format.subsampleOffsetUs == Long.MAX_VALUE) {
             outputTimeUs += sampleTimeUs;
         } else {
-            outputTimeUs = sampleTimeUs + format.s;
+            outputTimeUs = sampleTimeUs + format.subsampleOffsetUs;
         }
-        sampleSink.output.a(outputTimeUs, this.flags, encode.length, 0, null);
+        sampleSink.output.sampleMetadata(outputTimeUs, this.flags, encode.length, 0, null);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class TrackSampleWriter implements ResultCallback, y9 {
         EventData eventData = (EventData) obj;
         HashMap hashMap = eventData.flagCounts;
         HashMap hashMap2 = eventData.timeSums;
-        wu mediaPeriodId = periodRequest.mediaPeriodId;
+        MediaPeriodId mediaPeriodId = periodRequest.mediaPeriodId;
         if (mediaPeriodId != null) {
             // Per-period totals: time accumulates timeUs and the count accumulates flags. Missing
             // keys start at 0; no period id means nothing is recorded.

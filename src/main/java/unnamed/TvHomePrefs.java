@@ -7,9 +7,11 @@ import android.os.Build;
 import android.provider.Settings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Wraps the "tvhome" SharedPreferences. Getters return a default when a key was never written, and
@@ -366,6 +368,29 @@ public final class TvHomePrefs {
 
     public final boolean isKeepAdb() {
         return this.prefs.getBoolean("keep_adb", false);
+    }
+
+    /** One string of the prefs the home tiles are built from; a change means a reload. */
+    public final String getAppsKey() {
+        Set inputs = this.prefs.getStringSet("pinned_inputs", Collections.emptySet());
+        return new TreeSet(getHiddenPackages()) + "|" + new TreeSet(getPinnedKeys()) + "|" + new TreeSet(inputs) + "|" + getAppTileStyle();
+    }
+
+    /** True once the photo-frame offer has been answered. */
+    public final boolean isFrameOffered() {
+        return this.prefs.getBoolean("frame_offered", false);
+    }
+
+    public final Set getPinnedKeys() {
+        return new LinkedHashSet(this.prefs.getStringSet("pinned_keys", Collections.emptySet()));
+    }
+
+    public final void setPinnedKeys(Set keys) {
+        this.prefs.edit().putStringSet("pinned_keys", keys).apply();
+    }
+
+    public final boolean forceVendorOptions() {
+        return this.prefs.getBoolean("force_vendor_options", false);
     }
 
     public final ArrayList getOrder() {

@@ -14,7 +14,7 @@ import com.fenvevio.tvhome.UpdateActivity;
  * the resolved state, 2 resumes a pending session, 3 enqueues, and any other value resets and
  * enqueues.
  */
-public final class UpdateStepTask implements Provider {
+public final class UpdateStepTask implements DeferredAction2 {
    public final byte kind;
    public final UpdateActivity activity;
    public final UpdateSource target;
@@ -28,18 +28,18 @@ public final class UpdateStepTask implements Provider {
    @Override
    public final Object invoke() {
       byte kind = this.kind;
-      EmptyValue result = null;
+      DeviceGuard result = null;
       switch (kind) {
          case 0:
             this.activity.startCheck(new UpdateStepTask(this.activity, this.target, (byte) 4));
-            return EmptyValue.INSTANCE;
+            return DeviceGuard.INSTANCE;
          case 1: {
             UpdateActivity activity = this.activity;
             UpdateSource target = this.target;
             handled:
             {
                // While a check is already running nothing happens, and the step still returns
-               // EmptyValue.
+               // DeviceGuard.
                if (!activity.checking) {
                   // Dispatch on the ordinal of the resolved update state
                   switch (activity.resolveState(target).ordinal()) {
@@ -59,7 +59,7 @@ public final class UpdateStepTask implements Provider {
 
                         Context appContext = AppContext.context;
                         // Without an app context the message cannot be resolved, so the error is
-                        // logged and null is returned instead of EmptyValue.
+                        // logged and null is returned instead of DeviceGuard.
                         if (appContext == null) {
                            Logger2.logError("I18n.initialize() must run in App.onCreate()");
                         } else {
@@ -93,13 +93,13 @@ public final class UpdateStepTask implements Provider {
                }
             }
 
-            result = EmptyValue.INSTANCE;
+            result = DeviceGuard.INSTANCE;
             return result;
          }
          case 2: {
             Context activity = (Context) this.activity;
             UpdateSource target = this.target;
-            // Returns EmptyValue only when a pending session resumed; after showing a message, or
+            // Returns DeviceGuard only when a pending session resumed; after showing a message, or
             // with no app context, it returns null.
             if (!SoftwareUpdater.resumePendingSession(activity, target)) {
                SharedPreferences prefs = activity.getSharedPreferences("software_updates", 0);
@@ -108,7 +108,7 @@ public final class UpdateStepTask implements Provider {
                String message;
                // A stored status is shown only for a failed phase with non-blank text; otherwise
                // the generic no-confirmation message is used.
-               if (Checks.isSame(phase, "failed") && status != null && !TextUtil.isBlank(status)) {
+               if (Checks.isSame(phase, "failed") && status != null && !StringUtils2.isBlank(status)) {
                   message = status;
                } else {
                   Context appContext = AppContext.context;
@@ -117,12 +117,12 @@ public final class UpdateStepTask implements Provider {
                      return result;
                   }
 
-                  message = StringUtil.getResourceString(appContext, R.string.update_no_confirmation);
+                  message = HttpUtils.getResourceString(appContext, R.string.update_no_confirmation);
                }
 
                IndexedFunction.show(message);
             } else {
-               result = EmptyValue.INSTANCE;
+               result = DeviceGuard.INSTANCE;
             }
             return result;
          }
@@ -141,7 +141,7 @@ public final class UpdateStepTask implements Provider {
                SoftwareUpdater.startQueue(activity.getApplicationContext());
             }
             SoftwareUpdater.enqueueUpdate(activity.getApplicationContext(), target);
-            return EmptyValue.INSTANCE;
+            return DeviceGuard.INSTANCE;
          }
          default: {
             Context activity = (Context) this.activity;
@@ -152,7 +152,7 @@ public final class UpdateStepTask implements Provider {
                SoftwareUpdater.startQueue(activity.getApplicationContext());
             }
             SoftwareUpdater.enqueueUpdate(activity.getApplicationContext(), target);
-            return EmptyValue.INSTANCE;
+            return DeviceGuard.INSTANCE;
          }
       }
    }

@@ -64,7 +64,7 @@ public final class ValueProvider implements DeferredAction2 {
                             return null;
                         }
 
-                        return Texts.resolve(context, R.string.i18n_settingsactivity_146);
+                        return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_146);
                     }
                     default: {
                         return "";

@@ -25,7 +25,7 @@ public final class ValueUpdateAction implements Callback {
         Object target = this.target;
         switch (mode) {
             case 0:
-                GlowBorderDrawable glowBorderDrawable = (GlowBorderDrawable) target;
+                AnimatedDrawable glowBorderDrawable = (AnimatedDrawable) target;
                 float to = 0.0f;
                 if (animated) {
                     to = 1.0f;

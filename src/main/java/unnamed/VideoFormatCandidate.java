@@ -8,13 +8,13 @@ public final class VideoFormatCandidate extends TrackCandidate implements Compar
         super(i, trackGroup, i2);
         int i4;
         this.supported = p5.m(i3, selectionParams.allowAdaptive) ? 1 : 0;
-        nj format = this.format;
+        Format format = this.format;
         // An unknown width or height gives -1, so such formats sort below every known size. For
         // example, 1920×1080 gives 2073600.
-        if (format.u == -1 || format.v == -1) {
+        if (format.width == -1 || format.height == -1) {
             i4 = -1;
         } else {
-            i4 = format.u * format.v;
+            i4 = format.width * format.height;
         }
         this.pixelCount = i4;
     }

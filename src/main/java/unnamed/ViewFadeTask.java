@@ -4,10 +4,10 @@ import android.widget.FrameLayout;
 
 public final class ViewFadeTask implements Runnable {
     public final byte step;
-    public final RevealController owner;
+    public final BootIntroController owner;
     public final RevealTarget payload;
 
-    public ViewFadeTask(RevealController owner, RevealTarget payload, byte step) {
+    public ViewFadeTask(BootIntroController owner, RevealTarget payload, byte step) {
         this.step = step;
         this.owner = owner;
         this.payload = payload;

@@ -34,6 +34,6 @@ public final class ViewScaleUpdate implements Callback {
         if (onEnd != null) {
             onEnd.invoke();
         }
-        return EmptyValue.UNIT;
+        return DeviceGuard.UNIT;
     }
 }

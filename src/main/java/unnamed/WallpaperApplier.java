@@ -45,10 +45,10 @@ public final class WallpaperApplier implements Runnable {
   boolean skip = skipAnimation;
   boolean fade = fadeIn;
   Bitmap newBitmap = this.newBitmap;
-  int initialFlag = HomeActivity.INITIAL_FLAG;
+  int initialFlag = HomeActivity.STABLE;
     // Drops stale results: a newer request changes lastWallpaperKey, and a destroyed activity has
     // no views to update.
-    if (activity.isDestroyed() || !StringUtils.areEqual(activity.lastWallpaperKey, key)) {
+    if (activity.isDestroyed() || !StringUtils.areEqual(activity.wallpaperKey, key)) {
         return;
     }
     List list = WallpaperSettings.VIDEO_BACKGROUNDS;
@@ -67,13 +67,13 @@ public final class WallpaperApplier implements Runnable {
             }
         }
         if (!videoActive) {
-            activity.preBlurBitmap = previous;
+            activity.dockBitmap = previous;
         }
         // Read before wallpaperDrawable is replaced below. Null means this is the first wallpaper,
         // which gets a fade-in instead of a crossfade.
         BitmapDrawable oldDrawable = activity.wallpaperDrawable;
         if (!videoActive) {
-            activity.overlayRegion = info;
+            activity.dockGlass = info;
             ImageView imageview = activity.frost;
             if (imageview == null) {
               StringUtils.throwUninitialized("frost");
@@ -104,7 +104,7 @@ public final class WallpaperApplier implements Runnable {
                             if (!scrollGlass2.instant) {
                                 if (info != null) {
                                     // Glass crossfades are left alone while the shelf is active.
-                                    if (!activity.shelfActive) {
+                                    if (!activity.shelfVisible) {
                                         // A first wallpaper has nothing to fade from, so its
                                         // crossfade takes 0 ms.
                                         long crossfadeDuration = oldDrawable == null ? 0L : 1200L;
@@ -117,7 +117,7 @@ public final class WallpaperApplier implements Runnable {
                             // The dock fades over 1200 ms when skipping or not fading in, and over
                             // 700 ms otherwise.
                             int fadeDurationInt = (skip || !fade) ? 1200 : 700;
-                            if (!activity.shelfActive) {
+                            if (!activity.shelfVisible) {
                                 activity.setDockBitmap(previous, fadeDurationInt);
                             }
                         }

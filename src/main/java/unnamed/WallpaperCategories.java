@@ -301,7 +301,7 @@ public final class WallpaperCategories {
     }
 
     /**
-     * Lowercase hex of the MD5 digest, two digits per byte, shortened by TextUtil.take(16, …).
+     * Lowercase hex of the MD5 digest, two digits per byte, shortened by StringUtils2.truncate(16, …).
      */
     public static String md5Hex(byte[] data) throws IOException, NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(data);
@@ -316,7 +316,7 @@ public final class WallpaperCategories {
             sb.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1)));
         }
         sb.append((CharSequence) "");
-        return TextUtil.take(16, sb.toString());
+        return StringUtils2.truncate(16, sb.toString());
     }
 
     /**
@@ -333,7 +333,7 @@ public final class WallpaperCategories {
      */
     public static void addWallhavenItems(JSONArray array, int day) throws IOException, JSONException {
         String searchUrl = "https://wallhaven.cc/api/v1/search?categories=010&purity=100&sorting=toplist&topRange=1M&atleast=1920x1080&ratios=16x9&page=" + ((day % 5) + 1);
-        JSONObject response = new JSONObject(StringPrefixUtil.toText(downloadBytes(searchUrl)));
+        JSONObject response = new JSONObject(Strings.newString(downloadBytes(searchUrl)));
         JSONArray results = response.getJSONArray("data");
         int length = results.length();
         for (int index = 0; index < length; index++) {
@@ -347,17 +347,17 @@ public final class WallpaperCategories {
     }
 
     public static void addUrlItems(List pages, JSONArray items) throws JSONException {
-        ArrayList trimmed = new ArrayList(IterableUtils.asCollection(pages));
+        ArrayList trimmed = new ArrayList(CollectionUtils3.sizeOrDefault(pages));
         Iterator it = pages.iterator();
         while (it.hasNext()) {
-            trimmed.add(TextUtil.trim((String) it.next()).toString());
+            trimmed.add(StringUtils2.trim((String) it.next()).toString());
         }
         ArrayList webPages = new ArrayList();
         Iterator trimmedIterator = trimmed.iterator();
         while (trimmedIterator.hasNext()) {
             Object candidate = trimmedIterator.next();
             String text = (String) candidate;
-            if (StringPrefixUtil.startsWithOptionalCase(text, "http://", false) || StringPrefixUtil.startsWithOptionalCase(text, "https://", false)) {
+            if (Strings.startsWithOptionalCase(text, "http://", false) || Strings.startsWithOptionalCase(text, "https://", false)) {
                 webPages.add(candidate);
             }
         }
@@ -425,14 +425,14 @@ public final class WallpaperCategories {
                 String contentType = (String) response.contentType;
                 // An image content type is accepted as is; otherwise the body still counts as an
                 // image if its bounds decode.
-                if (contentType == null || !StringPrefixUtil.startsWithOptionalCase(contentType, "image/", false)) {
+                if (contentType == null || !Strings.startsWithOptionalCase(contentType, "image/", false)) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeByteArray(body, 0, body.length, options);
                     if (options.outWidth <= 0) {
                         // Not an image: treat the body as a page and collect up to 48 image links from it.
-                        String pageText = StringPrefixUtil.replaceAll(StringPrefixUtil.toText(body), "\\/", "/");
-                        Iterator linkIterator = SequenceUtils.take(new MappedSequence(new MappedSequence(PatternMatcher.findAll(linkExtractor, pageText), new IndexedFunction((byte) 28), (byte) 1), new IndexedFunction((byte) 24), (byte) 0), 48).iterator();
+                        String pageText = Strings.replaceAll(Strings.newString(body), "\\/", "/");
+                        Iterator linkIterator = SequenceUtils.take(new MappedSequence(new MappedSequence(PatternMatcher.findAll(linkExtractor, pageText), new DispatchFunction((byte) 28), (byte) 1), new DispatchFunction((byte) 24), (byte) 0), 48).iterator();
                         while (linkIterator.hasNext()) {
                             String src = (String) linkIterator.next();
                             caption.getClass();
@@ -440,17 +440,17 @@ public final class WallpaperCategories {
                             // Example: ".../abc-wall-9f3k2a_1920.jpg?x=1" becomes
                             // "abc-wall-9f3k2a_1920.jpg", then "9f3k2a_1920", then the id
                             // "9f3k2a". saveItem drops later links with the same id.
-                            String fileName = TextUtil.substringBefore(src, '?');
-                            int slashIndex = TextUtil.lastIndexOf(fileName, '/');
+                            String fileName = StringUtils2.substringBefore(src, '?');
+                            int slashIndex = StringUtils2.lastIndexOf(fileName, '/');
                             if (slashIndex != -1) {
                                 fileName = fileName.substring(slashIndex + 1, fileName.length());
                             }
-                            String baseName = TextUtil.substringBeforeLast(fileName, '.');
-                            int dashIndex = TextUtil.lastIndexOf(baseName, '-');
+                            String baseName = StringUtils2.substringBeforeLast(fileName, '.');
+                            int dashIndex = StringUtils2.lastIndexOf(baseName, '-');
                             if (dashIndex != -1) {
                                 baseName = baseName.substring(dashIndex + 1, baseName.length());
                             }
-                            String imageId = TextUtil.substringBefore(baseName, '_');
+                            String imageId = StringUtils2.substringBefore(baseName, '_');
                             // An id needs at least six characters and one digit.
                             boolean hasDigit = false;
                             if (imageId.length() >= 6) {
@@ -555,7 +555,7 @@ public final class WallpaperCategories {
      * meta stays until the next successful downloadNext.
      */
     public final void deleteByName(String name) {
-        if (TextUtil.containsChar(name, '/') || !name.endsWith(".jpg")) {
+        if (StringUtils2.containsChar(name, '/') || !name.endsWith(".jpg")) {
             return;
         }
         new File(this.cacheDir, name).delete();
@@ -594,7 +594,7 @@ public final class WallpaperCategories {
                 } catch (Throwable e) {
                     metaResult = new ErrorResult(e);
                 }
-                JSONObject meta = (JSONObject) (ErrorUtils.errorIfFailure(metaResult) != null ? new JSONObject() : metaResult);
+                JSONObject meta = (JSONObject) (Failure.getThrowable(metaResult) != null ? new JSONObject() : metaResult);
                 File file = null;
                 int attempts = 0;
                 // "taken" counts only saved files and "total" is 12 (Integer.MAX_VALUE for
@@ -612,7 +612,7 @@ public final class WallpaperCategories {
                     } catch (Throwable e) {
                         saved = new ErrorResult(e);
                     }
-                    Throwable error = ErrorUtils.errorIfFailure(saved);
+                    Throwable error = Failure.getThrowable(saved);
                     if (error != null) {
                         Log.w("Wallpapers", "download failed", error);
                     }
@@ -628,7 +628,7 @@ public final class WallpaperCategories {
                     queue.put("taken", queue.optInt("taken") + 1);
                     cleanup();
                     List files = listFiles();
-                    ArrayList names = new ArrayList(IterableUtils.asCollection(files));
+                    ArrayList names = new ArrayList(CollectionUtils3.sizeOrDefault(files));
                     for (File existingFile : (Iterable<File>) files) {
                         names.add(existingFile.getName());
                     }
@@ -708,9 +708,9 @@ public final class WallpaperCategories {
             if (hashCode != 92962932) {
                 if (hashCode != 95346201) {
                     if (hashCode != 1467312252 || !str.equals("wallhaven")) {
-                        addUrlItems(AppFilter.getCategoryUrls(day, str), items);
+                        addUrlItems(HomeHelpers.getCategoryUrls(day, str), items);
                     } else {
-                        JSONArray results = new JSONObject(StringPrefixUtil.toText(downloadBytes(buildWallhavenUrl()))).getJSONArray("data");
+                        JSONArray results = new JSONObject(Strings.newString(downloadBytes(buildWallhavenUrl()))).getJSONArray("data");
                         int length = results.length();
                         for (int index = 0; index < length; index++) {
                             JSONObject result = results.getJSONObject(index);
@@ -721,7 +721,7 @@ public final class WallpaperCategories {
                             // name.
                             if (Checks.equal(result.optString("purity"), "sfw") && result.optLong("file_size") <= 15728640) {
                                 path.getClass();
-                                if (StringPrefixUtil.startsWithOptionalCase(path, "https://w.wallhaven.cc/", false)) {
+                                if (Strings.startsWithOptionalCase(path, "https://w.wallhaven.cc/", false)) {
                                     id.getClass();
                                     Pattern idPattern = Pattern.compile("[a-z0-9]{6}");
                                     idPattern.getClass();
@@ -734,14 +734,14 @@ public final class WallpaperCategories {
                     }
                 } else {
                     if (!str.equals("daily")) {
-                        addUrlItems(AppFilter.getCategoryUrls(day, str), items);
+                        addUrlItems(HomeHelpers.getCategoryUrls(day, str), items);
                     } else {
                         boolean uhdEnabled = MediaUtils.isWallpaperUhdEnabled(context);
                         // Two requests, idx 0 and 7, each n=8. Names come from startdate, so a day
                         // returned twice is skipped by saveItem's exists check.
                         Iterator offsets = ArrayUtil.listOf(new Integer[]{0, 7}).iterator();
                         while (offsets.hasNext()) {
-                            JSONArray images = new JSONObject(StringPrefixUtil.toText(downloadBytes("https://cn.bing.com/HPImageArchive.aspx?format=js&idx=" + ((Number) offsets.next()).intValue() + "&n=8&mkt=zh-CN"))).getJSONArray("images");
+                            JSONArray images = new JSONObject(Strings.newString(downloadBytes("https://cn.bing.com/HPImageArchive.aspx?format=js&idx=" + ((Number) offsets.next()).intValue() + "&n=8&mkt=zh-CN"))).getJSONArray("images");
                             int length = images.length();
                             for (int index = 0; index < length; index++) {
                                 JSONObject image = images.getJSONObject(index);
@@ -751,8 +751,8 @@ public final class WallpaperCategories {
                                 title.getClass();
                                 if (title.length() > 0) {
                                     copyright.getClass();
-                                    if (!StringPrefixUtil.startsWithOptionalCase(copyright, title, false)) {
-                                        copyright = StringUtil.concatThree(title, " — ", copyright);
+                                    if (!Strings.startsWithOptionalCase(copyright, title, false)) {
+                                        copyright = HttpUtils.concatThree(title, " — ", copyright);
                                     }
                                 }
                                 String hdUrl = baseUrl.concat("_1920x1080.jpg");
@@ -771,34 +771,34 @@ public final class WallpaperCategories {
                 }
             } else {
                 if (!str.equals("anime")) {
-                    addUrlItems(AppFilter.getCategoryUrls(day, str), items);
+                    addUrlItems(HomeHelpers.getCategoryUrls(day, str), items);
                 } else {
                     Object result;
                     try {
                         addWallhavenItems(items, day);
-                        result = UnitValue.INSTANCE;
+                        result = DeviceGuard.INSTANCE;
                     } catch (Throwable e) {
                         result = new ErrorResult(e);
                     }
-                    Throwable error = ErrorUtils.errorIfFailure(result);
+                    Throwable error = Failure.getThrowable(result);
                     if (error != null) {
                         Log.w("Wallpapers", "wallhaven", error);
                     }
                     // If wallhaven throws after adding some items, the backup URLs are still
                     // added.
                     if ((result instanceof ErrorResult) || items.length() == 0) {
-                        addUrlItems(AppFilter.getCategoryUrls(day, "anime-backup"), items);
+                        addUrlItems(HomeHelpers.getCategoryUrls(day, "anime-backup"), items);
                     }
                 }
             }
         } else {
             if (!str.equals("custom")) {
-                addUrlItems(AppFilter.getCategoryUrls(day, str), items);
+                addUrlItems(HomeHelpers.getCategoryUrls(day, str), items);
             } else {
                 // One URL per line; an empty preference adds no items.
-                String customUrls = new AppPreferences(context).prefs.getString("custom_urls", "");
+                String customUrls = new TvHomePrefs(context).prefs.getString("custom_urls", "");
                 customUrls.getClass();
-                addUrlItems(TextUtil.lines(customUrls), items);
+                addUrlItems(StringUtils2.splitLines(customUrls), items);
             }
         }
         JSONObject list = new JSONObject().put("made", System.currentTimeMillis()).put("taken", 0).put("items", items).put("total", str.equals("custom") ? Integer.MAX_VALUE : 12);
@@ -920,11 +920,11 @@ public final class WallpaperCategories {
                         String text = list.toString();
                         text.getClass();
                         TextIo.writeText(file, text);
-                        result = UnitValue.INSTANCE;
+                        result = DeviceGuard.INSTANCE;
                     } catch (Throwable e) {
                         result = new ErrorResult(e);
                     }
-                    Throwable error = ErrorUtils.errorIfFailure(result);
+                    Throwable error = Failure.getThrowable(result);
                     if (error != null) {
                         Log.w("Wallpapers", "list failed", error);
                     }
@@ -981,7 +981,7 @@ public final class WallpaperCategories {
                 } catch (Throwable e) {
                     downloaded = new ErrorResult(e);
                 }
-                Throwable error = ErrorUtils.errorIfFailure(downloaded);
+                Throwable error = Failure.getThrowable(downloaded);
                 if (error != null) {
                     String fallback = item.optString("fallback");
                     fallback.getClass();
@@ -1078,7 +1078,7 @@ public final class WallpaperCategories {
                 if (name == null) {
                     // Unnamed items are named from their bytes, so the same image downloaded twice
                     // gets the same name and the exists check skips it.
-                    name = StringUtil.concatThree("u-", md5Hex(data), ".jpg");
+                    name = HttpUtils.concatThree("u-", md5Hex(data), ".jpg");
                 }
                 if (!new File(dir, name).exists() && saveJpeg(name, data)) {
                     meta.put(name, item.optString("caption"));
@@ -1093,12 +1093,12 @@ public final class WallpaperCategories {
 
     /**
      * Values outside the allowed sets fall back to the defaults. The query is shortened with
-     * TextUtil.take(150, …) and URL-encoded as UTF-8. refresh stores this URL as "query" and
+     * StringUtils2.truncate(150, …) and URL-encoded as UTF-8. refresh stores this URL as "query" and
      * rebuilds when it changes.
      */
     public final String buildWallhavenUrl() {
         try {
-            SharedPreferences sharedPreferences = new AppPreferences(this.context).prefs;
+            SharedPreferences sharedPreferences = new TvHomePrefs(this.context).prefs;
             String query = sharedPreferences.getString("wallhaven_query", "landscape");
             query.getClass();
             String categories = sharedPreferences.getString("wallhaven_categories", "100");
@@ -1107,20 +1107,20 @@ public final class WallpaperCategories {
             sorting.getClass();
             String resolution = sharedPreferences.getString("wallhaven_resolution", "3840x2160");
             resolution.getClass();
-            String encodedQuery = URLEncoder.encode(TextUtil.take(150, query), "UTF-8");
-            if (!SetUtil.setOf(new String[]{"100", "010", "001", "111"}).contains(categories)) {
+            String encodedQuery = URLEncoder.encode(StringUtils2.truncate(150, query), "UTF-8");
+            if (!SetUtilsKt.setOf(new String[]{"100", "010", "001", "111"}).contains(categories)) {
                 categories = null;
             }
             if (categories == null) {
                 categories = "100";
             }
-            if (!SetUtil.setOf(new String[]{"toplist", "random", "date_added"}).contains(sorting)) {
+            if (!SetUtilsKt.setOf(new String[]{"toplist", "random", "date_added"}).contains(sorting)) {
                 sorting = null;
             }
             if (sorting == null) {
                 sorting = "toplist";
             }
-            if (!SetUtil.setOf(new String[]{"3840x2160", "1920x1080"}).contains(resolution)) {
+            if (!SetUtilsKt.setOf(new String[]{"3840x2160", "1920x1080"}).contains(resolution)) {
                 resolution = null;
             }
             if (resolution == null) {
@@ -1149,7 +1149,7 @@ public final class WallpaperCategories {
             } catch (Throwable e) {
                 uhdResult = new ErrorResult(e);
             }
-            Throwable error = ErrorUtils.errorIfFailure(uhdResult);
+            Throwable error = Failure.getThrowable(uhdResult);
             if (error != null) {
                 Log.w("Wallpapers", "UHD decode failed; using 1080p", error);
             }
@@ -1162,7 +1162,7 @@ public final class WallpaperCategories {
             } catch (Throwable e) {
                 hdResult = new ErrorResult(e);
             }
-            Throwable error = ErrorUtils.errorIfFailure(hdResult);
+            Throwable error = Failure.getThrowable(hdResult);
             if (error != null) {
                 Log.w("Wallpapers", "image decode failed", error);
             }

@@ -25,7 +25,7 @@ public final class WallpaperLoadTask extends dl implements qk {
     public final Object invoke_2(Object p0) {
         final Bitmap bitmap = (Bitmap) p0;
         HomeActivity homeActivity = (HomeActivity) this.g;
-        int initialFlag = HomeActivity.INITIAL_FLAG;
+        int initialFlag = HomeActivity.STABLE;
         if (bitmap == null) {
             // Zero means no dock capture yet, so the next capture skips the throttle below.
             homeActivity.lastDockTime = 0L;
@@ -36,18 +36,18 @@ public final class WallpaperLoadTask extends dl implements qk {
                 long generation = timestampTracker.generation;
                 timestampTracker.generation = generation + 1;
             }
-            homeActivity.lastWallpaperKey = null;
+            homeActivity.wallpaperKey = null;
             if (!homeActivity.isDestroyed() && homeActivity.resumed) {
                 List videoBackgrounds = TvWallpaperHolder.VIDEO_BACKGROUNDS;
-                WallpaperPrefs prefs = homeActivity.prefs;
+                TvHomePrefs prefs = homeActivity.prefs;
                 if (prefs == null) {
                     Checks.throwUninitialized("prefs");
                     throw null;
                 }
                 // Video backgrounds fall back to the "graphite" image and ask for a refresh.
                 if (videoBackgrounds.contains(prefs.getBackground())) {
-                    homeActivity.loadWallpaperImage(null, "graphite");
-                    WallpaperControl control = homeActivity.control;
+                    homeActivity.loadWallpaper(null, "graphite");
+                    ControlCenter control = homeActivity.control;
                     if (control == null) {
                         Checks.throwUninitialized("control");
                         throw null;
@@ -56,7 +56,7 @@ public final class WallpaperLoadTask extends dl implements qk {
                 }
             }
         } else {
-            WallpaperPrefs prefs = homeActivity.prefs;
+            TvHomePrefs prefs = homeActivity.prefs;
             if (prefs == null) {
                 Checks.throwUninitialized("prefs");
                 throw null;
@@ -64,10 +64,10 @@ public final class WallpaperLoadTask extends dl implements qk {
             if (prefs.isExtremeGlass()) {
                 // No glass update while destroyed, paused or while the shelf is active. No token
                 // is taken here, so none needs releasing.
-                if (homeActivity.isDestroyed() || !homeActivity.resumed || homeActivity.shelfActive) {
-                    return EmptyValue.INSTANCE;
+                if (homeActivity.isDestroyed() || !homeActivity.resumed || homeActivity.shelfVisible) {
+                    return DeviceGuard.INSTANCE;
                 }
-                homeActivity.preBlurBitmap = bitmap;
+                homeActivity.dockBitmap = bitmap;
                 GlassDrawable scrollGlass = homeActivity.scrollGlass;
                 if (scrollGlass == null) {
                     Checks.throwUninitialized("scrollGlass");
@@ -102,7 +102,7 @@ public final class WallpaperLoadTask extends dl implements qk {
                     }
                     imageView3.setImageDrawable(currentGlass);
                 }
-                WallpaperControl control = homeActivity.control;
+                ControlCenter control = homeActivity.control;
                 if (control == null) {
                     Checks.throwUninitialized("control");
                     throw null;
@@ -112,12 +112,12 @@ public final class WallpaperLoadTask extends dl implements qk {
                 // Shelf loads run at most every 100 ms and only when there is scroll range.
                 // lastShelfTime moves only once a token is acquired, so a failed acquire does not
                 // delay the next attempt.
-                if (homeActivity.scrollRange > 0 && now - homeActivity.lastShelfTime >= 100) {
+                if (homeActivity.gridScroll > 0 && now - homeActivity.lastShelfTime >= 100) {
                     Long token = homeActivity.lock.tryAcquire();
                     if (token != null) {
                         long tokenValue = token.longValue();
                         homeActivity.lastShelfTime = now;
-                        WallpaperPrefs shelfPrefs = homeActivity.prefs;
+                        TvHomePrefs shelfPrefs = homeActivity.prefs;
                         if (shelfPrefs == null) {
                             Checks.throwUninitialized("prefs");
                             throw null;
@@ -132,13 +132,13 @@ public final class WallpaperLoadTask extends dl implements qk {
                 Long token = homeActivity.lock.tryAcquire();
                 if (token != null) {
                     long tokenValue = token.longValue();
-                    WallpaperPrefs backgroundPrefs = homeActivity.prefs;
+                    TvHomePrefs backgroundPrefs = homeActivity.prefs;
                     if (backgroundPrefs == null) {
                         Checks.throwUninitialized("prefs");
                         throw null;
                     }
                     String background = backgroundPrefs.getBackground();
-                    WallpaperPrefs glassPrefs = homeActivity.prefs;
+                    TvHomePrefs glassPrefs = homeActivity.prefs;
                     if (glassPrefs == null) {
                         Checks.throwUninitialized("prefs");
                         throw null;
@@ -157,7 +157,7 @@ public final class WallpaperLoadTask extends dl implements qk {
                         }
                         if (tvWallpaperHolder.playing) {
                             homeActivity.lock.release(tokenValue);
-                            return EmptyValue.INSTANCE;
+                            return DeviceGuard.INSTANCE;
                         }
                         long now = SystemClock.uptimeMillis();
                         long lastDock = homeActivity.lastDockTime;
@@ -172,7 +172,7 @@ public final class WallpaperLoadTask extends dl implements qk {
                         // one at 54,000 proceeds.
                         if (lastDock != 0 && now - lastDock < (heavy ? 10000L : 4000L)) {
                             homeActivity.lock.release(tokenValue);
-                            return EmptyValue.INSTANCE;
+                            return DeviceGuard.INSTANCE;
                         }
                     }
                     if (!fastBlur) {
@@ -181,7 +181,7 @@ public final class WallpaperLoadTask extends dl implements qk {
                     }
                     // Computed once and cached in a static, so later calls skip the system
                     // queries.
-                    Boolean cachedLowEnd = Checks.lowEndDevice;
+                    Boolean cachedLowEnd = StringUtils.lowEndDevice;
                     if (cachedLowEnd != null) {
                         lowEnd = cachedLowEnd.booleanValue();
                     } else {
@@ -191,13 +191,13 @@ public final class WallpaperLoadTask extends dl implements qk {
                         // 2,621,440,000 bytes is 2500 MiB. Any one condition marks the device
                         // low-end.
                         lowEnd = activityManager.isLowRamDevice() || memoryInfo.totalMem < 2621440000L || Build.VERSION.SDK_INT < 30 || Runtime.getRuntime().availableProcessors() < 4;
-                        Checks.lowEndDevice = Boolean.valueOf(lowEnd);
+                        StringUtils.lowEndDevice = Boolean.valueOf(lowEnd);
                     }
                     // The background is read now and passed with the task.
                     homeActivity.worker.execute(new BlurBitmapTask(homeActivity, fastBlur, bitmap, lowEnd, tokenValue, background));
                 }
             }
         }
-        return EmptyValue.INSTANCE;
+        return DeviceGuard.INSTANCE;
     }
 }

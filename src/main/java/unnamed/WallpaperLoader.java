@@ -35,8 +35,8 @@ public final class WallpaperLoader implements Runnable {
 
     @Override
     public final void run() {
-        List list = WallpaperCategories.sources;
-        int initialFlag = HomeActivity.INITIAL_FLAG;
+        List list = WallpaperCategories.CATEGORIES;
+        int initialFlag = HomeActivity.STABLE;
         File wallpaperFile = this.file;
         String wallpaperName = this.name;
         HomeActivity homeActivity = this.activity;
@@ -56,7 +56,7 @@ public final class WallpaperLoader implements Runnable {
         // Falls back to a generated wallpaper when no file could be loaded.
         if (sourceBitmap == null) {
             // A source name whose file is missing or failed to load falls back to "green".
-            if (WallpaperCategories.sources.contains(wallpaperName)) {
+            if (WallpaperCategories.CATEGORIES.contains(wallpaperName)) {
                 wallpaperName = "green";
             }
             TvHomePrefs tvHomePrefs2 = homeActivity.prefs;
@@ -69,7 +69,7 @@ public final class WallpaperLoader implements Runnable {
         }
 
         TvHomePrefs tvHomePrefs3 = homeActivity.prefs;
-        Rect gridRect = homeActivity.gridRect;
+        Rect gridRect = homeActivity.dockBounds;
         if (tvHomePrefs3 == null) {
             StringUtils.throwUninitialized("prefs");
             throw null;
@@ -82,7 +82,7 @@ public final class WallpaperLoader implements Runnable {
         } else if (this.rotated) {
             int screenWidth = homeActivity.screenWidth;
             int screenHeight = homeActivity.screenHeight;
-            float radius = (float) homeActivity.gridRadius;
+            float radius = (float) homeActivity.dockRadius;
             TvHomePrefs prefs = homeActivity.prefs;
             if (prefs != null) {
                 displayBitmap = DeviceGuard.renderCard(sourceBitmap, screenWidth, screenHeight, gridRect, radius, 0.0f, 0.0f, prefs.isExtremeGlass(), homeActivity.isDarkMode(), homeActivity.prefs.getGlassTint(homeActivity.isDarkMode()), homeActivity.prefs.isReducedTransparency(homeActivity), 0.0f, 4320);
@@ -94,9 +94,9 @@ public final class WallpaperLoader implements Runnable {
             int width = gridRect.width();
             int height = gridRect.height();
             // This branch builds only from the grid size and radius and does not use sourceBitmap.
-            displayBitmap = AppUtils.createRoundedBitmap(homeActivity.gridRadius, width, height);
+            displayBitmap = AppUtils.createRoundedBitmap(homeActivity.dockRadius, width, height);
         } else {
-            displayBitmap = AppUtils.cropToRect(sourceBitmap, homeActivity.screenWidth, homeActivity.screenHeight, homeActivity.gridRect, homeActivity.gridRadius, false, this.mirrored);
+            displayBitmap = AppUtils.cropToRect(sourceBitmap, homeActivity.screenWidth, homeActivity.screenHeight, homeActivity.dockBounds, homeActivity.dockRadius, false, this.mirrored);
         }
 
         // Lets the bitmap be prepared for drawing before it is used on the UI thread.
@@ -114,10 +114,10 @@ public final class WallpaperLoader implements Runnable {
             try {
                 int blurLevel = GlassDrawable.blurLevel;
                 int screenWidth = homeActivity.screenWidth;
-                BlurResult blurResult = BitmapUtils.blur(sourceBitmap, screenWidth);
+                BlurResult blurResult = MathUtils.blurBitmap(sourceBitmap, screenWidth);
                 // When the thumbnail is the source bitmap itself, the first blur is reused instead
                 // of blurring twice.
-                result = new WallpaperInfo(blurResult, blurThumbnail == sourceBitmap ? blurResult : BitmapUtils.blur(blurThumbnail, screenWidth));
+                result = new WallpaperInfo(blurResult, blurThumbnail == sourceBitmap ? blurResult : MathUtils.blurBitmap(blurThumbnail, screenWidth));
             } catch (Throwable throwable) {
                 result = new ErrorResult(throwable);
             }
@@ -128,10 +128,10 @@ public final class WallpaperLoader implements Runnable {
         }
 
         WallpaperApplier wallpaperApplier = new WallpaperApplier(homeActivity, this.title, displayBitmap, wallpaperInfo, blurThumbnail, this.rotated, this.cropped, sourceBitmap);
-        homeActivity.uiHandler.post(wallpaperApplier);
+        homeActivity.handler.post(wallpaperApplier);
 
-        int textColor = SettingsActivity.primaryTextColor;
+        int textColor = SettingsActivity.TEXT_PRIMARY;
         Context applicationContext = homeActivity.getApplicationContext();
-        SettingsImages.prepareBackground(applicationContext);
+        SettingsIconLoader.prepareBackground(applicationContext);
     }
 }

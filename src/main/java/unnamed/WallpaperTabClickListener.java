@@ -48,7 +48,7 @@ public final class WallpaperTabClickListener implements View.OnClickListener {
         if (StringUtils.areEqual(tabId, "mine") || StringUtils.areEqual(tabId, "custom")) {
             // These tabs refuse selection while their cache has no files; each id has its own
             // message.
-            if (new WallpaperCache(wallpaperActivity, tabId).listFiles().isEmpty()) {
+            if (new WallpaperCategories(wallpaperActivity, tabId).listFiles().isEmpty()) {
                 Context context = AppContext.appContext;
                 if (tabId.equals("mine")) {
                     if (context != null) {
@@ -68,7 +68,7 @@ public final class WallpaperTabClickListener implements View.OnClickListener {
                 return;
             }
         }
-        ((AppPreferences) wallpaperActivity.preferences.getValue()).setBackground(tabId);
+        ((TvHomePrefs) wallpaperActivity.preferences.getValue()).setBackground(tabId);
         // Exactly one indicator is shown, the one whose key equals tabId (0 is VISIBLE, 8 is
         // GONE).
         Iterator it = wallpaperActivity.tabs.entrySet().iterator();
@@ -81,8 +81,8 @@ public final class WallpaperTabClickListener implements View.OnClickListener {
         // The mode 0 task is always queued; for ids in WallpaperCache.sources a mode 1 task
         // follows it when that cache is still empty.
         wallpaperActivity.executor.execute(new WallpaperTask(wallpaperActivity, tabId, (byte) 0));
-        if (WallpaperCache.sources.contains(tabId)) {
-            if (new WallpaperCache(wallpaperActivity, tabId).listFiles().isEmpty()) {
+        if (WallpaperCategories.CATEGORIES.contains(tabId)) {
+            if (new WallpaperCategories(wallpaperActivity, tabId).listFiles().isEmpty()) {
                 wallpaperActivity.executor.execute(new WallpaperTask(wallpaperActivity, tabId, (byte) 1));
             }
         }

@@ -92,7 +92,7 @@ public final class WebvttCueBuilder {
             // An unknown alignment is logged and leaves the cue's alignment null instead of
             // failing the build.
             default:
-                HttpUtils.logWarning("Unknown textAlignment: ", textAlignment, "WebvttCueParser");
+                HttpUtils.postMessageWithInt("Unknown textAlignment: ", textAlignment, "WebvttCueParser");
                 alignment = null;
                 break;
         }

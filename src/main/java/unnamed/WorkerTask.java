@@ -51,7 +51,7 @@ public final class WorkerTask implements Runnable {
                 break;
             case 1:
                 WallpaperCategories categories2 = owner.categories;
-                List files = WallpaperCategories.FILES;
+                List files = WallpaperCategories.CATEGORIES;
                 categories2.refresh(false);
 
                 owner.hasItems = !categories2.listFiles().isEmpty();

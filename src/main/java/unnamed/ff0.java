@@ -30,7 +30,7 @@ public final class ff0 implements SeekableStream {
     }
 
     @Override // unnamed.SeekableStream
-    public final s30 seekTo(long timeUs) {
+    public final SeekPoints seekTo(long timeUs) {
         ConstantBitrateHeader constantBitrateHeader = this.header;
         // The inverse of blockToTimeUs truncates, then the block is clamped to the last whole
         // block.
@@ -40,16 +40,16 @@ public final class ff0 implements SeekableStream {
         int blockSize = constantBitrateHeader.blockSize;
         long start = this.dataStart;
         long pointTimeUs = blockToTimeUs(clamp);
-        v30 seekPoint = new v30(pointTimeUs, blockSize * clamp + start);
+        SeekPoint seekPoint = new SeekPoint(pointTimeUs, blockSize * clamp + start);
         // A target between two blocks returns both surrounding points; an exact hit or the last
         // block returns a single point.
         if (pointTimeUs < timeUs && clamp != lastBlock) {
             long nextBlock = clamp + 1;
             long nextTimeUs = blockToTimeUs(nextBlock);
-            v30 nextPoint = new v30(nextTimeUs, blockSize * nextBlock + start);
-            return new s30(seekPoint, nextPoint);
+            SeekPoint nextPoint = new SeekPoint(nextTimeUs, blockSize * nextBlock + start);
+            return new SeekPoints(seekPoint, nextPoint);
         }
-        return new s30(seekPoint, seekPoint);
+        return new SeekPoints(seekPoint, seekPoint);
     }
 
     @Override // unnamed.SeekableStream

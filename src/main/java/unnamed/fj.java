@@ -8,14 +8,14 @@ public final class fj extends OggStreamReader {
     public GranuleReader granuleReader;
 
     @Override // unnamed.OggStreamReader
-    public final boolean readPacket(ny packet, long position, ReadOutput readOutput) {
-        byte[] bArr = packet.a;
+    public final boolean readPacket(ParsableByteArray packet, long position, ReadOutput readOutput) {
+        byte[] bArr = packet.data;
         VorbisSetup vorbisSetup = this.setupHeader;
         // The first packet after a reset is always taken as the setup header; its payload starts 9
         // bytes in and ends at packet.c.
         if (vorbisSetup == null) {
             this.setupHeader = new VorbisSetup(17, bArr);
-            readOutput.result = this.setupHeader.parse(Arrays.copyOfRange(bArr, 9, packet.c), null);
+            readOutput.result = this.setupHeader.parse(Arrays.copyOfRange(bArr, 9, packet.limit), null);
             return true;
         }
         byte b = bArr[0];

@@ -3,21 +3,21 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
-public final class gg0 extends fg0 {
+public final class gg0 extends WindowInsetsBase {
 
     public static final int l;
 
     static {
         l = 0;
-        // Class loading passes WindowInsets.CONSUMED to ig0.a once. d does nothing.
-        ig0.a(WindowInsets.CONSUMED, null);
+        // Class loading passes WindowInsets.CONSUMED to WindowInsetsCompat.toCompat once. copyRootViewBounds does nothing.
+        WindowInsetsCompat.toCompat(WindowInsets.CONSUMED, null);
     }
 
-    public gg0(ig0 source, WindowInsets windowInsets) {
+    public gg0(WindowInsetsCompat source, WindowInsets windowInsets) {
         super(source, windowInsets);
     }
 
     @Override
-    public final void d(View view) {
+    public final void copyRootViewBounds(View view) {
     }
 }

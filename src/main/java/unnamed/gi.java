@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The byte-array methods take a target buffer, a start offset within it and a count of bytes.
  */
-public interface gi extends pb {
+public interface gi extends DataReader {
     int b(int length);
 
     boolean c(byte[] target, int offset, int length, boolean allowEnd);

@@ -68,84 +68,85 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActionMethodRef;
+import unnamed.ContentLoader;
 import unnamed.ActivityState;
 import unnamed.Anim;
 import unnamed.AppContextTask;
 import unnamed.AppEntry;
-import unnamed.AppRepo;
-import unnamed.ArrayLists;
+import unnamed.LauncherModel;
 import unnamed.Avatars;
-import unnamed.BitmapMethodRef;
-import unnamed.BootCover;
+import unnamed.WallpaperLoadTask;
+import unnamed.BootIntroController;
 import unnamed.BufferAllocator;
 import unnamed.Checks;
-import unnamed.ClockTask;
+import unnamed.TaskRunnable2;
 import unnamed.ControlCenter;
 import unnamed.ControlTile;
-import unnamed.CoverTask;
+import unnamed.BootVideoWatchdog;
 import unnamed.DataSourceFactory;
 import unnamed.DisplayKit;
 import unnamed.DockImages;
 import unnamed.Failure;
 import unnamed.Fonts;
-import unnamed.FrameBlock;
-import unnamed.FrameBlockReason;
-import unnamed.FrameIdlePolicy;
+import unnamed.WakeReason;
+import unnamed.ServiceKey;
+import unnamed.IdlePolicy;
 import unnamed.GlassLayer;
 import unnamed.GlassRenderer;
 import unnamed.GlassSnapshot;
-import unnamed.GlassTexture;
+import unnamed.BlurResult;
 import unnamed.GridItemAnimator;
 import unnamed.GridTask;
 import unnamed.HeaderButton;
-import unnamed.HeaderKeyListener;
-import unnamed.HeaderScrollListener;
-import unnamed.HomeAction;
-import unnamed.HomeJob;
-import unnamed.HomeReceiver;
-import unnamed.HomeRunnable;
+import unnamed.HomeKeyListener;
+import unnamed.DockScrollListener;
+import unnamed.RetryClick;
+import unnamed.TaskRunnable;
+import unnamed.HomeEventReceiver;
+import unnamed.HomeActivityAction;
 import unnamed.HomeUtil;
+import unnamed.HttpUtils;
+import unnamed.StringUtils;
+import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils3;
+import unnamed.SetUtilsKt;
+import unnamed.LayerTheme;
+import unnamed.EmptySets;
+import unnamed.IntRange;
+import unnamed.IntIterator;
+import unnamed.HomeHelpers;
+import unnamed.ArrayUtils;
+import unnamed.Easing;
 import unnamed.HttpSourceFactory;
-import unnamed.IdleSchedule;
-import unnamed.IdleSource;
-import unnamed.IndexIterator;
-import unnamed.IndexRange;
-import unnamed.Kit;
-import unnamed.Label;
+import unnamed.Schedule;
+import unnamed.ScheduleSource;
+import unnamed.MathUtils;
+import unnamed.GlassInkTextView;
 import unnamed.LazyValue;
-import unnamed.Lists;
 import unnamed.LoadControl;
 import unnamed.MediaSourceFactory;
 import unnamed.MediaSupport;
-import unnamed.Motion;
 import unnamed.NameCallback;
-import unnamed.NoneList;
-import unnamed.NoneSet;
-import unnamed.PairTask;
-import unnamed.Panel;
+import unnamed.TaskDispatcher2;
+import unnamed.OverlayDialog;
 import unnamed.PanelAction;
-import unnamed.PanelButton;
+import unnamed.OptionChip;
 import unnamed.PanelDismiss;
-import unnamed.PlaybackState;
+import unnamed.PolicyInput;
 import unnamed.PlayerBuilder;
-import unnamed.Prefs;
-import unnamed.PrefsListener;
-import unnamed.RenameShowListener;
-import unnamed.Results;
+import unnamed.TvHomePrefs;
+import unnamed.PrefChangeListener;
+import unnamed.FocusOnShowListener;
 import unnamed.RetryPolicy;
-import unnamed.ReturnTicket;
+import unnamed.LaunchRecord;
 import unnamed.ScrollGlass;
 import unnamed.Session;
-import unnamed.SetOps;
 import unnamed.Shared;
 import unnamed.ShelfItem;
 import unnamed.ShelfLoadTask;
-import unnamed.ShelfSource;
-import unnamed.Sizes;
-import unnamed.Splitter;
-import unnamed.TextMatch;
-import unnamed.Texts;
+import unnamed.CustomSource;
+import unnamed.StringUtils2;
+import unnamed.Strings;
 import unnamed.TileActions;
 import unnamed.TileAdapter;
 import unnamed.TileGrid;
@@ -154,20 +155,20 @@ import unnamed.TileInfo;
 import unnamed.TileItemAnimator;
 import unnamed.TileMenuListener;
 import unnamed.TileSpacing;
-import unnamed.TvInput;
+import unnamed.InputSource;
 import unnamed.UnmatchedBranchException;
-import unnamed.ValuePair;
+import unnamed.KeyValue;
 import unnamed.ValueSupplier;
 import unnamed.VideoClip;
-import unnamed.VideoListener;
+import unnamed.AutoScrollListener;
 import unnamed.VideoPlayer;
 import unnamed.VideoWallpaper;
 import unnamed.ViewAction;
 import unnamed.Views;
-import unnamed.WallpaperTask;
-import unnamed.Wallpapers;
-import unnamed.WelcomeOverlay;
-import unnamed.WelcomeResult;
+import unnamed.WallpaperLoader;
+import unnamed.WallpaperCategories;
+import unnamed.WelcomeView;
+import unnamed.SettingsTitleSupplier;
 
 public final class HomeActivity extends Activity {
     public static final int STABLE;
@@ -179,13 +180,13 @@ public final class HomeActivity extends Activity {
     public int shelfTarget;
     public long lastHomePress;
     public boolean shelfVisible;
-    public ReturnTicket returnTicket;
+    public LaunchRecord returnTicket;
     public boolean shelfSelect;
     public View bouncedTile;
     public long shelfGeneration;
-    public AppRepo repo;
+    public LauncherModel repo;
     public long shelfRequest;
-    public Prefs prefs;
+    public TvHomePrefs prefs;
     public ControlCenter control;
     public int frameGeneration;
     public long frameDueAt;
@@ -223,23 +224,23 @@ public final class HomeActivity extends Activity {
     public Drawable dockDrawable;
     public FrameLayout header;
     public long scrollStartedAt;
-    public Label frameHint;
+    public GlassInkTextView frameHint;
     public long scrollEndedAt;
     public boolean settled;
     public FrameLayout shelf;
     public long createdAt;
     public FrameLayout shelfPics;
-    public Label clockText;
+    public GlassInkTextView clockText;
     public ImageView shelfImage;
     public LinearLayout bigClock;
-    public Label shelfSource;
-    public Label bigDate;
-    public Label shelfTitle;
+    public GlassInkTextView shelfSource;
+    public GlassInkTextView bigDate;
+    public GlassInkTextView shelfTitle;
     public TextView bigTime;
-    public Label shelfMeta;
-    public BootCover bootCover;
-    public Label shelfHint;
-    public WelcomeOverlay welcome;
+    public GlassInkTextView shelfMeta;
+    public BootIntroController bootCover;
+    public GlassInkTextView shelfHint;
+    public WelcomeView welcome;
     public LinearLayout shelfInfo;
     public HeaderButton avatar;
     public LinearLayout shelfDots;
@@ -247,7 +248,7 @@ public final class HomeActivity extends Activity {
     public HeaderButton ccButton;
     public String shelfPackage;
     public final ActivityState state = new ActivityState();
-    public final PrefsListener prefsListener = new PrefsListener(this, (byte) 0);
+    public final PrefChangeListener prefsListener = new PrefChangeListener(this, (byte) 0);
     public String appsKey = "";
     public float iconScale = 1.0F;
     public final LazyValue deferred;
@@ -261,20 +262,20 @@ public final class HomeActivity extends Activity {
     public final ThreadPoolExecutor shelfExecutor;
     public List shelfItems;
     public int swallowKeyUp;
-    public final HomeRunnable shelfRefresh;
-    public final HomeRunnable shelfRotate;
+    public final HomeActivityAction shelfRefresh;
+    public final HomeActivityAction shelfRotate;
     public int movingIndex;
-    public final HomeReceiver packageReceiver;
-    public final HomeRunnable frameIdle;
-    public final ClockTask clockTick;
-    public final HomeReceiver screenReceiver;
+    public final HomeEventReceiver packageReceiver;
+    public final HomeActivityAction frameIdle;
+    public final TaskRunnable2 clockTick;
+    public final HomeEventReceiver screenReceiver;
 
     static {
         STABLE = 0;
     }
 
     public HomeActivity() {
-        HomeAction lazyInit = new HomeAction(this, (byte) 8);
+        RetryClick lazyInit = new RetryClick(this, (byte) 8);
         deferred = new LazyValue(lazyInit);
         Looper mainLooper = Looper.getMainLooper();
         handler = new Handler(mainLooper);
@@ -291,15 +292,15 @@ public final class HomeActivity extends Activity {
         ThreadPoolExecutor.DiscardOldestPolicy policy = new ThreadPoolExecutor.DiscardOldestPolicy();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         shelfExecutor = new ThreadPoolExecutor(2, 2, 0L, unit, queue, policy);
-        shelfItems = NoneList.INSTANCE;
+        shelfItems = LayerTheme.EMPTY;
         swallowKeyUp = -1;
-        shelfRefresh = new HomeRunnable(this, (byte) 11);
-        shelfRotate = new HomeRunnable(this, (byte) 12);
+        shelfRefresh = new HomeActivityAction(this, (byte) 11);
+        shelfRotate = new HomeActivityAction(this, (byte) 12);
         movingIndex = -1;
-        packageReceiver = new HomeReceiver(this, (byte) 0);
-        frameIdle = new HomeRunnable(this, (byte) 0);
-        clockTick = new ClockTask(this, (byte) 4);
-        screenReceiver = new HomeReceiver(this, (byte) 1);
+        packageReceiver = new HomeEventReceiver(this, (byte) 0);
+        frameIdle = new HomeActivityAction(this, (byte) 0);
+        clockTick = new TaskRunnable2(this, (byte) 4);
+        screenReceiver = new HomeEventReceiver(this, (byte) 1);
     }
 
     public static void reloadApps(HomeActivity activity, String focusPackage, int flags) {
@@ -307,7 +308,7 @@ public final class HomeActivity extends Activity {
         // neither. Reloads run on the single worker thread in submission order.
         String target = (flags & 1) != 0 ? null : focusPackage;
         boolean keepFocus = (flags & 2) == 0;
-        activity.worker.execute(new HomeJob(activity, target, keepFocus, (byte) 0));
+        activity.worker.execute(new TaskRunnable(activity, target, keepFocus, (byte) 0));
     }
 
     /**
@@ -340,13 +341,13 @@ public final class HomeActivity extends Activity {
             }
             // Iterates a copy, so the loop is unaffected if dismissing a panel removes it from
             // panels.
-            Iterator iterator = Lists.toList(activity.panels).iterator();
+            Iterator iterator = CollectionUtils2.toList(activity.panels).iterator();
             while (iterator.hasNext()) {
-                ((Panel) iterator.next()).dismiss();
+                ((OverlayDialog) iterator.next()).dismiss();
             }
-            activity.control.close();
+            activity.control.hide();
             if (wake) {
-                delay = activity.prefs.getIntroDelay();
+                delay = activity.prefs.getWakeDelay();
             }
             int sdk = Build.VERSION.SDK_INT;
             String message = "play wake=" + wake + " preview=" + preview + " delay=" + delay + " sdk=" + sdk;
@@ -354,19 +355,19 @@ public final class HomeActivity extends Activity {
             Log.i("TigrisBoot", new StringBuilder(message).append(" t=").append(elapsedRealtime).toString());
             FrameLayout rootLayout = activity.root;
             FrameLayout sceneLayout = activity.scene;
-            boolean sound = activity.prefs.store.getBoolean("intro_sound", true);
-            HomeAction onEnd = new HomeAction(activity, (byte) 4);
-            BootCover cover = new BootCover(activity, rootLayout, sceneLayout, sound, onEnd);
-            CoverTask timeout = cover.timeout;
+            boolean sound = activity.prefs.prefs.getBoolean("intro_sound", true);
+            RetryClick onEnd = new RetryClick(activity, (byte) 4);
+            BootIntroController cover = new BootIntroController(activity, rootLayout, sceneLayout, sound, onEnd);
+            BootVideoWatchdog timeout = cover.timeout;
             long zero = 0L;
             Handler coverHandler = cover.handler;
-            FrameLayout coverView = cover.view;
+            FrameLayout coverView = cover.overlay;
             // From SDK 31 the cover starts at once or after the wake delay, with a 15 s timeout
             // past that delay.
             if (sdk >= 31) {
                 long settle;
                 if (wake) {
-                    settle = activity.prefs.getIntroDelay();
+                    settle = activity.prefs.getWakeDelay();
                 } else {
                     settle = 0L;
                 }
@@ -376,29 +377,29 @@ public final class HomeActivity extends Activity {
                 Log.i("TigrisBoot", new StringBuilder(pathMessage).append(" t=").append(now).toString());
                 coverHandler.postDelayed(timeout, 15000L + settle);
                 if (settle > 0L) {
-                    coverHandler.postDelayed(new CoverTask(cover, (byte) 3), settle);
+                    coverHandler.postDelayed(new BootVideoWatchdog(cover, (byte) 3), settle);
                 } else {
-                    cover.begin();
+                    cover.startIntro();
                 }
             } else {
                 long settle;
                 if (wake) {
-                    settle = activity.prefs.getIntroDelay();
+                    settle = activity.prefs.getWakeDelay();
                 } else {
                     settle = 0L;
                 }
                 // Before SDK 31 the cover waits for the display. It has a 15 s fallback and a 30 s
                 // timeout past any delay, and a display listener re-checks on state changes.
-                cover.waitingForDisplay = true;
+                cover.readinessWait = true;
                 cover.wake = wake;
-                cover.settleMs = settle;
-                cover.armedAt = SystemClock.elapsedRealtime();
+                cover.minDelayMs = settle;
+                cover.lastProgressTime = SystemClock.elapsedRealtime();
                 rootLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
                 coverHandler.postDelayed(timeout, (settle >= 0L ? settle : zero) + 30000L);
-                coverHandler.postDelayed(cover.fallback, 15000L);
+                coverHandler.postDelayed(cover.timeoutRunnable, 15000L);
                 DisplayManager displayManager = activity.getSystemService(DisplayManager.class);
                 cover.displayManager = displayManager;
-                int displayState = cover.readDisplayState();
+                int displayState = cover.getDisplayState();
                 cover.displayState = displayState;
                 String stateName;
                 // Display.STATE_* values 0 to 6, for the log only.
@@ -425,15 +426,15 @@ public final class HomeActivity extends Activity {
                         stateName = "ON_SUSPEND";
                         break;
                     default:
-                        stateName = Texts.withPrefix(displayState, "STATE_");
+                        stateName = HttpUtils.appendInt(displayState, "STATE_");
                         break;
                 }
-                Texts.logTimed("cover path=pre31 wake=" + wake + " settle=" + settle + " display=" + stateName + " focus="
+                HttpUtils.logInfo("cover path=pre31 wake=" + wake + " settle=" + settle + " display=" + stateName + " focus="
                         + rootLayout.hasWindowFocus() + " sdk=" + sdk, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
                 if (displayManager != null) {
                     displayManager.registerDisplayListener(cover.displayListener, coverHandler);
                 }
-                cover.check("arm");
+                cover.checkReadiness("arm");
             }
             activity.bootCover = cover;
             activity.updateVideoState();
@@ -444,7 +445,7 @@ public final class HomeActivity extends Activity {
         // A completed real welcome also counts as this boot's intro, so the intro does not follow
         // it.
         if (completed && !preview) {
-            Texts.putBoolean(activity.prefs.store, "welcome_completed", true);
+            HttpUtils.putBoolPref(activity.prefs.prefs, "welcome_completed", true);
             activity.prefs.setIntroBoot(Session.bootId(activity));
         }
         // welcome is cleared before the 450 ms fade, so keys and checks treat the welcome as gone
@@ -457,15 +458,15 @@ public final class HomeActivity extends Activity {
         // Restores accessibility for the scene, which showWelcome hid with NO_HIDE_DESCENDANTS
         // (4).
         activity.scene.setImportantForAccessibility(0);
-        overlay.animate().alpha(0.0F).setDuration(450L).withEndAction(new HomeJob(activity, overlay, preview, (byte) 1)).start();
+        overlay.animate().alpha(0.0F).setDuration(450L).withEndAction(new TaskRunnable(activity, overlay, preview, (byte) 1)).start();
     }
 
     public final void promoteRecent(String packageName) {
-        if (!prefs.store.getBoolean("recent_first", false)) {
+        if (!prefs.prefs.getBoolean("recent_first", false)) {
             return;
         }
         ArrayList items = adapter.items;
-        ArrayList packages = new ArrayList<>(Sizes.hint(items));
+        ArrayList packages = new ArrayList<>(CollectionUtils3.sizeOrDefault(items));
         int size = items.size();
         int index = 0;
         while (index < size) {
@@ -473,12 +474,12 @@ public final class HomeActivity extends Activity {
             index++;
             packages.add(((AppEntry) item).packageName);
         }
-        List order = prefs.getTileOrder();
+        List order = prefs.getOrder();
         // Order becomes the launched package, then the current tile order, then the stored order,
         // keeping first occurrences. Launching "b" with tiles [a, b, c] and stored [c, d] gives
         // [b, a, c, d].
-        prefs.setTileOrder(prefs.store.getBoolean("recent_first", false)
-                ? Lists.toList(Lists.toLinkedSet(Lists.plus(Lists.plus(Session.listOf(packageName), packages), order)))
+        prefs.setOrder(prefs.prefs.getBoolean("recent_first", false)
+                ? CollectionUtils2.toList(CollectionUtils2.toLinkedSet(CollectionUtils2.plus(CollectionUtils2.plus(Session.listOf(packageName), packages), order)))
                 : order);
         reloadApps(this, null, 3);
     }
@@ -495,7 +496,7 @@ public final class HomeActivity extends Activity {
             ShelfItem item = (ShelfItem) shelfItems.get(index);
             shelfTarget = index;
             Handler mainHandler = handler;
-            HomeRunnable rotate = shelfRotate;
+            HomeActivityAction rotate = shelfRotate;
             mainHandler.removeCallbacks(rotate);
             if (!shelfSelect) {
                 // Auto-rotation resumes 10 s after an item is shown, except in select mode where
@@ -514,14 +515,14 @@ public final class HomeActivity extends Activity {
         // select mode.
         if (shelfVisible && !shelfSelect && shelfItems.size() > 1) {
             Handler mainHandler = handler;
-            HomeRunnable rotate = shelfRotate;
+            HomeActivityAction rotate = shelfRotate;
             mainHandler.removeCallbacks(rotate);
             mainHandler.postDelayed(rotate, 8000L);
         }
     }
 
     public final void animateReturn() {
-        ReturnTicket ticket = returnTicket;
+        LaunchRecord ticket = returnTicket;
         // Runs only with a ticket while resumed, focused and not finishing. The ticket is cleared
         // on every path past this check, so the bounce plays at most once per launch.
         if (ticket != null && resumed && hasWindowFocus() && !isFinishing() && !isDestroyed()) {
@@ -532,7 +533,7 @@ public final class HomeActivity extends Activity {
             // Any boot cover, welcome, pending wake, panel, open control center or tile move
             // counts as covered and cancels the animation.
             if (bootCover == null && welcome == null && !wakeArmed && panels.isEmpty()) {
-                if (!control.isOpen && movingIndex < 0) {
+                if (!control.visible && movingIndex < 0) {
                     covered = 0;
                 } else {
                     covered = 1;
@@ -541,9 +542,9 @@ public final class HomeActivity extends Activity {
                 covered = 1;
             }
             long uptimeMillis = SystemClock.uptimeMillis();
-            long launchedAt = ticket.time;
+            long launchedAt = ticket.atUptimeMs;
             // Only a launch from the last six hours is animated back into place.
-            if (launchedAt > 0L && uptimeMillis >= launchedAt && uptimeMillis - launchedAt <= 21600000L && ticket.confirmed
+            if (launchedAt > 0L && uptimeMillis >= launchedAt && uptimeMillis - launchedAt <= 21600000L && ticket.leftHome
                     && interactive != 0 && covered == 0) {
                 ArrayList items = adapter.items;
                 int size = items.size();
@@ -556,7 +557,7 @@ public final class HomeActivity extends Activity {
                     }
                     Object item = items.get(index);
                     index++;
-                    if (((AppEntry) item).packageName.equals(ticket.packageName)) {
+                    if (((AppEntry) item).packageName.equals(ticket.pkg)) {
                         break;
                     }
                     position++;
@@ -582,7 +583,7 @@ public final class HomeActivity extends Activity {
                     tile.requestFocus();
                 }
                 resetBounce();
-                Boolean cached = Shared.lowEndDevice;
+                Boolean cached = StringUtils.lowEndDevice;
                 if (cached != null) {
                     lowEnd = cached;
                 } else {
@@ -591,21 +592,21 @@ public final class HomeActivity extends Activity {
                     activityManager.getMemoryInfo(info);
                     // A device counts as low-end with the low-RAM flag, under 2,621,440,000 bytes
                     // of memory, SDK below 30, or fewer than 4 cores. The result is cached in
-                    // Shared.lowEndDevice for the rest of the process.
+                    // StringUtils.lowEndDevice for the rest of the process.
                     if (activityManager.isLowRamDevice() || info.totalMem < 2621440000L || Build.VERSION.SDK_INT < 30
                             || Runtime.getRuntime().availableProcessors() < 4) {
                         lowEnd = true;
                     }
-                    Shared.lowEndDevice = lowEnd;
+                    StringUtils.lowEndDevice = lowEnd;
                 }
                 bouncedTile = tile;
                 tile.animate().cancel();
                 // The tile starts 10 dp lower at 92% alpha and settles over 210 ms. Low-end
                 // devices use 5 dp and 130 ms.
-                tile.setTranslationY(Views.dp(this, lowEnd ? 5 : 10));
+                tile.setTranslationY(HomeHelpers.dpToPx(this, lowEnd ? 5 : 10));
                 tile.setAlpha(0.92F);
-                tile.animate().translationY(0.0F).alpha(1.0F).setDuration(lowEnd ? 130L : 210L).setInterpolator(Motion.STANDARD)
-                        .withEndAction(new PairTask(this, tile, (byte) 12)).start();
+                tile.animate().translationY(0.0F).alpha(1.0F).setDuration(lowEnd ? 130L : 210L).setInterpolator(Easing.STANDARD)
+                        .withEndAction(new TaskDispatcher2(this, tile, (byte) 12)).start();
                 return;
             }
             returnTicket = null;
@@ -614,7 +615,7 @@ public final class HomeActivity extends Activity {
 
     public final void setDockBitmap(Bitmap bitmap, int durationMs) {
         // A glass dock always shows scrollGlass and ignores the bitmap.
-        if (prefs.isGlassDock()) {
+        if (prefs.isExtremeGlass()) {
             dock.setImageDrawable(scrollGlass);
             this.dockDrawable = scrollGlass;
             return;
@@ -675,9 +676,9 @@ public final class HomeActivity extends Activity {
             long duration = 350L;
             clockAnimator.setDuration(350L).start();
             shelf.animate().alpha(visible ? 1.0F : 0.0F).setDuration(visible ? 500L : duration)
-                    .withEndAction(new HomeRunnable(this, (byte) 5)).start();
+                    .withEndAction(new HomeActivityAction(this, (byte) 5)).start();
             if (!visible) {
-                if (prefs.isGlassDock()) {
+                if (prefs.isExtremeGlass()) {
                     Bitmap frame = videoWallpaper.lastFrame;
                     GlassSnapshot glass = this.dockGlass;
                     // Without a video frame, a rendered dock snapshot is crossfaded. Otherwise the
@@ -686,7 +687,7 @@ public final class HomeActivity extends Activity {
                         float scale = Anim.durationScale;
                         // Example: an animator scale of 2 is clamped to 1.5, giving 525 ms. A
                         // scale of 0 gives 175 ms.
-                        scrollGlass.crossfade(glass, (long) (350.0F * (!(scale <= 0.0F) ? Kit.clamp(Anim.durationScale, 0.5F, 1.5F) : 0.5F)),
+                        scrollGlass.crossfade(glass, (long) (350.0F * (!(scale <= 0.0F) ? MathUtils.coerceIn(Anim.durationScale, 0.5F, 1.5F) : 0.5F)),
                                 new AccelerateDecelerateInterpolator());
                     } else {
                         if (frame == null) {
@@ -723,10 +724,10 @@ public final class HomeActivity extends Activity {
         }
     }
 
-    public final ShelfSource getShelfSource() {
-        String source = prefs.getShelfSourceId();
-        String customUrl = prefs.store.getString("shelf_custom_url", "");
-        return new ShelfSource(source, customUrl);
+    public final CustomSource getShelfSource() {
+        String source = prefs.getShelfCustomPackage();
+        String customUrl = prefs.prefs.getString("shelf_custom_url", "");
+        return new CustomSource(source, customUrl);
     }
 
     public final Intent shelfIntent(AppEntry entry) {
@@ -734,13 +735,13 @@ public final class HomeActivity extends Activity {
         if (shelfVisible && Objects.equals(shelfPackage, packageName)) {
             int index = shelfIndex;
             if (index >= 0) {
-                ShelfItem item = (ShelfItem) Lists.getOrNull(index, shelfItems);
+                ShelfItem item = (ShelfItem) CollectionUtils2.getOrNull(index, shelfItems);
                 if (item != null) {
                     String link = item.link;
                     // Only https links that pass the secure-link check, aimed at the shelf's own
                     // app and resolvable, are used. Null tells the caller to use the normal launch
                     // intent.
-                    if (link != null && TextMatch.startsWith(link, "https://", true) && MediaSupport.isSecureLink(link)) {
+                    if (link != null && Strings.startsWithOptionalCase(link, "https://", true) && MediaSupport.isSecureLink(link)) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link))
                                 .addCategory("android.intent.category.BROWSABLE").setPackage(packageName);
                         if (getPackageManager().resolveActivity(intent, 0) != null) {
@@ -756,8 +757,8 @@ public final class HomeActivity extends Activity {
     public final DockImages renderDock(Bitmap bitmap) {
         Object result;
         try {
-            if (prefs.isGlassDock()) {
-                GlassTexture texture = Kit.glassTexture(bitmap, this.screenWidth);
+            if (prefs.isExtremeGlass()) {
+                BlurResult texture = MathUtils.blurBitmap(bitmap, this.screenWidth);
                 GlassSnapshot glass = new GlassSnapshot(texture, texture);
                 result = new DockImages(bitmap, glass);
             } else {
@@ -766,11 +767,11 @@ public final class HomeActivity extends Activity {
                 Bitmap rendered;
                 if (sdk >= 31) {
                     boolean dark = isDarkMode();
-                    float tint = prefs.getDockTint(isDarkMode());
+                    float tint = prefs.getGlassTint(isDarkMode());
                     rendered = DisplayKit.blurDock(bitmap, screenWidth, screenHeight, dockBounds, dockRadius, 0.0F, 0.0F, false, dark,
-                            tint, prefs.getDockBlur(this), 0.0F, 4320);
+                            tint, prefs.isReducedTransparency(this), 0.0F, 4320);
                 } else {
-                    Boolean cached = Shared.lowEndDevice;
+                    Boolean cached = StringUtils.lowEndDevice;
                     if (cached != null) {
                         lowEnd = cached;
                     } else {
@@ -781,7 +782,7 @@ public final class HomeActivity extends Activity {
                                 || Runtime.getRuntime().availableProcessors() < 4) {
                             lowEnd = true;
                         }
-                        Shared.lowEndDevice = lowEnd;
+                        StringUtils.lowEndDevice = lowEnd;
                     }
                     rendered = HomeUtil.blurDockLegacy(bitmap, screenWidth, screenHeight, dockBounds, dockRadius, false, lowEnd);
                 }
@@ -794,13 +795,13 @@ public final class HomeActivity extends Activity {
         }
         // Any failure while rendering yields DockImages with null parts, so callers must handle a
         // missing bitmap.
-        return (DockImages) (Results.exceptionOrNull(result) != null ? new DockImages(null, null) : result);
+        return (DockImages) (Failure.getThrowable(result) != null ? new DockImages(null, null) : result);
     }
 
     public final void loadWallpaper(File file, String id) {
         String key;
-        if (Wallpapers.DYNAMIC.contains(id)) {
-            key = Texts.concat(id, ":", file != null ? file.getName() : null);
+        if (WallpaperCategories.CATEGORIES.contains(id)) {
+            key = HttpUtils.concatThree(id, ":", file != null ? file.getName() : null);
         } else {
             key = id;
         }
@@ -810,11 +811,11 @@ public final class HomeActivity extends Activity {
             return;
         }
         wallpaperKey = key;
-        boolean glass = prefs.isGlassDock();
+        boolean glass = prefs.isExtremeGlass();
         boolean lowEnd = false;
         // Full blur is used for a glass dock or from SDK 31.
         boolean fullBlur = glass || Build.VERSION.SDK_INT >= 31;
-        Boolean cached = Shared.lowEndDevice;
+        Boolean cached = StringUtils.lowEndDevice;
         if (cached != null) {
             lowEnd = cached;
         } else {
@@ -825,55 +826,55 @@ public final class HomeActivity extends Activity {
                     || Runtime.getRuntime().availableProcessors() < 4) {
                 lowEnd = true;
             }
-            Shared.lowEndDevice = lowEnd;
+            StringUtils.lowEndDevice = lowEnd;
         }
         List videoIds = VideoWallpaper.VIDEO_IDS;
-        boolean video = videoIds.contains(prefs.getWallpaper());
-        worker.execute(new WallpaperTask(file, id, this, fullBlur, video, lowEnd, key));
+        boolean video = videoIds.contains(prefs.getBackground());
+        worker.execute(new WallpaperLoader(file, id, this, fullBlur, video, lowEnd, key));
     }
 
-    public final void showPanel(Panel panel, Integer focusIndex) {
+    public final void showPanel(OverlayDialog panel, Integer focusIndex) {
         panels.add(panel);
         blockFocus(true);
         int index = 0;
-        panel.onDismiss = new PanelDismiss((byte) 0, this, panel, focusIndex);
-        FrameLayout host = panel.host;
-        ViewGroup buttons = panel.buttons;
-        FrameLayout sheet = panel.sheet;
+        panel.action = new PanelDismiss((byte) 0, this, panel, focusIndex);
+        FrameLayout host = panel.parent;
+        ViewGroup buttons = panel.content;
+        FrameLayout sheet = panel.backdrop;
         Context context = panel.context;
-        boolean glass = new Prefs(context).isGlassDock();
+        boolean glass = new TvHomePrefs(context).isExtremeGlass();
         Object firstButton = null;
         // Glass needs a host that has been laid out. Otherwise the panel is shown without glass.
         if (glass && host.getWidth() > 0 && host.getHeight() > 0) {
-            GlassRenderer renderer = panel.glass = new GlassRenderer(sheet, 12);
+            GlassRenderer renderer = panel.blurEffect = new GlassRenderer(sheet, 12);
             int childCount = buttons.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = buttons.getChildAt(i);
-                PanelButton button;
-                if (child instanceof PanelButton) {
-                    button = (PanelButton) child;
+                OptionChip button;
+                if (child instanceof OptionChip) {
+                    button = (OptionChip) child;
                 } else {
                     button = null;
                 }
                 if (button != null) {
                     GlassLayer layer = GlassRenderer.createLayer(renderer, button, 14, new ViewAction(button, (byte) 21), 12);
-                    layer.setSources(Session.listOf(button.surface), NoneList.INSTANCE);
-                    button.glassLayer = layer;
+                    layer.setSources(Session.listOf(button.label), LayerTheme.EMPTY);
+                    button.binding = layer;
                 }
             }
-            panel.updateGlass();
+            panel.captureScreenshot();
             if (context instanceof HomeActivity) {
-                sheet.postDelayed(panel.glassRefresh, 1000L);
+                sheet.postDelayed(panel.hideRunnable, 1000L);
             }
         }
         host.addView(sheet, new FrameLayout.LayoutParams(-1, -1));
         sheet.animate().alpha(1.0F).setDuration(180L).start();
-        IndexRange range = Kit.until(0, buttons.getChildCount());
-        ArrayList children = new ArrayList<>(Sizes.hint(range));
+        IntRange range = MathUtils.rangeUntil(0, buttons.getChildCount());
+        ArrayList children = new ArrayList<>(CollectionUtils3.sizeOrDefault(range));
         Iterator iterator = range.iterator();
         while (true) {
-            IndexIterator indices = (IndexIterator) iterator;
-            if (!indices.hasMore) {
+            IntIterator indices = (IntIterator) iterator;
+            if (!indices.hasNext) {
                 break;
             }
             children.add(buttons.getChildAt(indices.nextInt()));
@@ -883,7 +884,7 @@ public final class HomeActivity extends Activity {
             Object child = children.get(index);
             index++;
             // The first PanelButton gets focus, so D-pad input starts on a button.
-            if ((View) child instanceof PanelButton) {
+            if ((View) child instanceof OptionChip) {
                 firstButton = child;
                 break;
             }
@@ -899,7 +900,7 @@ public final class HomeActivity extends Activity {
      * shelfItems is ignored.
      */
     public final void applyShelfItem(int index, Bitmap bitmap, DockImages images) {
-        ShelfItem item = (ShelfItem) Lists.getOrNull(index, shelfItems);
+        ShelfItem item = (ShelfItem) CollectionUtils2.getOrNull(index, shelfItems);
         if (item != null) {
             shelfIndex = index;
             shelfTarget = index;
@@ -930,10 +931,10 @@ public final class HomeActivity extends Activity {
             // The first image appears at once. Later images fade in over 700 ms and settle from
             // 104% scale.
             view.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).setDuration(previous == null ? 0L : 700L)
-                    .setInterpolator(Motion.STANDARD).withEndAction(new PairTask(previous, this, (byte) 14)).start();
+                    .setInterpolator(Easing.STANDARD).withEndAction(new TaskDispatcher2(previous, this, (byte) 14)).start();
             shelfInfo.animate().cancel();
             shelfInfo.setAlpha(0.0F);
-            shelfInfo.setTranslationY(Views.dp(this, 10));
+            shelfInfo.setTranslationY(HomeHelpers.dpToPx(this, 10));
             shelfTitle.setText(item.title);
             shelfMeta.setText(item.meta);
             shelfInfo.animate().alpha(1.0F).translationY(0.0F).setDuration(450L).setStartDelay(150L).start();
@@ -944,13 +945,13 @@ public final class HomeActivity extends Activity {
             }
             GlassSnapshot glass = images.glass;
             if (glass != null) {
-                if (prefs.isGlassDock()) {
+                if (prefs.isExtremeGlass()) {
                     float base = previous == null ? 500 : 700;
                     float scale = Anim.durationScale;
                     // Scaled by the system animator scale clamped to 0.5 to 1.5. A scale of 0 or
                     // less uses 0.5, so 700 ms becomes 350 ms with animations off.
-                    long duration = (long) (base * (!(scale <= 0.0F) ? Kit.clamp(Anim.durationScale, 0.5F, 1.5F) : 0.5F));
-                    scrollGlass.crossfade(glass, duration, previous == null ? new AccelerateDecelerateInterpolator() : Motion.STANDARD);
+                    long duration = (long) (base * (!(scale <= 0.0F) ? MathUtils.coerceIn(Anim.durationScale, 0.5F, 1.5F) : 0.5F));
+                    scrollGlass.crossfade(glass, duration, previous == null ? new AccelerateDecelerateInterpolator() : Easing.STANDARD);
                 }
             }
             Bitmap dockImage = images.bitmap;
@@ -960,9 +961,9 @@ public final class HomeActivity extends Activity {
             List items = shelfItems;
             // Prefetch the next item, wrapping. With 3 items, index 2 prefetches 0. Size is
             // non-zero here because item was found.
-            ShelfItem next = (ShelfItem) Lists.getOrNull((index + 1) % items.size(), items);
+            ShelfItem next = (ShelfItem) CollectionUtils2.getOrNull((index + 1) % items.size(), items);
             if (next != null) {
-                shelfExecutor.execute(new PairTask(this, next, (byte) 15));
+                shelfExecutor.execute(new TaskDispatcher2(this, next, (byte) 15));
             }
         }
     }
@@ -999,7 +1000,7 @@ public final class HomeActivity extends Activity {
 
     public final void updateClock() {
         Date date = new Date();
-        boolean twentyFourHour = prefs.is24Hour();
+        boolean twentyFourHour = prefs.isClock24();
         String hourMinute = "HH:mm";
         String cornerPattern = twentyFourHour ? "HH:mm" : "h:mm a";
         Locale locale = Locale.getDefault();
@@ -1007,10 +1008,10 @@ public final class HomeActivity extends Activity {
         clockText.setText(new SimpleDateFormat(cornerPattern, locale).format(date));
         Context context = Session.appContext;
         if (context != null) {
-            String datePattern = Texts.string(context, R.string.i18n_homeactivity_004);
+            String datePattern = HttpUtils.getResourceString(context, R.string.i18n_homeactivity_004);
             Locale dateLocale = Locale.getDefault();
             bigDate.setText(new SimpleDateFormat(datePattern, dateLocale).format(date));
-            String timePattern = !prefs.is24Hour() ? "h:mm" : hourMinute;
+            String timePattern = !prefs.isClock24() ? "h:mm" : hourMinute;
             Locale timeLocale = Locale.getDefault();
             bigTime.setText(new SimpleDateFormat(timePattern, timeLocale).format(date));
             return;
@@ -1031,8 +1032,8 @@ public final class HomeActivity extends Activity {
             shadow.setVisibility(0);
             return;
         }
-        int blur = Views.dp(this, 18);
-        int offset = Views.dp(this, 4);
+        int blur = HomeHelpers.dpToPx(this, 18);
+        int offset = HomeHelpers.dpToPx(this, 4);
         Rect bounds = this.dockBounds;
         // The shadow bitmap is drawn at half size, then stretched with FIT_XY over the dock bounds
         // plus 2 × blur.
@@ -1058,7 +1059,7 @@ public final class HomeActivity extends Activity {
     }
 
     public final void applyWallpaper() {
-        String wallpaper = prefs.getWallpaper();
+        String wallpaper = prefs.getBackground();
         if (VideoWallpaper.VIDEO_IDS.contains(wallpaper)) {
             loadWallpaper(null, "graphite");
             // Video plays only while resumed, interactive and free of the boot cover and welcome.
@@ -1095,10 +1096,10 @@ public final class HomeActivity extends Activity {
                         } else {
                             boolean hevc = MediaSupport.prefersHevc();
                             boolean uhd = MediaSupport.isUhd(context);
-                            List clips = Lists.toMutableList(DisplayKit.catalog.clips(context));
+                            List clips = CollectionUtils2.toMutableList(DisplayKit.catalog.clips(context));
                             // Catalog clips are shuffled each time a new source starts.
                             Collections.shuffle(clips);
-                            ArrayList urls = new ArrayList<>(Sizes.hint(clips));
+                            ArrayList urls = new ArrayList<>(CollectionUtils3.sizeOrDefault(clips));
                             ArrayList clipList = (ArrayList) clips;
                             int size = clipList.size();
                             int index = 0;
@@ -1156,7 +1157,7 @@ public final class HomeActivity extends Activity {
                                 player.removeSurfaceCallbacks();
                                 player.textureView = texture;
                                 if (texture.getSurfaceTextureListener() != null) {
-                                    HomeUtil.warn("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
+                                    LogUtil.warn("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
                                 }
                                 texture.setSurfaceTextureListener(player.surfaceListener);
                                 SurfaceTexture surfaceTexture;
@@ -1178,7 +1179,7 @@ public final class HomeActivity extends Activity {
                                     player.onSurfaceSize(texture.getWidth(), texture.getHeight());
                                 }
                             }
-                            VideoListener listener = new VideoListener(video, player);
+                            AutoScrollListener listener = new AutoScrollListener(video, player);
                             player.listeners.add(listener);
                             video.start();
                         }
@@ -1195,7 +1196,7 @@ public final class HomeActivity extends Activity {
         videoActive = false;
         videoWallpaper.stop();
         updateVideoState();
-        if (!Wallpapers.DYNAMIC.contains(wallpaper)) {
+        if (!WallpaperCategories.CATEGORIES.contains(wallpaper)) {
             loadWallpaper(null, wallpaper);
             return;
         }
@@ -1204,7 +1205,7 @@ public final class HomeActivity extends Activity {
             return;
         }
         wallpaperLoading = true;
-        worker.execute(new PairTask(this, wallpaper, (byte) 11));
+        worker.execute(new TaskDispatcher2(this, wallpaper, (byte) 11));
     }
 
     /**
@@ -1218,7 +1219,7 @@ public final class HomeActivity extends Activity {
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Object best = null;
-        boolean idleEnabled = prefs.isFrameIdleOn();
+        boolean idleEnabled = prefs.isFrameScreensaver();
         int minutes = prefs.getFrameIdleMinutes();
         Long saverTimeout;
         // While the idle_timer_takeover flag is set, the system screensaver and screen-off
@@ -1249,10 +1250,10 @@ public final class HomeActivity extends Activity {
             offTimeout = (Long) (value instanceof Failure ? null : value);
         }
         // A stored minute value outside ALLOWED_MINUTES falls back to 10, giving 600000 ms.
-        int idleMinutes = !FrameIdlePolicy.ALLOWED_MINUTES.contains(Integer.valueOf(minutes)) ? 10 : minutes;
+        int idleMinutes = !IdlePolicy.delayStepsMinutes.contains(Integer.valueOf(minutes)) ? 10 : minutes;
         long inAppMs = idleMinutes * 60000L;
-        Number vendorLead = FrameIdlePolicy.leadTime(saverTimeout, 15000L);
-        Number offLead = FrameIdlePolicy.leadTime(offTimeout, 30000L);
+        Number vendorLead = IdlePolicy.clampTimeout(saverTimeout, 15000L);
+        Number offLead = IdlePolicy.clampTimeout(offTimeout, 30000L);
         String offText = "missing";
         String saverText;
         if (saverTimeout == null || (saverText = saverTimeout.toString()) == null) {
@@ -1264,44 +1265,44 @@ public final class HomeActivity extends Activity {
                 offText = text;
             }
         }
-        IdleSchedule schedule;
+        Schedule schedule;
         // Nothing is scheduled only when the in-app frame idle is off and no screensaver lead
         // exists. Otherwise the in-app delay is always a candidate, even when the preference is
         // off.
         if (!idleEnabled && vendorLead == null) {
             String message = "frame idle: not scheduled; photo frame idle is off and screen_saver_timeout=" + saverText
                     + "; screen_off_timeout=" + offText;
-            IdleSource source = IdleSource.NOT_SCHEDULED;
-            schedule = new IdleSchedule(null, source, message);
+            ScheduleSource source = ScheduleSource.NOT_SCHEDULED;
+            schedule = new Schedule(null, source, message);
         } else {
             Long inAppDelay = inAppMs;
-            IdleSource inAppSource = IdleSource.IN_APP;
-            ValuePair inApp = new ValuePair(inAppDelay, inAppSource);
-            ValuePair vendor;
+            ScheduleSource inAppSource = ScheduleSource.IN_APP;
+            KeyValue inApp = new KeyValue(inAppDelay, inAppSource);
+            KeyValue vendor;
             if (vendorLead != null) {
                 Long vendorDelay = vendorLead.longValue();
-                IdleSource vendorSource = IdleSource.VENDOR_LEAD;
-                vendor = new ValuePair(vendorDelay, vendorSource);
+                ScheduleSource vendorSource = ScheduleSource.VENDOR_LEAD;
+                vendor = new KeyValue(vendorDelay, vendorSource);
             } else {
                 vendor = null;
             }
-            ValuePair screenOff;
+            KeyValue screenOff;
             if (offLead != null) {
                 Long offDelay = offLead.longValue();
-                IdleSource offSource = IdleSource.SCREEN_OFF_LEAD;
-                screenOff = new ValuePair(offDelay, offSource);
+                ScheduleSource offSource = ScheduleSource.SCREEN_OFF_LEAD;
+                screenOff = new KeyValue(offDelay, offSource);
             } else {
                 screenOff = null;
             }
             // Pick the candidate with the shortest delay.
-            Iterator iterator = ArrayLists.listOfNotNull(new ValuePair[]{inApp, vendor, screenOff}).iterator();
+            Iterator iterator = ArrayUtils.listOfNotNull(new KeyValue[]{inApp, vendor, screenOff}).iterator();
             if (iterator.hasNext()) {
                 best = iterator.next();
                 if (iterator.hasNext()) {
-                    long bestDelay = ((Number) ((ValuePair) best).first).longValue();
+                    long bestDelay = ((Number) ((KeyValue) best).first).longValue();
                     do {
                         Object candidate = iterator.next();
-                        long candidateDelay = ((Number) ((ValuePair) candidate).first).longValue();
+                        long candidateDelay = ((Number) ((KeyValue) candidate).first).longValue();
                         if (bestDelay > candidateDelay) {
                             best = candidate;
                             bestDelay = candidateDelay;
@@ -1309,9 +1310,9 @@ public final class HomeActivity extends Activity {
                     } while (iterator.hasNext());
                 }
             }
-            ValuePair chosen = (ValuePair) best;
+            KeyValue chosen = (KeyValue) best;
             long delayMs = ((Number) chosen.first).longValue();
-            IdleSource source = (IdleSource) chosen.second;
+            ScheduleSource source = (ScheduleSource) chosen.second;
             int ordinal = source.ordinal();
             String origin;
             if (ordinal != 0) {
@@ -1322,10 +1323,10 @@ public final class HomeActivity extends Activity {
                         }
                         origin = "off";
                     } else {
-                        origin = Texts.concat("screen_off_timeout=", offText, " minus up to 30000ms");
+                        origin = HttpUtils.concatThree("screen_off_timeout=", offText, " minus up to 30000ms");
                     }
                 } else {
-                    origin = Texts.concat("screen_saver_timeout=", saverText, " minus up to 15000ms");
+                    origin = HttpUtils.concatThree("screen_saver_timeout=", saverText, " minus up to 15000ms");
                 }
             } else {
                 origin = "in-app preference (" + idleMinutes + " min)";
@@ -1333,10 +1334,10 @@ public final class HomeActivity extends Activity {
             Long delay = delayMs;
             String message = "frame idle: " + delayMs + "ms from " + origin + "; screen_saver_timeout=" + saverText
                     + "; screen_off_timeout=" + offText;
-            schedule = new IdleSchedule(delay, source, message);
+            schedule = new Schedule(delay, source, message);
         }
         String previous = frameSchedule;
-        String description = schedule.description;
+        String description = schedule.logLine;
         // Log only when the schedule text changes. This method runs on every key press and user
         // interaction.
         if (!description.equals(previous)) {
@@ -1344,7 +1345,7 @@ public final class HomeActivity extends Activity {
             Log.i("TigrisFrame", description);
         }
         Handler mainHandler = handler;
-        HomeRunnable idle = frameIdle;
+        HomeActivityAction idle = frameIdle;
         mainHandler.removeCallbacks(idle);
         long zero = 0L;
         Long delay = schedule.delayMs;
@@ -1373,13 +1374,13 @@ public final class HomeActivity extends Activity {
     public final void armWake() {
         // In "wake" mode a black view at 401 dp elevation covers everything until consumeWake
         // removes it.
-        if (prefs.getIntroMode().equals("wake")) {
-            Texts.logTimed("wake armed", " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+        if (prefs.getIntro().equals("wake")) {
+            HttpUtils.logInfo("wake armed", " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
             wakeArmed = true;
             if (wakeCover == null) {
                 View view = new View(this);
                 view.setBackgroundColor(-16777216);
-                view.setTranslationZ(Views.viewDp(view, 401));
+                view.setTranslationZ(HomeHelpers.dpToPx(view, 401));
                 root.addView(view, new FrameLayout.LayoutParams(-1, -1));
                 wakeCover = view;
             }
@@ -1389,12 +1390,12 @@ public final class HomeActivity extends Activity {
     public final void offerPhotoFrame() {
         // Offered only once, while resumed, and never during the welcome.
         if (!prefs.isFrameOffered() && !isFinishing() && resumed && welcome == null) {
-            Panel panel = new Panel(root);
+            OverlayDialog panel = new OverlayDialog(root);
             String title = Session.tr(R.string.i18n_homeactivity_050);
-            panel.title.setText(title);
+            panel.titleView.setText(title);
             panel.setMessage(Session.tr(R.string.i18n_homeactivity_051));
-            Panel.addButton(panel, Session.tr(R.string.i18n_homeactivity_052), null, new HomeAction(this, (byte) 5), 6);
-            Panel.addButton(panel, Session.tr(R.string.i18n_homeactivity_053), null, new PanelAction((byte) 5), 6);
+            OverlayDialog.addButton(panel, Session.tr(R.string.i18n_homeactivity_052), null, new RetryClick(this, (byte) 5), 6);
+            OverlayDialog.addButton(panel, Session.tr(R.string.i18n_homeactivity_053), null, new PanelAction((byte) 5), 6);
             showPanel(panel, null);
         }
     }
@@ -1404,37 +1405,37 @@ public final class HomeActivity extends Activity {
         // Every key press restarts the photo-frame idle countdown, even one consumed by an
         // overlay.
         scheduleFrameIdle(true);
-        WelcomeOverlay overlay = this.welcome;
+        WelcomeView overlay = this.welcome;
         if (overlay != null) {
             // While the welcome overlay is up it takes every key. Only key-ups of Back and the
             // confirm keys act.
             if (event.getAction() == 1 && !event.isCanceled()) {
                 int keyCode = event.getKeyCode();
                 if (keyCode == 4) {
-                    overlay.stop();
-                    overlay.onBack.invoke();
+                    overlay.release();
+                    overlay.secondaryAction.invoke();
                     return true;
                 }
                 if (keyCode == 23 || keyCode == 66 || keyCode == 160) {
-                    boolean introDone = overlay.introDone;
+                    boolean introDone = overlay.contentShown;
                     // The first confirm before the intro has finished jumps it to 5600 ms instead
                     // of closing it. A second confirm then completes the welcome.
                     if (!introDone) {
                         overlay.elapsedMs = 5600L;
-                        overlay.resumedAt = 0L;
+                        overlay.frameStartMs = 0L;
                         Choreographer.getInstance().removeFrameCallback(overlay);
-                        overlay.schedule(5600L);
+                        overlay.renderFrame(5600L);
                         return true;
                     }
-                    if (!overlay.closing && introDone) {
-                        overlay.stop();
-                        overlay.onDone.invoke();
+                    if (!overlay.released && introDone) {
+                        overlay.release();
+                        overlay.primaryAction.invoke();
                         return true;
                     }
                 }
             }
         } else {
-            BootCover cover = this.bootCover;
+            BootIntroController cover = this.bootCover;
             if (cover != null) {
                 // The boot cover consumes key-ups. A pending prompt is confirmed first, otherwise
                 // the intro is skipped unless skipping is blocked.
@@ -1460,7 +1461,7 @@ public final class HomeActivity extends Activity {
                     return true;
                 }
                 ArrayList items = adapter.items;
-                AppEntry entry = (AppEntry) Lists.getOrNull(selectedIndex, items);
+                AppEntry entry = (AppEntry) CollectionUtils2.getOrNull(selectedIndex, items);
                 shelfNav: {
                     // Shelf navigation applies only when the selected tile is the shelf's own app,
                     // it sits in the first row (index below columns), and there are at least two
@@ -1470,7 +1471,7 @@ public final class HomeActivity extends Activity {
                         if (grid.hasFocus()) {
                             // Skip shelf handling while the control center, a tile move or any
                             // panel is active.
-                            if (!control.isOpen && movingIndex < 0 && panels.isEmpty()) {
+                            if (!control.visible && movingIndex < 0 && panels.isEmpty()) {
                                 int shelfKey = event.getKeyCode();
                                 if (shelfSelect) {
                                     leaveSelect: {
@@ -1514,7 +1515,7 @@ public final class HomeActivity extends Activity {
                                             if (event.getAction() == 1) {
                                                 Intent intent = shelfIntent(entry);
                                                 if (intent == null) {
-                                                    intent = repo.launchIntent(entry);
+                                                    intent = repo.createLaunchIntent(entry);
                                                 }
                                                 if (intent != null) {
                                                     try {
@@ -1531,7 +1532,7 @@ public final class HomeActivity extends Activity {
                                                         Context context = Session.appContext;
                                                         if (context != null) {
                                                             Toast.makeText(this,
-                                                                    Texts.format(args, 1, context.getResources(),
+                                                                    HttpUtils.getFormattedString(args, 1, context.getResources(),
                                                                     R.string.i18n_homeactivity_005),
                                                                     0).show();
                                                             return true;
@@ -1599,7 +1600,7 @@ public final class HomeActivity extends Activity {
                     // D-pad Right (22) on key-down while the control center is open and no panel
                     // is showing. The avatar must be on screen to receive focus.
                     if (event.getAction() == 0 && keyCode == 22 && panels.isEmpty()) {
-                        if (control.isOpen) {
+                        if (control.visible) {
                             if (avatar.isShown()) {
                                 View panel = control.panel;
                                 View focused = panel.findFocus();
@@ -1617,7 +1618,7 @@ public final class HomeActivity extends Activity {
                                     // Leaving the control center to the right moves focus to the avatar.
                                     while (true) {
                                         if (parent == null) {
-                                            control.close();
+                                            control.hide();
                                             avatar.requestFocus();
                                             return true;
                                         }
@@ -1635,11 +1636,11 @@ public final class HomeActivity extends Activity {
                     // open the control center.
                     if (event.getAction() == 1 && (keyCode == 4 || keyCode == 82)) {
                         if (!panels.isEmpty()) {
-                            ((Panel) Lists.last(panels)).dismiss();
+                            ((OverlayDialog) CollectionUtils2.last(panels)).dismiss();
                             return true;
                         }
-                        if (control.isOpen) {
-                            control.close();
+                        if (control.visible) {
+                            control.hide();
                             return true;
                         }
                         if (movingIndex >= 0) {
@@ -1650,7 +1651,7 @@ public final class HomeActivity extends Activity {
                             focusTile(selectedIndex);
                             return true;
                         }
-                        control.open();
+                        control.show();
                         return true;
                     }
                     // Back and Menu key-downs fall through to return true, so the system never
@@ -1674,7 +1675,7 @@ public final class HomeActivity extends Activity {
         if (context != null) {
             String text = context.getResources().getString(R.string.i18n_homeactivity_054);
             Toast.makeText(this, text, 1).show();
-            worker.execute(new HomeRunnable(this, (byte) 4));
+            worker.execute(new HomeActivityAction(this, (byte) 4));
             return;
         }
         Checks.fail("I18n.initialize() must run in App.onCreate()");
@@ -1702,7 +1703,7 @@ public final class HomeActivity extends Activity {
         Log.i("TigrisBoot", "wake consume t=" + SystemClock.elapsedRealtime());
         wakeArmed = false;
         // Flag 1 plays a real wake intro with the configured delay.
-        if (prefs.getIntroMode().equals("wake")) {
+        if (prefs.getIntro().equals("wake")) {
             showBootCover(this, 1);
         }
         View cover = wakeCover;
@@ -1767,7 +1768,7 @@ public final class HomeActivity extends Activity {
         adapter.movingPackage = null;
         adapter.observable.notifyRangeChanged(index, 1);
         ArrayList items = adapter.items;
-        ArrayList packages = new ArrayList<>(Sizes.hint(items));
+        ArrayList packages = new ArrayList<>(CollectionUtils3.sizeOrDefault(items));
         int size = items.size();
         int position = 0;
         while (position < size) {
@@ -1776,14 +1777,14 @@ public final class HomeActivity extends Activity {
             packages.add(((AppEntry) item).packageName);
         }
         // Saves the tile order as it is now on screen.
-        prefs.setTileOrder(packages);
+        prefs.setOrder(packages);
         grid.post(new GridTask(this, index, (byte) 2));
     }
 
     public final void focusTile(int index) {
         if (welcome == null) {
             if (adapter.items.size() != 0) {
-                int position = Kit.clampIndex(index, 0, adapter.items.size() - 1);
+                int position = MathUtils.coerceIn(index, 0, adapter.items.size() - 1);
                 TileHolder holder = grid.findHolder(position);
                 if (holder != null) {
                     holder.itemView.requestFocus();
@@ -1810,12 +1811,12 @@ public final class HomeActivity extends Activity {
                 .setNegativeButton(Session.tr(R.string.i18n_homeactivity_018), null).create();
         // Buttons are created without listeners. The show listener receives the field, dialog and
         // callback.
-        dialog.setOnShowListener(new RenameShowListener(text, dialog, callback));
+        dialog.setOnShowListener(new FocusOnShowListener(text, dialog, callback));
         dialog.show();
     }
 
     public final void refreshIcons() {
-        repo.invalidate(null);
+        repo.evictTiles(null);
         reloadApps(this, null, 1);
     }
 
@@ -1824,13 +1825,13 @@ public final class HomeActivity extends Activity {
         // Both counters are bumped, so every earlier shelf load carries old numbers.
         shelfRequest += 1L;
         shelfSelect = false;
-        HomeRunnable refresh = shelfRefresh;
+        HomeActivityAction refresh = shelfRefresh;
         Handler mainHandler = handler;
         mainHandler.removeCallbacks(refresh);
         mainHandler.removeCallbacks(shelfRotate);
         shelfFeed = null;
         shelfPackage = null;
-        shelfItems = NoneList.INSTANCE;
+        shelfItems = LayerTheme.EMPTY;
         shelfTarget = 0;
         setShelfVisible(false);
         shelfHint.setVisibility(8);
@@ -1848,12 +1849,12 @@ public final class HomeActivity extends Activity {
         Float defaultScale = 1.0F;
         // A missing animator scale setting counts as 1.
         Anim.durationScale = ((Number) (scaleValue instanceof Failure ? defaultScale : scaleValue)).floatValue();
-        (prefs = new Prefs(this)).isGlassDock();
-        columns = prefs.getColumns();
-        repo = new AppRepo(this);
+        (prefs = new TvHomePrefs(this)).isExtremeGlass();
+        columns = prefs.getDockColumns();
+        repo = new LauncherModel(this);
         appsKey = prefs.getAppsKey();
-        tileIconRev = prefs.store.getLong("tile_icon_rev", 0L);
-        iconScale = prefs.getIconScale();
+        tileIconRev = prefs.prefs.getLong("tile_icon_rev", 0L);
+        iconScale = prefs.getTigrisTextScale();
         Rect bounds = this.dockBounds;
         FrameLayout rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(-16777216);
@@ -1870,9 +1871,9 @@ public final class HomeActivity extends Activity {
         background.setScaleType(type);
         this.bg = background;
         backdrop.addView(background, new FrameLayout.LayoutParams(-1, -1));
-        HomeAction onVideoReady = new HomeAction(this, (byte) 0);
-        BitmapMethodRef glassRef = new BitmapMethodRef(1, this, HomeActivity.class, "updateVideoGlass", "updateVideoGlass(Landroid/graphics/Bitmap;)V");
-        ActionMethodRef veilRef = new ActionMethodRef(0, this, HomeActivity.class, "showVideoVeil", "showVideoVeil()V", (byte) 1);
+        RetryClick onVideoReady = new RetryClick(this, (byte) 0);
+        WallpaperLoadTask glassRef = new WallpaperLoadTask(1, this, HomeActivity.class, "updateVideoGlass", "updateVideoGlass(Landroid/graphics/Bitmap;)V");
+        ContentLoader veilRef = new ContentLoader(0, this, HomeActivity.class, "showVideoVeil", "showVideoVeil()V", (byte) 1);
         videoWallpaper = new VideoWallpaper(this, backdrop, onVideoReady, glassRef, veilRef);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
@@ -1904,14 +1905,14 @@ public final class HomeActivity extends Activity {
         // At 1080 px tall with 6 columns: 803 + 160 − 128 = 835, so the shorter row's bottom lines
         // up with a five-column row's.
         int rowTop = (int) (height * 0.744F) + (fiveColumnWidth < 1 ? 1 : fiveColumnWidth) * 9 / 16 - tileH;
-        gridTop = Views.dp(this, 10) + rowTop;
+        gridTop = HomeHelpers.dpToPx(this, 10) + rowTop;
         gridBottom = (int) (screenHeight * 0.36F);
-        int glow = Views.dp(this, 24);
+        int glow = HomeHelpers.dpToPx(this, 24);
         int top = gridTop;
         // The dock spans the content width and one tile row, grown by the 24 dp glow on every
         // side.
         bounds.set(sidePadding - glow, top - glow, screenWidth - sidePadding + glow, top + tileHeight + glow);
-        this.dockRadius = (float) Views.dp(this, 11) + glow;
+        this.dockRadius = (float) HomeHelpers.dpToPx(this, 11) + glow;
         FrameLayout shelfLayout = new FrameLayout(this);
         shelfLayout.setAlpha(0.0F);
         shelfLayout.setVisibility(4);
@@ -1919,20 +1920,20 @@ public final class HomeActivity extends Activity {
         FrameLayout pics = shelfPics = new FrameLayout(this);
         shelf.addView(pics, new FrameLayout.LayoutParams(-1, -1));
         ViewAction shelfStyle = new ViewAction(this, (byte) 18);
-        Label source = Views.label(this, 16.0F, Color.argb(200, 255, 255, 255), 600, 4);
+        GlassInkTextView source = HomeHelpers.createTextView(this, 16.0F, Color.argb(200, 255, 255, 255), 600, 4);
         shelfStyle.applyTo(source);
         this.shelfSource = source;
-        Label title = Views.label(this, 38.0F, 0, 700, 6);
+        GlassInkTextView title = HomeHelpers.createTextView(this, 38.0F, 0, 700, 6);
         title.setMaxLines(2);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setLineSpacing(0.0F, 1.08F);
         shelfStyle.applyTo(title);
         this.shelfTitle = title;
-        Label meta = Views.label(this, 17.0F, Color.argb(210, 255, 255, 255), 500, 4);
+        GlassInkTextView meta = HomeHelpers.createTextView(this, 17.0F, Color.argb(210, 255, 255, 255), 500, 4);
         meta.setMaxLines(1);
         shelfStyle.applyTo(meta);
         this.shelfMeta = meta;
-        Label hint = Views.label(this, 14.0F, Color.argb(205, 255, 255, 255), 500, 4);
+        GlassInkTextView hint = HomeHelpers.createTextView(this, 14.0F, Color.argb(205, 255, 255, 255), 500, 4);
         hint.setVisibility(8);
         shelfStyle.applyTo(hint);
         this.shelfHint = hint;
@@ -1940,18 +1941,18 @@ public final class HomeActivity extends Activity {
         info.setOrientation(1);
         info.addView(shelfSource);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
-        titleParams.topMargin = Views.viewDp(info, 10);
+        titleParams.topMargin = HomeHelpers.dpToPx(info, 10);
         info.addView(shelfTitle, titleParams);
         LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-2, -2);
-        metaParams.topMargin = Views.viewDp(info, 10);
+        metaParams.topMargin = HomeHelpers.dpToPx(info, 10);
         info.addView(shelfMeta, metaParams);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
-        hintParams.topMargin = Views.viewDp(info, 13);
+        hintParams.topMargin = HomeHelpers.dpToPx(info, 13);
         info.addView(shelfHint, hintParams);
         this.shelfInfo = info;
         // Shelf text sits 30 dp above the dock's top edge, with the dots 4 dp higher on the right.
         int belowDock = screenHeight - bounds.top;
-        int infoBottom = Views.dp(this, 30) + belowDock;
+        int infoBottom = HomeHelpers.dpToPx(this, 30) + belowDock;
         int infoWidth = (int) (screenWidth * 0.56F);
         FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(infoWidth, -2, 8388691);
         infoParams.leftMargin = sidePadding;
@@ -1963,7 +1964,7 @@ public final class HomeActivity extends Activity {
         shelfDots = dots;
         FrameLayout.LayoutParams dotsParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
         dotsParams.rightMargin = sidePadding;
-        dotsParams.bottomMargin = Views.dp(this, 4) + infoBottom;
+        dotsParams.bottomMargin = HomeHelpers.dpToPx(this, 4) + infoBottom;
         shelf.addView(dots, dotsParams);
         backdrop.addView(shelf, new FrameLayout.LayoutParams(-1, -1));
         ImageView frostView = new ImageView(this);
@@ -1982,13 +1983,13 @@ public final class HomeActivity extends Activity {
         dockParams.leftMargin = bounds.left;
         dockParams.topMargin = bounds.top;
         scene.addView(dock, dockParams);
-        setDockShadow(prefs.isGlassDock());
+        setDockShadow(prefs.isExtremeGlass());
         FrameLayout headerLayout = new FrameLayout(this);
         headerLayout.setClipChildren(false);
         headerLayout.setClipToPadding(false);
         this.header = headerLayout;
-        Label date = Views.label(this, 20.0F, 0, 0, 10);
-        date.setShadowLayer(Views.viewDp(date, 8), 0.0F, 0.0F, Color.argb(60, 0, 0, 0));
+        GlassInkTextView date = HomeHelpers.createTextView(this, 20.0F, 0, 0, 10);
+        date.setShadowLayer(HomeHelpers.dpToPx(date, 8), 0.0F, 0.0F, Color.argb(60, 0, 0, 0));
         this.bigDate = date;
         TextView time = new TextView(this);
         time.setTextColor(-1);
@@ -1996,82 +1997,82 @@ public final class HomeActivity extends Activity {
         time.setTextSize(118.0F);
         time.setIncludeFontPadding(false);
         time.setLetterSpacing(-0.02F);
-        time.setShadowLayer(Views.viewDp(time, 12), 0.0F, 0.0F, Color.argb(50, 0, 0, 0));
+        time.setShadowLayer(HomeHelpers.dpToPx(time, 12), 0.0F, 0.0F, Color.argb(50, 0, 0, 0));
         this.bigTime = time;
         LinearLayout clock = new LinearLayout(this);
         clock.setOrientation(1);
         ViewGroup.MarginLayoutParams dateParams = new LinearLayout.LayoutParams(-2, -2);
-        dateParams.setMarginStart(Views.viewDp(clock, 4));
+        dateParams.setMarginStart(HomeHelpers.dpToPx(clock, 4));
         clock.addView(bigDate, dateParams);
         LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-2, -2);
-        timeParams.topMargin = Views.viewDp(clock, 10);
+        timeParams.topMargin = HomeHelpers.dpToPx(clock, 10);
         clock.addView(bigTime, timeParams);
         bigClock = clock;
         FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(-2, -2);
-        clockParams.leftMargin = sidePadding - Views.dp(this, 4);
+        clockParams.leftMargin = sidePadding - HomeHelpers.dpToPx(this, 4);
         clockParams.topMargin = (int) (screenHeight * 0.197F);
         header.addView(clock, clockParams);
-        Label corner = Views.label(this, 14.0F, 0, 600, 6);
-        corner.setShadowLayer(Views.viewDp(corner, 5), 0.0F, Views.viewDp(corner, 1), Color.argb(140, 0, 0, 0));
+        GlassInkTextView corner = HomeHelpers.createTextView(this, 14.0F, 0, 600, 6);
+        corner.setShadowLayer(HomeHelpers.dpToPx(corner, 5), 0.0F, HomeHelpers.dpToPx(corner, 1), Color.argb(140, 0, 0, 0));
         this.clockText = corner;
         LinearLayout headerRow = new LinearLayout(this);
         headerRow.setOrientation(0);
         headerRow.setGravity(16);
         headerRow.setClipChildren(false);
         headerRow.setClipToPadding(false);
-        headerRow.setPadding(Views.viewDp(headerRow, 8), Views.viewDp(headerRow, 8), Views.viewDp(headerRow, 8),
-                Views.viewDp(headerRow, 8));
-        HomeAction openNetwork = new HomeAction(this, (byte) 1);
+        headerRow.setPadding(HomeHelpers.dpToPx(headerRow, 8), HomeHelpers.dpToPx(headerRow, 8), HomeHelpers.dpToPx(headerRow, 8),
+                HomeHelpers.dpToPx(headerRow, 8));
+        RetryClick openNetwork = new RetryClick(this, (byte) 1);
         this.netButton = new HeaderButton(this, R.drawable.ic_wifi, false, openNetwork);
-        HomeAction openControl = new HomeAction(this, (byte) 2);
+        RetryClick openControl = new RetryClick(this, (byte) 2);
         this.ccButton = new HeaderButton(this, R.drawable.ic_toggles, false, openControl);
         netButton.setContentDescription(Session.tr(R.string.i18n_homeactivity_001));
         ccButton.setContentDescription(Session.tr(R.string.i18n_homeactivity_002));
         ViewGroup.MarginLayoutParams cornerParams = new LinearLayout.LayoutParams(-2, -2);
-        cornerParams.setMarginEnd(Views.dp(this, 10));
+        cornerParams.setMarginEnd(HomeHelpers.dpToPx(this, 10));
         headerRow.addView(clockText, cornerParams);
-        int netWidth = Views.dp(this, 28);
-        int netHeight = Views.dp(this, 28);
+        int netWidth = HomeHelpers.dpToPx(this, 28);
+        int netHeight = HomeHelpers.dpToPx(this, 28);
         ViewGroup.MarginLayoutParams netParams = new LinearLayout.LayoutParams(netWidth, netHeight);
-        netParams.setMarginEnd(Views.dp(this, 6));
+        netParams.setMarginEnd(HomeHelpers.dpToPx(this, 6));
         headerRow.addView(netButton, netParams);
-        int ccWidth = Views.dp(this, 28);
-        int ccHeight = Views.dp(this, 28);
+        int ccWidth = HomeHelpers.dpToPx(this, 28);
+        int ccHeight = HomeHelpers.dpToPx(this, 28);
         headerRow.addView(ccButton, new LinearLayout.LayoutParams(ccWidth, ccHeight));
-        HomeAction openProfile = new HomeAction(this, (byte) 3);
+        RetryClick openProfile = new RetryClick(this, (byte) 3);
         HeaderButton profile = new HeaderButton(this, R.drawable.profile_avatar, true, openProfile);
         profile.setId(View.generateViewId());
         profile.setContentDescription(Session.tr(R.string.i18n_homeactivity_003));
-        profile.setVisibility(prefs.store.getBoolean("show_avatar", true) ? 0 : 8);
+        profile.setVisibility(prefs.prefs.getBoolean("show_avatar", true) ? 0 : 8);
         this.avatar = profile;
-        int avatarWidth = Views.dp(this, 28);
-        int avatarHeight = Views.dp(this, 28);
+        int avatarWidth = HomeHelpers.dpToPx(this, 28);
+        int avatarHeight = HomeHelpers.dpToPx(this, 28);
         ViewGroup.MarginLayoutParams avatarParams = new LinearLayout.LayoutParams(avatarWidth, avatarHeight);
-        avatarParams.setMarginStart(Views.dp(this, 6));
+        avatarParams.setMarginStart(HomeHelpers.dpToPx(this, 6));
         headerRow.addView(profile, avatarParams);
         FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
-        rowParams.rightMargin = Views.dp(this, 32);
-        rowParams.topMargin = Views.dp(this, 26);
+        rowParams.rightMargin = HomeHelpers.dpToPx(this, 32);
+        rowParams.topMargin = HomeHelpers.dpToPx(this, 26);
         header.addView(headerRow, rowParams);
-        Label hintLabel = Views.label(this, 15.0F, -1, 500, 4);
+        GlassInkTextView hintLabel = HomeHelpers.createTextView(this, 15.0F, -1, 500, 4);
         hintLabel.setMaxLines(2);
-        hintLabel.setPadding(Views.viewDp(hintLabel, 17), Views.viewDp(hintLabel, 10), Views.viewDp(hintLabel, 17), Views.viewDp(hintLabel, 10));
+        hintLabel.setPadding(HomeHelpers.dpToPx(hintLabel, 17), HomeHelpers.dpToPx(hintLabel, 10), HomeHelpers.dpToPx(hintLabel, 17), HomeHelpers.dpToPx(hintLabel, 10));
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.argb(45, 255, 255, 255));
-        drawable.setCornerRadius(Views.viewDp(hintLabel, 17));
-        drawable.setStroke(Views.viewDp(hintLabel, 1), Color.argb(62, 255, 255, 255));
+        drawable.setCornerRadius(HomeHelpers.dpToPx(hintLabel, 17));
+        drawable.setStroke(HomeHelpers.dpToPx(hintLabel, 1), Color.argb(62, 255, 255, 255));
         hintLabel.setBackground(drawable);
         hintLabel.setFocusable(false);
-        hintLabel.setVisibility(prefs.isFrameHintOn() ? 0 : 8);
+        hintLabel.setVisibility(prefs.isWeatherEnabled() ? 0 : 8);
         this.frameHint = hintLabel;
-        int hintWidth = Views.dp(this, 310);
-        int hintHeight = Views.dp(this, 69);
+        int hintWidth = HomeHelpers.dpToPx(this, 310);
+        int hintHeight = HomeHelpers.dpToPx(this, 69);
         FrameLayout.LayoutParams hintFrameParams = new FrameLayout.LayoutParams(hintWidth, hintHeight, 8388661);
-        hintFrameParams.rightMargin = Views.dp(this, 31);
-        hintFrameParams.topMargin = Views.dp(this, 79);
+        hintFrameParams.rightMargin = HomeHelpers.dpToPx(this, 31);
+        hintFrameParams.topMargin = HomeHelpers.dpToPx(this, 79);
         header.addView(hintLabel, hintFrameParams);
-        for (HeaderButton button : (List<HeaderButton>) ArrayLists.listOf(new HeaderButton[]{netButton, ccButton, avatar})) {
-            button.setOnKeyListener(new HeaderKeyListener(this, button));
+        for (HeaderButton button : (List<HeaderButton>) ArrayUtils.listOf(new HeaderButton[]{netButton, ccButton, avatar})) {
+            button.setOnKeyListener(new HomeKeyListener(this, button));
         }
         // Focus ids are set explicitly so Left/Right moves along net, control center, then avatar.
         int ccId = View.generateViewId();
@@ -2116,7 +2117,7 @@ public final class HomeActivity extends Activity {
                 tileAnimator.supportsChangeAnimations = false;
             }
             grid.addDecoration(new TileSpacing(this, gap));
-            HeaderScrollListener scrollListener = new HeaderScrollListener(this, headerRow);
+            DockScrollListener scrollListener = new DockScrollListener(this, headerRow);
             ArrayList listeners = grid.scrollListeners;
             if (listeners == null) {
                 listeners = new ArrayList<>();
@@ -2128,14 +2129,14 @@ public final class HomeActivity extends Activity {
             setContentView(root);
             control = new ControlCenter(this, root);
             // The preview flag is removed so a recreated activity does not replay the welcome.
-            boolean welcomePreview = getIntent().getBooleanExtra("com.example.tvhome.WELCOME_PREVIEW", false);
-            getIntent().removeExtra("com.example.tvhome.WELCOME_PREVIEW");
+            boolean welcomePreview = getIntent().getBooleanExtra("com.fenvevio.tvhome.WELCOME_PREVIEW", false);
+            getIntent().removeExtra("com.fenvevio.tvhome.WELCOME_PREVIEW");
             if (!welcomePreview) {
-                if (prefs.store.getBoolean("welcome_completed", false)) {
-                    Prefs bootPrefs = new Prefs(this);
+                if (prefs.prefs.getBoolean("welcome_completed", false)) {
+                    TvHomePrefs bootPrefs = new TvHomePrefs(this);
                     // Play the intro on the first home start within ten minutes of a boot it has not played for.
-                    if (!bootPrefs.getIntroMode().equals("off") && SystemClock.elapsedRealtime() < 600000L
-                            && bootPrefs.store.getLong("intro_boot", 0L) != Session.bootId(this)) {
+                    if (!bootPrefs.getIntro().equals("off") && SystemClock.elapsedRealtime() < 600000L
+                            && bootPrefs.prefs.getLong("intro_boot", 0L) != Session.bootId(this)) {
                         showBootCover(this, 3);
                     }
                 } else {
@@ -2145,22 +2146,22 @@ public final class HomeActivity extends Activity {
                 showWelcome(welcomePreview);
             }
             reloadApps(this, null, 3);
-            HomeReceiver packages = packageReceiver;
+            HomeEventReceiver packages = packageReceiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.PACKAGE_ADDED");
             filter.addAction("android.intent.action.PACKAGE_REMOVED");
             filter.addAction("android.intent.action.PACKAGE_CHANGED");
             filter.addDataScheme("package");
             registerReceiver(packages, filter);
-            HomeReceiver screen = screenReceiver;
+            HomeEventReceiver screen = screenReceiver;
             IntentFilter screenFilter = new IntentFilter();
             screenFilter.addAction("android.intent.action.SCREEN_ON");
             screenFilter.addAction("android.intent.action.SCREEN_OFF");
             registerReceiver(screen, screenFilter);
-            HomeUtil.startKeeper(this, null);
+            unnamed.KeeperCommands.send(this, null);
             if (!prefs.isFrameOffered() && welcome == null) {
                 // The photo-frame offer waits 8 s behind a boot cover, otherwise 1.5 s.
-                handler.postDelayed(new HomeRunnable(this, (byte) 7), bootCover != null ? 8000L : 1500L);
+                handler.postDelayed(new HomeActivityAction(this, (byte) 7), bootCover != null ? 8000L : 1500L);
             }
             return;
         }
@@ -2184,8 +2185,8 @@ public final class HomeActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         ControlCenter center = control;
         center.destroyed = true;
-        center.isOpen = false;
-        View host = center.host;
+        center.visible = false;
+        View host = center.rootLayout;
         host.removeCallbacks(center.autoClose);
         host.removeCallbacks(center.refreshTick);
         center.panel.animate().cancel();
@@ -2211,7 +2212,7 @@ public final class HomeActivity extends Activity {
             tile.iconJob.cancel();
             tile.stateJob.cancel();
         }
-        center.executor.shutdown();
+        center.infoExecutor.shutdown();
         center.iconExecutor.shutdown();
         GlassRenderer renderer = scrollGlass.glassRenderer;
         if (renderer != null) {
@@ -2221,13 +2222,13 @@ public final class HomeActivity extends Activity {
         if (edgeRenderer != null) {
             edgeRenderer.release();
         }
-        BootCover cover = this.bootCover;
+        BootIntroController cover = this.bootCover;
         if (cover != null) {
-            cover.release();
+            cover.finish();
         }
-        WelcomeOverlay overlay = this.welcome;
+        WelcomeView overlay = this.welcome;
         if (overlay != null) {
-            overlay.stop();
+            overlay.release();
         }
         try {
             unregisterReceiver(screenReceiver);
@@ -2240,15 +2241,15 @@ public final class HomeActivity extends Activity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        boolean welcomePreview = intent.getBooleanExtra("com.example.tvhome.WELCOME_PREVIEW", false);
+        boolean welcomePreview = intent.getBooleanExtra("com.fenvevio.tvhome.WELCOME_PREVIEW", false);
         int openSwitcher = 1;
         if (welcomePreview) {
-            intent.removeExtra("com.example.tvhome.WELCOME_PREVIEW");
+            intent.removeExtra("com.fenvevio.tvhome.WELCOME_PREVIEW");
             showWelcome(true);
             return;
         }
         if (welcome == null) {
-            if (intent.getBooleanExtra("com.example.tvhome.INTRO_PREVIEW", false)) {
+            if (intent.getBooleanExtra("com.fenvevio.tvhome.INTRO_PREVIEW", false)) {
                 showBootCover(this, 2);
                 return;
             }
@@ -2258,11 +2259,11 @@ public final class HomeActivity extends Activity {
                 returnTicket = null;
                 return;
             }
-            Iterator iterator = Lists.toList(panels).iterator();
+            Iterator iterator = CollectionUtils2.toList(panels).iterator();
             while (iterator.hasNext()) {
-                ((Panel) iterator.next()).dismiss();
+                ((OverlayDialog) iterator.next()).dismiss();
             }
-            control.close();
+            control.hide();
             if (movingIndex >= 0) {
                 finishMove();
             }
@@ -2272,11 +2273,11 @@ public final class HomeActivity extends Activity {
             // the return still animates. Anything else drops the ticket.
             if (fromGuard) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                ReturnTicket ticket = returnTicket;
+                LaunchRecord ticket = returnTicket;
                 if (!resumed && ticket != null) {
-                    long launchedAt = ticket.time;
+                    long launchedAt = ticket.atUptimeMs;
                     // Launch tickets expire after six hours, as in animateReturn.
-                    if (launchedAt > 0L && uptimeMillis >= launchedAt && uptimeMillis - launchedAt <= 21600000L && ticket != null && ticket.confirmed) {
+                    if (launchedAt > 0L && uptimeMillis >= launchedAt && uptimeMillis - launchedAt <= 21600000L && ticket != null && ticket.leftHome) {
                         lastHomePress = uptimeMillis;
                         return;
                     }
@@ -2285,7 +2286,7 @@ public final class HomeActivity extends Activity {
                 return;
             }
             long uptimeMillis = SystemClock.uptimeMillis();
-            ReturnTicket ticket = returnTicket;
+            LaunchRecord ticket = returnTicket;
             if (ticket == null) {
                 ticket = HomeUtil.pendingTicket;
                 HomeUtil.pendingTicket = null;
@@ -2294,19 +2295,19 @@ public final class HomeActivity extends Activity {
             // Home pressed while another app is in front with a confirmed ticket is only recorded.
             // The ticket stays for animateReturn on resume.
             if (!resumed && ticket != null) {
-                long launchedAt = ticket.time;
-                if (launchedAt > 0L && uptimeMillis >= launchedAt && uptimeMillis - launchedAt <= 21600000L && ticket != null && ticket.confirmed) {
+                long launchedAt = ticket.atUptimeMs;
+                if (launchedAt > 0L && uptimeMillis >= launchedAt && uptimeMillis - launchedAt <= 21600000L && ticket != null && ticket.leftHome) {
                     lastHomePress = uptimeMillis;
                     return;
                 }
             }
             returnTicket = null;
             // A second Home press 70-520 ms after the first opens the app switcher, except on Xiaomi and Redmi.
-            if (prefs.store.getBoolean("double_home_switcher", false)) {
+            if (prefs.prefs.getBoolean("double_home_switcher", false)) {
                 long lastPress = lastHomePress;
-                if (!TextMatch.matches(Build.MANUFACTURER, "Xiaomi")) {
+                if (!Strings.equalsIgnoreCaseSafe(Build.MANUFACTURER, "Xiaomi")) {
                     String brand = Build.BRAND;
-                    if (!TextMatch.matches(brand, "Xiaomi") && !TextMatch.matches(brand, "Redmi") && lastPress > 0L && uptimeMillis > lastPress) {
+                    if (!Strings.equalsIgnoreCaseSafe(brand, "Xiaomi") && !Strings.equalsIgnoreCaseSafe(brand, "Redmi") && lastPress > 0L && uptimeMillis > lastPress) {
                         long interval = uptimeMillis - lastPress;
                         // The window is 70 to 520 ms inclusive. A 60 ms gap counts as a bounce and
                         // a 600 ms gap as a new first press.
@@ -2329,8 +2330,8 @@ public final class HomeActivity extends Activity {
                 selectedIndex = 0;
                 // A single Home press selects the first tile and scrolls to the top over 360 ms.
                 // The follow-up runs at 400 ms, after the scroll ends.
-                grid.smoothScrollTo(0, -gridScroll, Motion.STANDARD, 360, false);
-                grid.postDelayed(new HomeRunnable(this, (byte) 6), 400L);
+                grid.smoothScrollTo(0, -gridScroll, Easing.STANDARD, 360, false);
+                grid.postDelayed(new HomeActivityAction(this, (byte) 6), 400L);
                 return;
             }
             Intent switcher = new Intent(this, AppSwitcherActivity.class);
@@ -2353,14 +2354,14 @@ public final class HomeActivity extends Activity {
         logLifecycle("pause");
         PowerManager powerManager = getSystemService(PowerManager.class);
         int interactive = powerManager != null && powerManager.isInteractive() ? 1 : 0;
-        ReturnTicket ticket = returnTicket;
-        ReturnTicket confirmed;
+        LaunchRecord ticket = returnTicket;
+        LaunchRecord confirmed;
         // A launch ticket is confirmed only if the screen is still interactive at pause, meaning
         // another app came to the front rather than the screen turning off.
         if (interactive != 0 && ticket != null) {
-            String packageName = ticket.packageName;
-            long time = ticket.time;
-            confirmed = new ReturnTicket(time, packageName, true);
+            String packageName = ticket.pkg;
+            long time = ticket.atUptimeMs;
+            confirmed = new LaunchRecord(time, packageName, true);
         } else {
             confirmed = null;
         }
@@ -2381,28 +2382,28 @@ public final class HomeActivity extends Activity {
             }
         }
         resumed = false;
-        prefs.store.unregisterOnSharedPreferenceChangeListener(prefsListener);
+        prefs.prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
         videoActive = false;
         videoWallpaper.stop();
-        BootCover cover = this.bootCover;
+        BootIntroController cover = this.bootCover;
         // A boot cover still waiting for the display is kept across pause so it can reveal later.
         // Any other cover is released.
-        if (cover != null && cover.waitingForDisplay && !cover.revealed && !cover.finished) {
+        if (cover != null && cover.readinessWait && !cover.revealed && !cover.finished) {
             Log.i("TigrisBoot", "pause during display wait t=" + SystemClock.elapsedRealtime());
         } else if (cover != null) {
-            cover.release();
+            cover.finish();
         }
         updateVideoState();
-        WelcomeOverlay overlay = this.welcome;
-        if (overlay != null && overlay.running) {
+        WelcomeView overlay = this.welcome;
+        if (overlay != null && overlay.animating) {
             // Bank the welcome time played so far. Example: 2000 ms banked, resumed at 10000,
             // paused at 13500, gives 5500 ms.
-            if (overlay.resumedAt != 0L) {
+            if (overlay.frameStartMs != 0L) {
                 long elapsed = overlay.elapsedMs;
-                overlay.elapsedMs = SystemClock.uptimeMillis() - overlay.resumedAt + elapsed;
+                overlay.elapsedMs = SystemClock.uptimeMillis() - overlay.frameStartMs + elapsed;
             }
-            overlay.resumedAt = 0L;
-            overlay.running = false;
+            overlay.frameStartMs = 0L;
+            overlay.animating = false;
             Choreographer.getInstance().removeFrameCallback(overlay);
         }
         // Pausing because the screen went off arms the wake cover, so the next resume can play the
@@ -2411,7 +2412,7 @@ public final class HomeActivity extends Activity {
             armWake();
         }
         resumed = false;
-        prefs.store.edit().putBoolean("home_in_front", false).apply();
+        prefs.prefs.edit().putBoolean("home_in_front", false).apply();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Session.homeResumed = false;
         Session.homePausedAt = elapsedRealtime;
@@ -2447,19 +2448,19 @@ public final class HomeActivity extends Activity {
         int currentColumns = columns;
         // Column count, tile height and icon scale are fixed into the layout in onCreate. Any
         // change recreates the activity instead of patching views.
-        if (currentColumns == prefs.getColumns() && tileHeight == expectedHeight) {
+        if (currentColumns == prefs.getDockColumns() && tileHeight == expectedHeight) {
             float scale = iconScale;
             // Floats from preferences are compared with a 0.001 tolerance so rounding alone does
             // not force a recreate.
-            if (!(Math.abs(scale - prefs.getIconScale()) > 0.001F)) {
+            if (!(Math.abs(scale - prefs.getTigrisTextScale()) > 0.001F)) {
                 long rev = tileIconRev;
-                long storedRev = prefs.store.getLong("tile_icon_rev", 0L);
+                long storedRev = prefs.prefs.getLong("tile_icon_rev", 0L);
                 int ethernet = 0;
                 // A new tile_icon_rev clears cached icons and rebinds every tile without reloading
                 // the app list.
                 if (rev != storedRev) {
-                    tileIconRev = prefs.store.getLong("tile_icon_rev", 0L);
-                    repo.invalidate(null);
+                    tileIconRev = prefs.prefs.getLong("tile_icon_rev", 0L);
+                    repo.evictTiles(null);
                     int size = adapter.items.size();
                     adapter.observable.notifyRangeChanged(0, size);
                 }
@@ -2467,24 +2468,24 @@ public final class HomeActivity extends Activity {
                 // A new apps key reloads the list and moves selection back to the first tile.
                 if (!Objects.equals(key, prefs.getAppsKey())) {
                     appsKey = prefs.getAppsKey();
-                    repo.invalidate(null);
+                    repo.evictTiles(null);
                     selectedIndex = 0;
                     reloadApps(this, null, 1);
                 }
-                boolean glass = prefs.isGlassDock();
-                float tint = prefs.getDockTint(isDarkMode());
-                String dockState = glass + ":" + tint + ":" + prefs.getDockBlur(this) + ":" + isDarkMode();
+                boolean glass = prefs.isExtremeGlass();
+                float tint = prefs.getGlassTint(isDarkMode());
+                String dockState = glass + ":" + tint + ":" + prefs.isReducedTransparency(this) + ":" + isDarkMode();
                 if (!Objects.equals(dockKey, dockState)) {
                     dockKey = dockState;
-                    setDockShadow(prefs.isGlassDock());
+                    setDockShadow(prefs.isExtremeGlass());
                     // Clearing wallpaperKey defeats loadWallpaper's same-key early return, so the
                     // dock is rendered again with the new glass, tint, blur or dark-mode state.
                     wallpaperKey = null;
                 }
                 // Registered on resume and unregistered in onPause, so preference changes are
                 // heard only while in front.
-                prefs.store.registerOnSharedPreferenceChangeListener(prefsListener);
-                boolean showAvatar = prefs.store.getBoolean("show_avatar", true);
+                prefs.prefs.registerOnSharedPreferenceChangeListener(prefsListener);
+                boolean showAvatar = prefs.prefs.getBoolean("show_avatar", true);
                 int gone = 8;
                 avatar.setVisibility(showAvatar ? 0 : 8);
                 File file = Avatars.file(this);
@@ -2494,29 +2495,29 @@ public final class HomeActivity extends Activity {
                 clockText.setVisibility(clockStyle.equals("corner") ? 0 : 8);
                 bigClock.setVisibility(clockStyle.equals("large") ? 0 : gone);
                 updateClock();
-                control.refresh();
+                control.refreshState();
                 Context applicationContext = getApplicationContext();
                 worker.execute(new AppContextTask(applicationContext, (byte) 0));
                 if (getSystemService(PowerManager.class).isInteractive()) {
                     consumeWake();
                 }
-                BootCover cover = this.bootCover;
+                BootIntroController cover = this.bootCover;
                 if (cover != null) {
                     boolean hasWindowFocus = hasWindowFocus();
-                    if (cover.waitingForDisplay && !cover.revealed && !cover.finished) {
-                        cover.check(hasWindowFocus ? "focus" : "unfocus");
+                    if (cover.readinessWait && !cover.revealed && !cover.finished) {
+                        cover.checkReadiness(hasWindowFocus ? "focus" : "unfocus");
                     }
                 }
                 resumed = true;
                 logLifecycle("resume");
-                WelcomeOverlay overlay = this.welcome;
-                if (overlay != null && !overlay.closing && !overlay.running) {
-                    overlay.running = true;
-                    if (overlay.attached) {
-                        overlay.resume();
+                WelcomeView overlay = this.welcome;
+                if (overlay != null && !overlay.released && !overlay.animating) {
+                    overlay.animating = true;
+                    if (overlay.shown) {
+                        overlay.startAnimation();
                     }
                 }
-                Texts.putBoolean(prefs.store, "home_in_front", true);
+                HttpUtils.putBoolPref(prefs.prefs, "home_in_front", true);
                 HomeGuardService.homeInFront = true;
                 HomeGuardService service = HomeGuardService.instance;
                 if (service != null) {
@@ -2557,11 +2558,11 @@ public final class HomeActivity extends Activity {
                 clockTick.run();
                 control.resume();
                 if (shelfVisible) {
-                    if (!control.isOpen) {
+                    if (!control.visible) {
                         scheduleShelfRotate();
                     }
                 }
-                ReturnTicket ticket = returnTicket;
+                LaunchRecord ticket = returnTicket;
                 // A ticket left by HomeUtil is taken once and cleared, so it cannot animate a
                 // second return.
                 if (ticket == null) {
@@ -2570,7 +2571,7 @@ public final class HomeActivity extends Activity {
                     returnTicket = ticket;
                 }
                 if (ticket != null) {
-                    grid.post(new HomeRunnable(this, (byte) 1));
+                    grid.post(new HomeActivityAction(this, (byte) 1));
                 }
                 return;
             }
@@ -2582,7 +2583,7 @@ public final class HomeActivity extends Activity {
     public final void onStart() {
         super.onStart();
         DisplayKit.onStart(this);
-        HomeRunnable startTask = new HomeRunnable(this, (byte) 3);
+        HomeActivityAction startTask = new HomeActivityAction(this, (byte) 3);
         // Runs 5 s after each start.
         handler.postDelayed(startTask, 5000L);
     }
@@ -2622,14 +2623,14 @@ public final class HomeActivity extends Activity {
                     stateName = "ON_SUSPEND";
                     break;
                 default:
-                    stateName = Texts.withPrefix(displayState, "STATE_");
+                    stateName = HttpUtils.appendInt(displayState, "STATE_");
                     break;
             }
-            Texts.logTimed("event=focus has=" + hasFocus + " display=" + stateName, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+            HttpUtils.logInfo("event=focus has=" + hasFocus + " display=" + stateName, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
         }
-        BootCover cover = this.bootCover;
-        if (cover != null && cover.waitingForDisplay && !cover.revealed && !cover.finished) {
-            cover.check(hasFocus ? "focus" : "unfocus");
+        BootIntroController cover = this.bootCover;
+        if (cover != null && cover.readinessWait && !cover.revealed && !cover.finished) {
+            cover.checkReadiness(hasFocus ? "focus" : "unfocus");
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Session.homeFocused = hasFocus;
@@ -2649,14 +2650,14 @@ public final class HomeActivity extends Activity {
         } else {
             scheduleFrameIdle(true);
         }
-        grid.post(new HomeRunnable(this, (byte) 2));
+        grid.post(new HomeActivityAction(this, (byte) 2));
     }
 
     /**
      * Returns why the photo frame may not open now, or null when it may. Checks run in order:
      * resumed, window focus, screen interactive, overlays, then media playback.
      */
-    public final FrameBlockReason frameBlockReason() {
+    public final ServiceKey frameBlockReason() {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         boolean busy = Session.videoBusy;
         long endedAt;
@@ -2669,39 +2670,39 @@ public final class HomeActivity extends Activity {
         } else {
             sinceEnd = null;
         }
-        PlaybackState ownState = new PlaybackState(busy, sinceEnd, 243);
+        PolicyInput ownState = new PolicyInput(busy, sinceEnd, 243);
         int overlay = 0;
-        PlaybackState playback = Session.playbackState(this, ownState, false);
+        PolicyInput playback = Session.playbackState(this, ownState, false);
         boolean isResumed = resumed;
         boolean hasWindowFocus = hasWindowFocus();
         boolean interactive = getSystemService(PowerManager.class).isInteractive();
         if (welcome == null && this.bootCover == null && panels.isEmpty()) {
-            if (control.isOpen) {
+            if (control.visible) {
                 overlay = 1;
             }
         } else {
             overlay = 1;
         }
         if (!isResumed) {
-            FrameBlock block = FrameBlock.HOME;
-            return new FrameBlockReason(block, "home screen is not resumed");
+            WakeReason block = WakeReason.HOME;
+            return new ServiceKey(block, "home screen is not resumed");
         }
         if (!hasWindowFocus) {
-            FrameBlock block = FrameBlock.FOCUS;
-            return new FrameBlockReason(block, "home screen does not have window focus");
+            WakeReason block = WakeReason.FOCUS;
+            return new ServiceKey(block, "home screen does not have window focus");
         }
         if (!interactive) {
-            FrameBlock block = FrameBlock.ASLEEP;
-            return new FrameBlockReason(block, "screen is not interactive");
+            WakeReason block = WakeReason.WAKE;
+            return new ServiceKey(block, "screen is not interactive");
         }
         if (overlay != 0) {
-            FrameBlock block = FrameBlock.OVERLAY;
-            return new FrameBlockReason(block, "welcome, intro, menu or control center is open");
+            WakeReason block = WakeReason.OVERLAY;
+            return new ServiceKey(block, "welcome, intro, menu or control center is open");
         }
-        String reason = FrameIdlePolicy.mediaReason(playback);
+        String reason = IdlePolicy.mediaReason(playback);
         if (reason != null) {
-            FrameBlock block = FrameBlock.MEDIA;
-            return new FrameBlockReason(block, reason);
+            WakeReason block = WakeReason.MEDIA;
+            return new ServiceKey(block, reason);
         }
         return null;
     }
@@ -2720,8 +2721,8 @@ public final class HomeActivity extends Activity {
         }
         // Interactive is null when PowerManager throws. The intro mode is "-" before prefs exists.
         Boolean interactive = (Boolean) (value instanceof Failure ? null : value);
-        Prefs settings = prefs;
-        String introMode = settings != null ? settings.getIntroMode() : "-";
+        TvHomePrefs settings = prefs;
+        String introMode = settings != null ? settings.getIntro() : "-";
         int displayState = displayState();
         String stateName;
         switch (displayState) {
@@ -2747,12 +2748,12 @@ public final class HomeActivity extends Activity {
                 stateName = "ON_SUSPEND";
                 break;
             default:
-                stateName = Texts.withPrefix(displayState, "STATE_");
+                stateName = HttpUtils.appendInt(displayState, "STATE_");
                 break;
         }
         boolean isResumed = resumed;
         boolean hasWindowFocus = hasWindowFocus();
-        Texts.logTimed("event=" + event + " display=" + stateName + " interactive=" + interactive + " resumed=" + isResumed + " focused=" + hasWindowFocus
+        HttpUtils.logInfo("event=" + event + " display=" + stateName + " interactive=" + interactive + " resumed=" + isResumed + " focused=" + hasWindowFocus
                 + " intro=" + introMode, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
     }
 
@@ -2770,7 +2771,7 @@ public final class HomeActivity extends Activity {
         // The launcher's own package never gets a return ticket. New tickets stay unconfirmed
         // until onPause.
         if (!packageName.equals(getPackageName())) {
-            returnTicket = new ReturnTicket(SystemClock.uptimeMillis(), packageName, false);
+            returnTicket = new LaunchRecord(SystemClock.uptimeMillis(), packageName, false);
         }
     }
 
@@ -2789,13 +2790,13 @@ public final class HomeActivity extends Activity {
         // Runs only for the current schedule generation while resumed. A stale pass, one after
         // pause or one during finishing does nothing.
         if (generation == frameGeneration && resumed && !isFinishing()) {
-            FrameBlockReason block = frameBlockReason();
+            ServiceKey block = frameBlockReason();
             if (block != null) {
-                logFrameSuppressed(block.message);
+                logFrameSuppressed(block.name);
                 // A retryable block, such as playing media, polls again in 15 s. A non-retryable
                 // one waits for the next scheduleFrameIdle.
-                if (block.isRetryable()) {
-                    HomeRunnable idle = frameIdle;
+                if (block.isEssential()) {
+                    HomeActivityAction idle = frameIdle;
                     handler.postDelayed(idle, 15000L);
                     return;
                 }
@@ -2810,39 +2811,39 @@ public final class HomeActivity extends Activity {
         }
     }
 
-    public final void setInputPinned(TvInput input, boolean pinned) {
+    public final void setInputPinned(InputSource input, boolean pinned) {
         String[] parts = new String[3];
-        String id = input.id;
+        String id = input.uri;
         parts[0] = id;
-        parts[1] = input.label;
-        parts[2] = input.source;
+        parts[1] = input.title;
+        parts[2] = input.label;
         // Fields are joined with U+001F. Saved entries are split the same way, and only entries
         // with exactly 3 fields are parsed.
-        String encoded = Lists.join(ArrayLists.listOf(parts), "\u001f", null, 62);
-        SharedPreferences store = prefs.store;
-        Set empty = NoneSet.INSTANCE;
+        String encoded = CollectionUtils2.join(ArrayUtils.listOf(parts), "\u001f", null, 62);
+        SharedPreferences store = prefs.prefs;
+        Set empty = EmptySets.EMPTY;
         Set<String> stringSet = store.getStringSet("pinned_inputs", empty);
-        Iterable saved = Lists.toSet(stringSet);
+        Iterable saved = CollectionUtils2.toSet(stringSet);
         ArrayList kept = new ArrayList<>();
         for (Object entry : saved) {
             String text = (String) entry;
-            List fields = Splitter.split(text, new String[]{"\u001f"});
-            TvInput parsed;
+            List fields = StringUtils2.split(text, new String[]{"\u001f"});
+            InputSource parsed;
             if (fields.size() == 3) {
-                parsed = new TvInput((String) fields.get(0), (String) fields.get(1), (String) fields.get(2), false);
+                parsed = new InputSource((String) fields.get(0), (String) fields.get(1), (String) fields.get(2), false);
             } else {
                 parsed = null;
             }
             // Removes any saved entry with the same id. Entries that do not parse are kept.
-            if (!Objects.equals(parsed != null ? parsed.id : null, id)) {
+            if (!Objects.equals(parsed != null ? parsed.uri : null, id)) {
                 kept.add(entry);
             }
         }
         // Writes a new set instead of changing the one SharedPreferences returned.
-        LinkedHashSet set = SetOps.union(Lists.toSet(kept), pinned ? Kit.setOf(encoded) : empty);
+        LinkedHashSet set = SetUtilsKt.plus(CollectionUtils2.toSet(kept), pinned ? SetUtilsKt.setOf(encoded) : empty);
         store.edit().putStringSet("pinned_inputs", set).apply();
         if (pinned) {
-            prefs.setPinnedKeys(SetOps.plus(prefs.getPinnedKeys(), "input:" + id));
+            prefs.setPinnedKeys(SetUtilsKt.plusElement(prefs.getPinnedKeys(), "input:" + id));
         }
         reloadApps(this, null, 3);
     }
@@ -2850,37 +2851,37 @@ public final class HomeActivity extends Activity {
     public final void showWelcome(boolean preview) {
         // A welcome already on screen is replaced. Video, shelf timers, panels and the control
         // center are stopped first.
-        WelcomeOverlay overlay = this.welcome;
+        WelcomeView overlay = this.welcome;
         if (overlay != null) {
-            overlay.stop();
+            overlay.release();
             root.removeView(overlay);
         }
-        BootCover cover = this.bootCover;
+        BootIntroController cover = this.bootCover;
         if (cover != null) {
-            cover.release();
+            cover.finish();
         }
         videoActive = false;
         videoWallpaper.stop();
         updateVideoState();
-        HomeRunnable refresh = shelfRefresh;
+        HomeActivityAction refresh = shelfRefresh;
         Handler mainHandler = handler;
         mainHandler.removeCallbacks(refresh);
         mainHandler.removeCallbacks(shelfRotate);
-        Iterator iterator = Lists.toList(panels).iterator();
+        Iterator iterator = CollectionUtils2.toList(panels).iterator();
         while (iterator.hasNext()) {
-            ((Panel) iterator.next()).dismiss();
+            ((OverlayDialog) iterator.next()).dismiss();
         }
-        control.close();
+        control.hide();
         // 4 is NO_HIDE_DESCENDANTS, which hides the home scene from accessibility behind the
         // welcome.
         scene.setImportantForAccessibility(4);
-        WelcomeOverlay created = new WelcomeOverlay(this, new WelcomeResult(preview, this, (byte) 0), new WelcomeResult(preview, this, (byte) 1));
+        WelcomeView created = new WelcomeView(this, new SettingsTitleSupplier(preview, this, (byte) 0), new SettingsTitleSupplier(preview, this, (byte) 1));
         root.addView(created, new FrameLayout.LayoutParams(-1, -1));
         created.requestFocus();
-        if (resumed && !created.closing && !created.running) {
-            created.running = true;
-            if (created.attached) {
-                created.resume();
+        if (resumed && !created.released && !created.animating) {
+            created.animating = true;
+            if (created.shown) {
+                created.startAnimation();
             }
         }
         // Set last, after the overlay is attached and possibly started.

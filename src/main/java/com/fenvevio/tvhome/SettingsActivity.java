@@ -62,7 +62,7 @@ import unnamed.InputCallback;
 import unnamed.BlurEffect;
 import unnamed.ColorState;
 import unnamed.RowTextWatcher;
-import unnamed.IndexedValueSupplier;
+import unnamed.ValueProvider;
 import unnamed.AppInfo;
 import unnamed.SettingsRowView;
 import unnamed.LayerTheme;
@@ -89,7 +89,7 @@ import unnamed.CollectionUtils2;
 import unnamed.SelectAction;
 import unnamed.ArrayUtils;
 import unnamed.AppContext;
-import unnamed.SettingsImages;
+import unnamed.SettingsIconLoader;
 import unnamed.SettingsActionHandler;
 import unnamed.CollectionUtils3;
 import unnamed.ScrollGlassListener;
@@ -99,7 +99,7 @@ import unnamed.DeviceGuard;
 import unnamed.CacheList;
 import unnamed.FocusChangeHandler4;
 import unnamed.StringUtils2;
-import unnamed.WallpaperCache;
+import unnamed.WallpaperCategories;
 import unnamed.AutoClickListener;
 
 /**
@@ -151,7 +151,7 @@ public final class SettingsActivity extends Activity {
             Object[] args = {!on ? offLabel : onLabel};
             Context context = AppContext.context;
             if (context != null) {
-                return HttpUtils.formatResource(args, 1, context.getResources(), R.string.i18n_settingsactivity_155);
+                return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_155);
             }
             TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
             return null;
@@ -182,7 +182,7 @@ public final class SettingsActivity extends Activity {
             negativeText = cancelText;
         }
         SettingsValueProvider negativeAction = (defaults & 0x40) != 0 ? null : cancelAction;
-        DeferredAction2 positiveAction = (defaults & 0x80) != 0 ? new IndexedValueSupplier((byte) 16) : okAction;
+        DeferredAction2 positiveAction = (defaults & 0x80) != 0 ? new ValueProvider((byte) 16) : okAction;
         // Only one dialog is kept. Any open one is dismissed before the new one replaces it in the
         // dialog field.
         Dialog current = activity.dialog;
@@ -218,7 +218,7 @@ public final class SettingsActivity extends Activity {
             Object[] args = {minutes / 60};
             Context context = AppContext.context;
             if (context != null) {
-                return HttpUtils.formatResource(args, 1, context.getResources(), R.string.i18n_settingsactivity_157);
+                return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_157);
             }
             TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
             return null;
@@ -226,7 +226,7 @@ public final class SettingsActivity extends Activity {
         Object[] args = {minutes};
         Context context = AppContext.context;
         if (context != null) {
-            return HttpUtils.formatResource(args, 1, context.getResources(), R.string.i18n_settingsactivity_158);
+            return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_158);
         }
         TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
         return null;
@@ -290,11 +290,11 @@ public final class SettingsActivity extends Activity {
         row.setClipChildren(false);
         row.setClipToPadding(false);
         Integer dp20 = 20;
-        int horizontalPadding = HomeHelpers.viewDpToPx(row, dp20);
+        int horizontalPadding = HomeHelpers.dpToPx(row, dp20);
         Integer dp14 = 14;
-        row.setPadding(horizontalPadding, HomeHelpers.viewDpToPx(row, dp14), HomeHelpers.viewDpToPx(row, dp20),
-                HomeHelpers.viewDpToPx(row, dp14));
-        row.setMinimumHeight(HomeHelpers.viewDpToPx(row, 56));
+        row.setPadding(horizontalPadding, HomeHelpers.dpToPx(row, dp14), HomeHelpers.dpToPx(row, dp20),
+                HomeHelpers.dpToPx(row, dp14));
+        row.setMinimumHeight(HomeHelpers.dpToPx(row, 56));
         if (iconDrawable != null) {
             ImageView iconView = new ImageView(activity);
             iconView.setImageDrawable(iconDrawable);
@@ -313,7 +313,7 @@ public final class SettingsActivity extends Activity {
         titleView.setMaxLines(2);
         TextUtils.TruncateAt end = TextUtils.TruncateAt.END;
         titleView.setEllipsize(end);
-        titleView.setLineSpacing(HomeHelpers.viewDpToPx(titleView, 2), 1.0F);
+        titleView.setLineSpacing(HomeHelpers.dpToPx(titleView, 2), 1.0F);
         int secondaryColor = TEXT_SECONDARY;
         GlassInkTextView valueView = HomeHelpers.createTextView(activity, 14.0F, secondaryColor, 0, 12);
         // The value supplier is invoked once here for the initial text. The text watcher added
@@ -322,7 +322,7 @@ public final class SettingsActivity extends Activity {
         valueView.setMaxLines(2);
         valueView.setEllipsize(end);
         valueView.setGravity(8388613);
-        valueView.setMaxWidth(HomeHelpers.viewDpToPx(valueView, 155));
+        valueView.setMaxWidth(HomeHelpers.dpToPx(valueView, 155));
         // The title takes the remaining width. The value view wraps its content up to 155dp.
         row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
@@ -419,7 +419,7 @@ public final class SettingsActivity extends Activity {
                 StringUtils.missingField("prefs");
                 throw null;
             }
-            if (prefs.lightGlass()) {
+            if (prefs.isExtremeGlass()) {
                 inverted = 1;
             } else {
                 inverted = 0;
@@ -443,13 +443,13 @@ public final class SettingsActivity extends Activity {
         boolean glassInk;
         // Glass ink applies only under light glass when transparency is not reduced for this
         // activity.
-        if (prefs.lightGlass()) {
+        if (prefs.isExtremeGlass()) {
             TvHomePrefs prefs1 = activity.prefs;
             if (prefs1 == null) {
                 StringUtils.missingField("prefs");
                 throw null;
             }
-            if (!prefs1.reducesTransparency(activity)) {
+            if (!prefs1.isReducedTransparency(activity)) {
                 glassInk = true;
             } else {
                 glassInk = false;
@@ -578,13 +578,13 @@ public final class SettingsActivity extends Activity {
                 StringUtils.missingField("repo");
                 throw null;
             }
-            apps = CollectionUtils2.sortedWith(repo.apps(), new SortComparator((byte) 4));
+            apps = CollectionUtils2.sortedWith(repo.queryLauncherItems(), new SortComparator((byte) 4));
         } else {
             if (repo == null) {
                 StringUtils.missingField("repo");
                 throw null;
             }
-            Iterable all = repo.apps();
+            Iterable all = repo.queryLauncherItems();
             ArrayList visible = new ArrayList<>();
             for (Object item : all) {
                 AppInfo app = (AppInfo) item;
@@ -630,11 +630,11 @@ public final class SettingsActivity extends Activity {
         addRow(this, AppContext.text(R.string.i18n_settingsactivity_035),
                 AppContext.text(R.string.i18n_settingsactivity_036).concat(AppContext.text(R.string.i18n_settingsactivity_037)),
                 new SettingsSummary(this, (byte) 15), null, null, new SettingsToggleAction(this, (byte) 12), 120);
-        if (SettingsImages.getBackgroundFile(this) != null) {
+        if (SettingsIconLoader.getBackgroundFile(this) != null) {
             addRow(this, AppContext.text(R.string.i18n_settingsactivity_018), AppContext.text(R.string.i18n_settingsactivity_019),
                     new SettingsSummary(this, (byte) 16), null, null, new SettingsToggleAction(this, (byte) 13), 120);
         }
-        if (SettingsImages.getSettingsIconFile(this) != null) {
+        if (SettingsIconLoader.getSettingsIconFile(this) != null) {
             addRow(this, AppContext.text(R.string.i18n_settingsactivity_022), AppContext.text(R.string.i18n_settingsactivity_023),
                     new SettingsSummary(this, (byte) 17), null, null, new SettingsToggleAction(this, (byte) 14), 120);
         }
@@ -704,7 +704,7 @@ public final class SettingsActivity extends Activity {
         }
         TextView messageView = HomeHelpers.createTextView(this, 14.0F, TEXT_SECONDARY, 0, 12);
         messageView.setText(message);
-        messageView.setLineSpacing(HomeHelpers.viewDpToPx(messageView, 4), 1.0F);
+        messageView.setLineSpacing(HomeHelpers.dpToPx(messageView, 4), 1.0F);
         ViewGroup.MarginLayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
         messageParams.setMarginStart(HomeHelpers.dpToPx(this, dp16));
         messageParams.setMarginEnd(HomeHelpers.dpToPx(this, dp16));
@@ -727,7 +727,7 @@ public final class SettingsActivity extends Activity {
             StringUtils.missingField("prefs");
             throw null;
         }
-        String mode = prefs.entryMode();
+        String mode = prefs.getIntro();
         if (mode.equals("boot")) {
             Context context = AppContext.context;
             if (context != null) {
@@ -767,15 +767,15 @@ public final class SettingsActivity extends Activity {
         about.setText("");
         addSection(AppContext.text(R.string.i18n_settingsactivity_004));
         addRow(this, AppContext.text(R.string.i18n_settingsactivity_005), AppContext.text(R.string.i18n_settingsactivity_006),
-                new IndexedValueSupplier((byte) 20), null, null, new SettingsActionHandler(this, (byte) 12), 112);
+                new ValueProvider((byte) 20), null, null, new SettingsActionHandler(this, (byte) 12), 112);
         addSection(AppContext.text(R.string.settings_group_personalize));
         String homeTitle = AppContext.text(R.string.settings_home_title);
         String homeDesc = AppContext.text(R.string.settings_home_desc);
-        IndexedValueSupplier homeValue = new IndexedValueSupplier((byte) 15);
+        ValueProvider homeValue = new ValueProvider((byte) 15);
         addPageLink(HomeMode.HOME, homeTitle, homeDesc, homeValue);
         String appearanceTitle = AppContext.text(R.string.i18n_settingsactivity_008);
         String appearanceDesc = AppContext.text(R.string.settings_appearance_desc);
-        IndexedValueSupplier appearanceValue = new IndexedValueSupplier((byte) 15);
+        ValueProvider appearanceValue = new ValueProvider((byte) 15);
         addPageLink(HomeMode.APPEARANCE, appearanceTitle, appearanceDesc, appearanceValue);
         String wallpaperTitle = AppContext.text(R.string.settings_wallpaper_title);
         String wallpaperDesc = AppContext.text(R.string.settings_wallpaper_desc);
@@ -787,7 +787,7 @@ public final class SettingsActivity extends Activity {
         addPageLink(HomeMode.SAVER, saverTitle, saverDesc, saverValue);
         String widgetsTitle = AppContext.text(R.string.settings_widgets_title);
         String widgetsDesc = AppContext.text(R.string.settings_widgets_desc);
-        IndexedValueSupplier widgetsValue = new IndexedValueSupplier((byte) 15);
+        ValueProvider widgetsValue = new ValueProvider((byte) 15);
         addPageLink(HomeMode.WIDGETS, widgetsTitle, widgetsDesc, widgetsValue);
         String introTitle = AppContext.text(R.string.i18n_settingsactivity_040);
         String introDesc = AppContext.text(R.string.settings_intro_desc);
@@ -796,15 +796,15 @@ public final class SettingsActivity extends Activity {
         addSection(AppContext.text(R.string.settings_group_manage));
         String appsTitle = AppContext.text(R.string.settings_apps_group);
         String appsDesc = AppContext.text(R.string.settings_apps_desc);
-        IndexedValueSupplier appsValue = new IndexedValueSupplier((byte) 15);
+        ValueProvider appsValue = new ValueProvider((byte) 15);
         addPageLink(HomeMode.APPS, appsTitle, appsDesc, appsValue);
         String powerTitle = AppContext.text(R.string.i18n_settingsactivity_087);
         String powerDesc = AppContext.text(R.string.settings_power_desc);
-        IndexedValueSupplier powerValue = new IndexedValueSupplier((byte) 15);
+        ValueProvider powerValue = new ValueProvider((byte) 15);
         addPageLink(HomeMode.POWER, powerTitle, powerDesc, powerValue);
         String systemTitle = AppContext.text(R.string.settings_system_title);
         String systemDesc = AppContext.text(R.string.settings_system_desc);
-        IndexedValueSupplier systemValue = new IndexedValueSupplier((byte) 15);
+        ValueProvider systemValue = new ValueProvider((byte) 15);
         addPageLink(HomeMode.SYSTEM, systemTitle, systemDesc, systemValue);
         addRow(this, AppContext.text(R.string.i18n_settingsactivity_138), AppContext.text(R.string.i18n_settingsactivity_139),
                 new SettingsValueProvider(this, (byte) 17), null, null, new SettingsActionHandler(this, (byte) 13), 112);
@@ -899,7 +899,7 @@ public final class SettingsActivity extends Activity {
         // above.
         loadIconInto(iconView);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        HomeHelpers.clipViewToRoundedOutline(iconView, HomeHelpers.viewDpToPx(iconView, dp18));
+        HomeHelpers.clipToRoundedOutline(iconView, HomeHelpers.dpToPx(iconView, dp18));
         icon = iconView;
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(HomeHelpers.dpToPx(this, dp140),
                 HomeHelpers.dpToPx(this, dp140), 49);
@@ -916,7 +916,7 @@ public final class SettingsActivity extends Activity {
         GlassInkTextView aboutView = HomeHelpers.createTextView(this, 14.0F, Color.argb(215, 255, 255, 255), 0, 12);
         aboutView.setMaxLines(4);
         aboutView.setEllipsize(end);
-        aboutView.setLineSpacing(HomeHelpers.viewDpToPx(aboutView, 3), 1.0F);
+        aboutView.setLineSpacing(HomeHelpers.dpToPx(aboutView, 3), 1.0F);
         this.about = aboutView;
         LinearLayout.LayoutParams aboutParams = new LinearLayout.LayoutParams(-1, -2);
         aboutParams.topMargin = HomeHelpers.dpToPx(this, 10);
@@ -979,8 +979,8 @@ public final class SettingsActivity extends Activity {
             listLayout.setOrientation(1);
             listLayout.setClipChildren(false);
             listLayout.setClipToPadding(false);
-            listLayout.setPadding(HomeHelpers.viewDpToPx(listLayout, dp16), HomeHelpers.viewDpToPx(listLayout, dp16),
-                    HomeHelpers.viewDpToPx(listLayout, dp16), HomeHelpers.viewDpToPx(listLayout, dp18));
+            listLayout.setPadding(HomeHelpers.dpToPx(listLayout, dp16), HomeHelpers.dpToPx(listLayout, dp16),
+                    HomeHelpers.dpToPx(listLayout, dp16), HomeHelpers.dpToPx(listLayout, dp18));
             this.list = listLayout;
             StaticScrollView scrollView = new StaticScrollView(this, (byte) 0);
             scrollView.setVerticalScrollBarEnabled(false);
@@ -990,7 +990,7 @@ public final class SettingsActivity extends Activity {
             scrollView.setClipToPadding(true);
             scrollView.setClipChildren(true);
             scrollView.setVerticalFadingEdgeEnabled(true);
-            scrollView.setFadingEdgeLength(HomeHelpers.viewDpToPx(scrollView, dp16));
+            scrollView.setFadingEdgeLength(HomeHelpers.dpToPx(scrollView, dp16));
             LinearLayout list = this.list;
             if (list == null) {
                 StringUtils.missingField("list");
@@ -1053,7 +1053,7 @@ public final class SettingsActivity extends Activity {
                         // page name from the clicked index. A missing or non-numeric index
                         // restores as 0. An unknown name, or a mode whose restorable flag is
                         // false, drops the entry.
-                        List parts = StringUtils2.split(entry, new char[]{':'}, 2);
+                        List parts = StringUtils2.split(entry, new char[]{':'}, false, 2);
                         Object pageName = parts.get(0);
                         String clickedText = (String) CollectionUtils2.getOrNull(1, parts);
                         Integer clicked;
@@ -1291,7 +1291,7 @@ public final class SettingsActivity extends Activity {
             StringUtils.missingField("prefs");
             throw null;
         }
-        String url = prefs.store.getString("shelf_custom_url", "");
+        String url = prefs.prefs.getString("shelf_custom_url", "");
         if (StringUtils2.isBlank(url)) {
             Context context = AppContext.context;
             if (context != null) {
@@ -1375,7 +1375,7 @@ public final class SettingsActivity extends Activity {
                             new SettingsValueProvider(this, (byte) 3), new SettingsValueProvider(this, (byte) 4), null,
                             new SettingsToggleAction(this, (byte) 23), 104);
                     addRow(this, AppContext.text(R.string.i18n_settingsactivity_026), AppContext.text(R.string.i18n_settingsactivity_027),
-                            new IndexedValueSupplier((byte) 14), null, null, new SettingsToggleAction(this, (byte) 24), 112);
+                            new ValueProvider((byte) 14), null, null, new SettingsToggleAction(this, (byte) 24), 112);
                     break;
                 }
             case 2:
@@ -1403,7 +1403,7 @@ public final class SettingsActivity extends Activity {
                         StringUtils.missingField("prefs");
                         throw null;
                     }
-                    String saverStyle = prefs.saverStyle();
+                    String saverStyle = prefs.getSaverMode();
                     addRow(this, AppContext.text(R.string.i18n_settingsactivity_076), AppContext.text(R.string.i18n_settingsactivity_077),
                             new SettingsSummary(this, (byte) 24), null, null, new SettingsToggleAction(this, (byte) 20), 120);
                     if (saverStyle.equals("clock")) {
@@ -1420,7 +1420,7 @@ public final class SettingsActivity extends Activity {
                                 new SettingsSummary(this, (byte) 28), null, null, new SettingsToggleAction(this, (byte) 15), 120);
                     }
                     addRow(this, AppContext.text(R.string.saver_preview), AppContext.text(R.string.saver_preview_help),
-                            new IndexedValueSupplier((byte) 13), null, null, new SettingsToggleAction(this, (byte) 16), 112);
+                            new ValueProvider((byte) 13), null, null, new SettingsToggleAction(this, (byte) 16), 112);
                     addSection(AppContext.text(R.string.saver_when_section));
                     addRow(this, AppContext.text(R.string.i18n_settingsactivity_080), AppContext.text(R.string.i18n_settingsactivity_081),
                             new SettingsSummary(this, (byte) 19), null, null, new SettingsToggleAction(this, (byte) 17), 120);
@@ -1437,10 +1437,10 @@ public final class SettingsActivity extends Activity {
                 addRow(this, AppContext.text(R.string.shelf_custom_app), AppContext.text(R.string.shelf_custom_app_help),
                         new SettingsValueProvider(this, (byte) 27), null, null, new SettingsActionHandler(this, (byte) 23), 112);
                 addRow(this, AppContext.text(R.string.shelf_custom_clear), AppContext.text(R.string.shelf_custom_clear_help),
-                        new IndexedValueSupplier((byte) 23), null, null, new SettingsActionHandler(this, (byte) 24), 120);
+                        new ValueProvider((byte) 23), null, null, new SettingsActionHandler(this, (byte) 24), 120);
                 addSection(AppContext.text(R.string.weather_settings));
                 addRow(this, AppContext.text(R.string.weather_settings), AppContext.text(R.string.weather_settings_help),
-                        new SettingsValueProvider(this, (byte) 28), new SettingsValueProvider(this, (byte) 29), null,
+                        new SettingsValueProvider(this, (byte) 19), new SettingsValueProvider(this, (byte) 20), null,
                         new SettingsActionHandler(this, (byte) 25), 104);
                 addRow(this, AppContext.text(R.string.weather_unit_settings), AppContext.text(R.string.weather_unit_help),
                         new SettingsSummaryProvider(this, (byte) 0), null, null, new SettingsActionHandler(this, (byte) 20), 120);
@@ -1495,9 +1495,9 @@ public final class SettingsActivity extends Activity {
                             new SettingsValueProvider(this, (byte) 12), new SettingsValueProvider(this, (byte) 13), null,
                             new SettingsActionHandler(this, (byte) 11), 104);
                     addRow(this, AppContext.text(R.string.i18n_settingsactivity_059), AppContext.text(R.string.i18n_settingsactivity_060),
-                            new IndexedValueSupplier((byte) 19), null, null, new SettingsActionHandler(this, (byte) 5), 112);
+                            new ValueProvider((byte) 19), null, null, new SettingsActionHandler(this, (byte) 5), 112);
                     addRow(this, AppContext.text(R.string.welcome_preview), AppContext.text(R.string.welcome_preview_help),
-                            new IndexedValueSupplier((byte) 18), null, null, new SettingsActionHandler(this, (byte) 6), 112);
+                            new ValueProvider((byte) 18), null, null, new SettingsActionHandler(this, (byte) 6), 112);
                     break;
                 }
             case 7:
@@ -1511,7 +1511,7 @@ public final class SettingsActivity extends Activity {
                     addRow(this, AppContext.text(R.string.i18n_settingsactivity_111), AppContext.text(R.string.i18n_settingsactivity_112),
                             new SettingsValueProvider(this, (byte) 8), null, null, new SettingsActionHandler(this, (byte) 3), 112);
                     String recentsTitle = getString(R.string.tvos_recents_title);
-                    addRow(this, recentsTitle, getString(R.string.tvos_switcher_auto_help), new IndexedValueSupplier((byte) 17),
+                    addRow(this, recentsTitle, getString(R.string.tvos_switcher_auto_help), new ValueProvider((byte) 17),
                             null, null, new SettingsActionHandler(this, (byte) 4), 112);
                     String doubleHomeTitle = getString(R.string.tvos_double_home_title);
                     addRow(this, doubleHomeTitle, getString(R.string.tvos_double_home_help),
@@ -1539,7 +1539,7 @@ public final class SettingsActivity extends Activity {
                 addRow(this, AppContext.text(R.string.i18n_settingsactivity_115), AppContext.text(R.string.i18n_settingsactivity_116),
                         new SettingsValueProvider(this, (byte) 18), null, null, new SettingsActionHandler(this, (byte) 16), 120);
                 addRow(this, AppContext.text(R.string.install_home_check_title), AppContext.text(R.string.install_home_check_help),
-                        new IndexedValueSupplier((byte) 22), null, null, new SettingsActionHandler(this, (byte) 17), 120);
+                        new ValueProvider((byte) 22), null, null, new SettingsActionHandler(this, (byte) 17), 120);
                 addRow(this, AppContext.text(R.string.i18n_settingsactivity_122), AppContext.text(R.string.i18n_settingsactivity_123),
                         new SettingsValueProvider(this, (byte) 21), new SettingsValueProvider(this, (byte) 22), null,
                         new SettingsActionHandler(this, (byte) 18), 104);
@@ -1570,12 +1570,12 @@ public final class SettingsActivity extends Activity {
                         }
                     }
                     addRow(this, AppContext.text(R.string.i18n_settingsactivity_132), AppContext.text(R.string.i18n_settingsactivity_133),
-                            new SettingsValueProvider(this, (byte) 19), new SettingsValueProvider(this, (byte) 20), null,
+                            new SettingsValueProvider(this, (byte) 28), new SettingsValueProvider(this, (byte) 29), null,
                             new SettingsActionHandler(this, (byte) 14), 104);
                 }
                 addSection(AppContext.text(R.string.settings_tv_section));
                 addRow(this, AppContext.text(R.string.i18n_settingsactivity_136), AppContext.text(R.string.i18n_settingsactivity_137),
-                        new IndexedValueSupplier((byte) 21), null, null, new SettingsActionHandler(this, (byte) 15), 112);
+                        new ValueProvider((byte) 21), null, null, new SettingsActionHandler(this, (byte) 15), 112);
                 break;
             case 10:
                 {
@@ -1585,7 +1585,7 @@ public final class SettingsActivity extends Activity {
                         StringUtils.missingField("prefs");
                         throw null;
                     }
-                    String clockStyle = prefs.clockStyle();
+                    String clockStyle = prefs.getClockSaverStyle();
                     addRow(this, AppContext.text(R.string.clock_saver_style), AppContext.text(R.string.clock_saver_style_help),
                             new SettingsSummaryProvider(this, (byte) 5), null, null, new ClockActionHandler(this, (byte) 3), 120);
                     addRow(this, AppContext.text(R.string.clock_color), AppContext.text(R.string.clock_color_help),
@@ -1602,7 +1602,7 @@ public final class SettingsActivity extends Activity {
                         StringUtils.missingField("prefs");
                         throw null;
                     }
-                    if (prefs1.clockSeconds()) {
+                    if (prefs1.isClockSeconds()) {
                         addRow(this, AppContext.text(R.string.clock_tick), AppContext.text(R.string.clock_tick_help),
                                 new SettingsSummary(this, (byte) 0), new SettingsSummaryProvider(this, (byte) 6), null,
                                 new ClockActionHandler(this, (byte) 0), 104);
@@ -1613,7 +1613,7 @@ public final class SettingsActivity extends Activity {
                                 new ClockActionHandler(this, (byte) 1), 104);
                     }
                     addRow(this, AppContext.text(R.string.saver_preview), AppContext.text(R.string.clock_preview_help),
-                            new IndexedValueSupplier((byte) 24), null, null, new ClockActionHandler(this, (byte) 2), 112);
+                            new ValueProvider((byte) 24), null, null, new ClockActionHandler(this, (byte) 2), 112);
                     break;
                 }
             case 11:
@@ -1626,7 +1626,7 @@ public final class SettingsActivity extends Activity {
                             StringUtils.missingField("prefs");
                             throw null;
                         }
-                        showAppPicker(title, prefs.keptPackages(), false, new SettingsActionHandler(this, (byte) 2));
+                        showAppPicker(title, prefs.getKeepPackages(), false, new SettingsActionHandler(this, (byte) 2));
                         break;
                     }
                     TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
@@ -1642,7 +1642,7 @@ public final class SettingsActivity extends Activity {
                             StringUtils.missingField("prefs");
                             throw null;
                         }
-                        showAppPicker(title, prefs.selectedPackages(), true, new SettingsActionHandler(this, (byte) 8));
+                        showAppPicker(title, prefs.getHiddenPackages(), true, new SettingsActionHandler(this, (byte) 8));
                         break;
                     }
                     TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
@@ -1669,7 +1669,7 @@ public final class SettingsActivity extends Activity {
                     }
                     // The empty message is added for an empty set. The loop below then simply adds
                     // no rows.
-                    if (prefs.removedPackages().isEmpty()) {
+                    if (prefs.getRemovedPackages().isEmpty()) {
                         addEmptyMessage(AppContext.text(R.string.i18n_settingsactivity_145), AppContext.text(R.string.settings_removed_empty));
                         TextView about1 = this.about;
                         if (about1 == null) {
@@ -1683,7 +1683,7 @@ public final class SettingsActivity extends Activity {
                         StringUtils.missingField("prefs");
                         throw null;
                     }
-                    Collection removed = prefs1.removedPackages();
+                    Collection removed = prefs1.getRemovedPackages();
                     List sortedPackages;
                     // More than one package is sorted in natural order. Zero or one package is
                     // used as is.
@@ -1708,7 +1708,7 @@ public final class SettingsActivity extends Activity {
                         } catch (Exception error) {
                             label = packageName;
                         }
-                        IndexedValueSupplier valueSupplier = new IndexedValueSupplier((byte) 12);
+                        ValueProvider valueSupplier = new ValueProvider((byte) 12);
                         Object applicationIcon;
                         try {
                             applicationIcon = getPackageManager().getApplicationIcon(packageName);
@@ -1742,7 +1742,7 @@ public final class SettingsActivity extends Activity {
                         StringUtils.missingField("repo");
                         throw null;
                     }
-                    Iterable all = repo.apps();
+                    Iterable all = repo.queryLauncherItems();
                     ArrayList candidates = new ArrayList<>();
                     for (Object item : all) {
                         AppInfo app = (AppInfo) item;
@@ -1792,7 +1792,7 @@ public final class SettingsActivity extends Activity {
     }
 
     public final void loadBackground() {
-        String key = SettingsImages.backgroundKey(this, new TvHomePrefs(this).backgroundId());
+        String key = SettingsIconLoader.backgroundKey(this, new TvHomePrefs(this).isSettingsBackground());
         // If the background key is unchanged, nothing is reloaded. The key is read from a fresh
         // TvHomePrefs rather than the prefs field.
         if (key.equals(backgroundKey)) {
@@ -1803,7 +1803,7 @@ public final class SettingsActivity extends Activity {
         // later load, or destruction, therefore leaves an earlier number behind the current
         // loadGeneration.
         int generation = ++loadGeneration;
-        CachedBackground cached = SettingsImages.findCached(key);
+        CachedBackground cached = SettingsIconLoader.findCached(key);
         // A cached result is shown immediately. The background task is still queued and receives
         // the cached value and the generation number.
         if (cached != null) {
@@ -1820,10 +1820,10 @@ public final class SettingsActivity extends Activity {
         Integer dp42 = 42;
         // A custom icon file is decoded with sampling sized to a 380dp target. Without one, the
         // gear is shown on glass with 42dp padding.
-        File file = SettingsImages.getIconFileIfEnabled(this);
+        File file = SettingsIconLoader.getIconFileIfEnabled(this);
         Bitmap bitmap;
         if (file != null) {
-            bitmap = SettingsImages.decodeSampledBitmap(file, HomeHelpers.dpToPx(this, 380));
+            bitmap = SettingsIconLoader.decodeSampledBitmap(file, HomeHelpers.dpToPx(this, 380));
         } else {
             bitmap = null;
         }
@@ -1908,7 +1908,7 @@ public final class SettingsActivity extends Activity {
         }
         // A preset's own name wins. Otherwise the category label is used, alone for "mine" and
         // wrapped in a format string for anything else.
-        KeyValue preset = (KeyValue) presets.get(prefs.wallpaperId());
+        KeyValue preset = (KeyValue) presets.get(prefs.getBackground());
         if (preset != null) {
             String name = (String) preset.first;
             if (name != null) {
@@ -1916,25 +1916,25 @@ public final class SettingsActivity extends Activity {
             }
         }
         // Read here but not used in the label.
-        List sources = WallpaperCache.sources;
+        List sources = WallpaperCategories.CATEGORIES;
         TvHomePrefs prefs1 = this.prefs;
         if (prefs1 == null) {
             StringUtils.missingField("prefs");
             throw null;
         }
-        String category = HomeHelpers.categoryLabel(HomeHelpers.wallpaperCategory(prefs1.wallpaperId()));
+        String category = HomeHelpers.getCategoryTitle(HomeHelpers.normalizeInterval(prefs1.getBackground()));
         TvHomePrefs prefs2 = this.prefs;
         if (prefs2 == null) {
             StringUtils.missingField("prefs");
             throw null;
         }
-        if (prefs2.wallpaperId().equals("mine")) {
+        if (prefs2.getBackground().equals("mine")) {
             return category;
         }
         Object[] args = {category};
         Context context = AppContext.context;
         if (context != null) {
-            return HttpUtils.formatResource(args, 1, context.getResources(), R.string.i18n_settingsactivity_064);
+            return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_064);
         }
         TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
         return null;

@@ -102,20 +102,20 @@ public final class UpdateActivity extends Activity {
         body.setOrientation(LinearLayout.HORIZONTAL);
         body.setClipChildren(false);
         body.setClipToPadding(false);
-        body.setPadding(HomeHelpers.viewDpToPx(body, 44), HomeHelpers.viewDpToPx(body, 38), HomeHelpers.viewDpToPx(body, 40), HomeHelpers.viewDpToPx(body, 30));
+        body.setPadding(HomeHelpers.dpToPx(body, 44), HomeHelpers.dpToPx(body, 38), HomeHelpers.dpToPx(body, 40), HomeHelpers.dpToPx(body, 30));
         root.addView(body, new FrameLayout.LayoutParams(-1, -1));
 
         final var left = new LinearLayout(this);
         left.setOrientation(LinearLayout.VERTICAL);
         left.setClipChildren(false);
         left.setClipToPadding(false);
-        left.setPadding(HomeHelpers.viewDpToPx(left, 12), HomeHelpers.viewDpToPx(left, 16), HomeHelpers.viewDpToPx(left, 20), HomeHelpers.viewDpToPx(left, 16));
+        left.setPadding(HomeHelpers.dpToPx(left, 12), HomeHelpers.dpToPx(left, 16), HomeHelpers.dpToPx(left, 20), HomeHelpers.dpToPx(left, 16));
         var leftScroll = new ScrollView(this);
         leftScroll.setVerticalScrollBarEnabled(false);
         leftScroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
         leftScroll.setClipToPadding(true);
         leftScroll.setVerticalFadingEdgeEnabled(true);
-        leftScroll.setFadingEdgeLength(HomeHelpers.viewDpToPx(leftScroll, 12));
+        leftScroll.setFadingEdgeLength(HomeHelpers.dpToPx(leftScroll, 12));
         leftScroll.addView(left);
         leftScroll.setOnScrollChangeListener(new ScrollGlassListener(this, (byte) 0));
         // The width is 0 with weight .37, and the right column takes .63. The two split the row
@@ -128,7 +128,7 @@ public final class UpdateActivity extends Activity {
         left.addView(title);
         var sub = HomeHelpers.createTextView(this, 15, Color.argb(175, 255, 255, 255), 0, 12);
         sub.setText(AppContext.getString(R.string.update_page_description));
-        sub.setLineSpacing(HomeHelpers.viewDpToPx(sub, 4), 1);
+        sub.setLineSpacing(HomeHelpers.dpToPx(sub, 4), 1);
         var subLP = new LinearLayout.LayoutParams(-1, -2);
         subLP.topMargin = HomeHelpers.dpToPx(this, 14);
         left.addView(sub, subLP);
@@ -154,7 +154,7 @@ public final class UpdateActivity extends Activity {
         autoButton = new AutoUpdateSwitchView(this);
         autoButton.setOrientation(LinearLayout.HORIZONTAL);
         autoButton.setGravity(Gravity.CENTER_VERTICAL);
-        autoButton.setPadding(HomeHelpers.viewDpToPx(autoButton, 16), 0, HomeHelpers.viewDpToPx(autoButton, 14), 0);
+        autoButton.setPadding(HomeHelpers.dpToPx(autoButton, 16), 0, HomeHelpers.dpToPx(autoButton, 14), 0);
         autoButton.setFocusable(true);
         autoButton.setClickable(true);
         autoButton.setClipChildren(false);
@@ -181,7 +181,7 @@ public final class UpdateActivity extends Activity {
         autoButton.addView(autoSwitch, new LinearLayout.LayoutParams(HomeHelpers.dpToPx(this, 42), HomeHelpers.dpToPx(this, 26)));
         var behavior = HomeHelpers.createTextView(this, 12, Color.argb(150, 255, 255, 255), 0, 12);
         behavior.setText(AppContext.getString(R.string.update_auto_description));
-        behavior.setLineSpacing(HomeHelpers.viewDpToPx(behavior, 3), 1);
+        behavior.setLineSpacing(HomeHelpers.dpToPx(behavior, 3), 1);
         var behaviorLP = new LinearLayout.LayoutParams(-1, -2);
         behaviorLP.topMargin = HomeHelpers.dpToPx(this, 12);
         behaviorLP.setMarginStart(HomeHelpers.dpToPx(this, 4));
@@ -197,13 +197,13 @@ public final class UpdateActivity extends Activity {
         column.setOrientation(LinearLayout.VERTICAL);
         column.setClipChildren(false);
         column.setClipToPadding(false);
-        column.setPadding(HomeHelpers.viewDpToPx(column, 14), HomeHelpers.viewDpToPx(column, 12), HomeHelpers.viewDpToPx(column, 14), HomeHelpers.viewDpToPx(column, 16));
+        column.setPadding(HomeHelpers.dpToPx(column, 14), HomeHelpers.dpToPx(column, 12), HomeHelpers.dpToPx(column, 14), HomeHelpers.dpToPx(column, 16));
         options = new StaticScrollView(this, (byte) 1);
         options.setVerticalScrollBarEnabled(false);
         options.setOverScrollMode(View.OVER_SCROLL_NEVER);
         options.setClipToPadding(true);
         options.setVerticalFadingEdgeEnabled(true);
-        options.setFadingEdgeLength(HomeHelpers.viewDpToPx(options, 16));
+        options.setFadingEdgeLength(HomeHelpers.dpToPx(options, 16));
         options.addView(column);
         options.setOnScrollChangeListener(new ScrollGlassListener(this, (byte) 1));
         body.addView(options, new LinearLayout.LayoutParams(0, -1, .63F));
@@ -215,7 +215,7 @@ public final class UpdateActivity extends Activity {
         for (var source : SoftwareUpdater.getUpdateSources()) if (source.optional) addUpdateCard(source);
         final var footer = new LinearLayout(this);
         footer.setClipChildren(false);
-        footer.setPadding(HomeHelpers.viewDpToPx(footer, 4), HomeHelpers.viewDpToPx(footer, 8), HomeHelpers.viewDpToPx(footer, 4), HomeHelpers.viewDpToPx(footer, 6));
+        footer.setPadding(HomeHelpers.dpToPx(footer, 4), HomeHelpers.dpToPx(footer, 8), HomeHelpers.dpToPx(footer, 4), HomeHelpers.dpToPx(footer, 6));
         column.addView(footer, new LinearLayout.LayoutParams(-1, -2));
         // Without the app context, onCreate stops here, before setContentView. The screen then has
         // no content, and permissionButton stays null.
@@ -275,8 +275,8 @@ public final class UpdateActivity extends Activity {
     public final void addUpdateCard(final PackageTarget target) {
         var row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(HomeHelpers.viewDpToPx(row, 18), HomeHelpers.viewDpToPx(row, 17), HomeHelpers.viewDpToPx(row, 18), HomeHelpers.viewDpToPx(row, 17));
-        row.setMinimumHeight(HomeHelpers.viewDpToPx(row, 90));
+        row.setPadding(HomeHelpers.dpToPx(row, 18), HomeHelpers.dpToPx(row, 17), HomeHelpers.dpToPx(row, 18), HomeHelpers.dpToPx(row, 17));
+        row.setMinimumHeight(HomeHelpers.dpToPx(row, 90));
         row.setClipChildren(false); row.setClipToPadding(false);
         var rowGlass = BlurEffect.attach(glass, row, 20, null, 24);
         var rowLP = new LinearLayout.LayoutParams(-1, -2);
@@ -288,9 +288,9 @@ public final class UpdateActivity extends Activity {
         // or a drawn fallback when no icon can be loaded.
         if (!target.optional) {
             var lc = new ImageView(this);
-            lc.setBackground(HomeHelpers.roundedBackground(HomeHelpers.viewDpToPx(lc, 12), 0x24FFFFFF));
+            lc.setBackground(HomeHelpers.createRoundedDrawable(HomeHelpers.dpToPx(lc, 12), 0x24FFFFFF));
             lc.setImageResource(R.drawable.ic_software_update);
-            lc.setPadding(HomeHelpers.viewDpToPx(lc, 10), HomeHelpers.viewDpToPx(lc, 10), HomeHelpers.viewDpToPx(lc, 10), HomeHelpers.viewDpToPx(lc, 10));
+            lc.setPadding(HomeHelpers.dpToPx(lc, 10), HomeHelpers.dpToPx(lc, 10), HomeHelpers.dpToPx(lc, 10), HomeHelpers.dpToPx(lc, 10));
             icon = lc;
         } else {
             Drawable app;
@@ -319,10 +319,10 @@ public final class UpdateActivity extends Activity {
                 var fallback = new ImageView(this);
                 var bg = new GradientDrawable(GradientDrawable.Orientation.TL_BR, host
                         ? new int[]{0xFF3F7D9D, 0xFF24485F} : new int[]{0xFFAB4C70, 0xFF663447});
-                bg.setCornerRadius(HomeHelpers.viewDpToPx(fallback, 12));
+                bg.setCornerRadius(HomeHelpers.dpToPx(fallback, 12));
                 fallback.setBackground(bg);
                 fallback.setImageResource(host ? R.drawable.ic_input : R.drawable.ic_apps);
-                fallback.setPadding(HomeHelpers.viewDpToPx(fallback, 12), HomeHelpers.viewDpToPx(fallback, 12), HomeHelpers.viewDpToPx(fallback, 12), HomeHelpers.viewDpToPx(fallback, 12));
+                fallback.setPadding(HomeHelpers.dpToPx(fallback, 12), HomeHelpers.dpToPx(fallback, 12), HomeHelpers.dpToPx(fallback, 12), HomeHelpers.dpToPx(fallback, 12));
                 icon = fallback;
             }
         }
@@ -337,7 +337,7 @@ public final class UpdateActivity extends Activity {
         var title = HomeHelpers.createTextView(this, 18, 0, 500, 6);
         title.setText(target.title); title.setSingleLine(true); title.setEllipsize(TextUtils.TruncateAt.END); textCol.addView(title);
         var status = HomeHelpers.createTextView(this, 13, Color.argb(180, 255, 255, 255), 0, 12);
-        status.setMaxLines(2); status.setEllipsize(TextUtils.TruncateAt.END); status.setLineSpacing(HomeHelpers.viewDpToPx(status, 2), 1);
+        status.setMaxLines(2); status.setEllipsize(TextUtils.TruncateAt.END); status.setLineSpacing(HomeHelpers.dpToPx(status, 2), 1);
         var statusLP = new LinearLayout.LayoutParams(-1, -2); statusLP.topMargin = HomeHelpers.dpToPx(this, 7); textCol.addView(status, statusLP);
         var bar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         bar.setMax(100); bar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
@@ -426,7 +426,7 @@ public final class UpdateActivity extends Activity {
             // The stored status is "version only" when it equals one of two generic version
             // messages, the second built from the installed and remote versions. It can only match
             // when something is installed.
-            boolean versionOnlyStatus = installed != null && IterableUtils.contains(ArrayUtils.asList(AppContext.getString(R.string.i18n_updates_026),
+            boolean versionOnlyStatus = installed != null && CollectionUtils2.contains(ArrayUtils.asList(AppContext.getString(R.string.i18n_updates_026),
                     AppContext.getString(R.string.i18n_updates_005, installed, remoteVersion)), statusText);
             var visibleLegacy = Objects.equals(packageName, "top.jast.miracastreceiver")
                     ? SoftwareUpdater.getMiracastVersion(this) : null;
@@ -587,9 +587,9 @@ public final class UpdateActivity extends Activity {
         final var button = HomeHelpers.createTextView(this, 16, 0, 500, 6);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
-        button.setPadding(HomeHelpers.viewDpToPx(button, 14), 0, HomeHelpers.viewDpToPx(button, 14), 0);
+        button.setPadding(HomeHelpers.dpToPx(button, 14), 0, HomeHelpers.dpToPx(button, 14), 0);
         button.setFocusable(true); button.setClickable(true);
-        button.setShadowLayer(HomeHelpers.viewDpToPx(button, 2), 0, HomeHelpers.viewDpToPx(button, 1), Color.argb(150, 0, 0, 0));
+        button.setShadowLayer(HomeHelpers.dpToPx(button, 2), 0, HomeHelpers.dpToPx(button, 1), Color.argb(150, 0, 0, 0));
         button.setOnClickListener(new ClickListener(action, (byte) 3));
         var effect = BlurEffect.attach(glass, button, 0, null, 30);
         effect.bindText(AppContext.listOf(button), ViewLists.NONE);

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvevio.tvhome.HomeGuardService;
+import com.fenvevio.tvhome.R;
+import com.fenvevio.tvhome.SettingsActivity;
+
+import java.util.List;
+
+/**
+ * One task type for several jobs posted to a handler or the UI thread, picked by kind. Each kind
+ * casts first, second and third to the types it expects.
+ */
+public final class BitmapLoadTask implements Runnable {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public BitmapLoadTask(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Kind 0: puts the guard's entry back into enabled_accessibility_services after HomeGuardTask
+     * took it out, so the system restarts the guard.
+     */
+    public BitmapLoadTask(DeviceGuard guard, ContentResolver resolver, String component, HomeGuardService service) {
+        this.kind = (byte) 0;
+        this.first = resolver;
+        this.second = component;
+        this.third = service;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                ContentResolver resolver = (ContentResolver) this.first;
+                String component = (String) this.second;
+                HomeGuardService service = (HomeGuardService) this.third;
+                try {
+                    List services = DeviceGuard.filterOutComponent(service, component);
+                    services.add(component);
+                    Settings.Secure.putString(resolver, "enabled_accessibility_services", TextUtils.join(":", services));
+                    Log.i("TigrisGuard", "home guard switched back on");
+                } catch (Throwable e) {
+                    Log.w("TigrisGuard", "could not restart the home guard", e);
+                }
+                return;
+            }
+            case 8: {
+                // The settings ADB row: the probe's outcome as the row label and a toast.
+                SettingsActivity activity = (SettingsActivity) this.first;
+                TextView view = (TextView) this.second;
+                LoadResult result = (LoadResult) this.third;
+                activity.pending = false;
+                view.setText(AppContext.getString(result.failure == null ? R.string.i18n_settingsactivity_117 : R.string.i18n_settingsactivity_118));
+                Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

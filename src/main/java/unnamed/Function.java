@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one value to another; used by the transforming views and comparators.
+ */
+public interface Function {
+    Object apply(Object value);
+}
