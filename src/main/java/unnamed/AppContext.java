@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The app context (set by I18n.initialize) with the string, check and small math helpers that most
@@ -120,10 +119,6 @@ public final class AppContext {
 
     public static List listOf(Object element) {
         return Collections.singletonList(element);
-    }
-
-    public static Set singleton(Object element) {
-        return Collections.singleton(element);
     }
 
     public static boolean isFinite(double value) {

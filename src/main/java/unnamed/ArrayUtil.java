@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.NoSuchElementException;
 
 public abstract class ArrayUtil extends StringUtils {
@@ -27,7 +30,7 @@ public abstract class ArrayUtil extends StringUtils {
             if (i > 1) {
                 ((Appendable) sb).append((CharSequence) separator);
             }
-            HomeHelpers.appendValue(sb, element, null);
+            HomeHelpers.writeObjectReference(sb, element, null);
         }
         ((Appendable) sb).append((CharSequence) "");
         return sb.toString();
@@ -51,5 +54,34 @@ public abstract class ArrayUtil extends StringUtils {
             TaggedFunctions.throwIllegalArgument("Array has more than one element.");
             return 0;
         }
+    }
+
+    /** A fixed-size list view of the elements. */
+    public static List listOf(Object... elements) {
+        return Arrays.asList(elements);
+    }
+
+    /** A new ArrayList holding the elements. */
+    public static ArrayList asList(Object... elements) {
+        return new ArrayList(Arrays.asList(elements));
+    }
+
+    public static ArrayList toArrayList(Object... elements) {
+        return asList(elements);
+    }
+
+    /** A new ArrayList of the elements that are not null. */
+    public static ArrayList listOfNotNull(Object... elements) {
+        ArrayList list = new ArrayList();
+        for (Object element : elements) {
+            if (element != null) {
+                list.add(element);
+            }
+        }
+        return list;
+    }
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
     }
 }

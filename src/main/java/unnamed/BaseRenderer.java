@@ -17,7 +17,7 @@ public abstract class BaseRenderer implements ChangeListener {
     public long offsetUs;
     public long readingPositionUs;
     public TrackSet tracks;
-    public final CodecWrapper inputBuffer;
+    public final FormatHolder inputBuffer;
     public final byte trackType;
     public byte state;
     public boolean streamIsFinal;
@@ -46,7 +46,7 @@ public abstract class BaseRenderer implements ChangeListener {
 
     public BaseRenderer(int trackType) {
         this.trackType = (byte) trackType;
-        this.inputBuffer = new CodecWrapper((byte) 11, false);
+        this.inputBuffer = new FormatHolder();
         // Long.MIN_VALUE means the stream has been read to its end. Starting there lets the first
         // enable set the position from its start time.
         this.readingPositionUs = Long.MIN_VALUE;
@@ -83,7 +83,7 @@ public abstract class BaseRenderer implements ChangeListener {
     public void setPlaybackSpeed(float f, float f2) {
     }
 
-    public int supportsFormat(Format format) {
+    public int supportsFormat(Format format) throws RendererException {
         return "application/x-camera-motion".equals(format.sampleMimeType) ? makeFormatSupport(4, 0, 0, 0) : makeFormatSupport(0, 0, 0, 0);
     }
 
@@ -95,12 +95,12 @@ public abstract class BaseRenderer implements ChangeListener {
      * -4 means a buffer was read and -5 means a format was read. On end of stream the position
      * becomes Long.MIN_VALUE, and -4 is returned only for a final stream, otherwise -3.
      */
-    public final int readSource(CodecWrapper codecWrapper, DecoderInputBuffer decoderInputBuffer, int i) {
+    public final int readSource(FormatHolder codecWrapper, DecoderInputBuffer decoderInputBuffer, int i) {
         SampleStream sampleStream = this.streamHolder;
         sampleStream.getClass();
         i = sampleStream.readData(codecWrapper, decoderInputBuffer, i);
         if (i == -4) {
-            if (decoderInputBuffer.isEndOfStream(4)) {
+            if (decoderInputBuffer.hasFlag(4)) {
                 this.readingPositionUs = Long.MIN_VALUE;
                 return this.streamIsFinal ? -4 : -3;
             } else {

@@ -123,7 +123,7 @@ public final class BootIntroController {
             File internalFile = new File(this.context.getFilesDir(), "intro.mp4");
             File externalDir = this.context.getExternalFilesDir(null);
             // filterNotNull drops the external candidate when there is no external files dir.
-            ArrayList candidates = ArrayUtils.listOfNotNull(new File[]{internalFile,
+            ArrayList candidates = ArrayUtil.listOfNotNull(new File[]{internalFile,
                     externalDir != null ? new File(externalDir, "intro.mp4") : null});
             file = null;
             for (Object candidate : candidates) {

@@ -94,8 +94,8 @@ public final class BraviaRpc {
                     }
                     // Either the JSON error code or the HTTP status being 401 or 403 counts as an
                     // auth failure. A missing first element reads as 0.
-                    if (CollectionUtils2.contains(ArrayUtils.asList(new Integer[]{unauthorized, forbidden}), errorCode)
-                            || ArrayUtils.asList(new Integer[]{unauthorized, forbidden}).contains(code)) {
+                    if (CollectionUtils2.contains(ArrayUtil.asList(new Integer[]{unauthorized, forbidden}), errorCode)
+                            || ArrayUtil.asList(new Integer[]{unauthorized, forbidden}).contains(code)) {
                         TimedCache timedCache2 = session;
                         if (timedCache2 == null) {
                             StringUtils.throwUninitialized("session");

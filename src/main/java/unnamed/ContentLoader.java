@@ -92,7 +92,7 @@ public final class ContentLoader extends BoundFunction implements DeferredAction
                     ShelfRepository shelfRepository = (ShelfRepository) this.receiver;
                     shelfRepository.getClass();
                     // Popular videos: one ShelfItem per entry of data.list, in list order.
-                    String popularContent = Strings.readText(ShelfRepository.downloadBytes(2097152, "https://api.bilibili.com/x/web-interface/popular?ps=12&pn=1"));
+                    String popularContent = Strings.newString(ShelfRepository.downloadBytes(2097152, "https://api.bilibili.com/x/web-interface/popular?ps=12&pn=1"));
                     JSONArray videos = new JSONObject(popularContent).getJSONObject("data").getJSONArray("list");
                     IntIterable until = MathUtils.rangeUntil(0, videos.length());
                     ArrayList destination = new ArrayList(CollectionUtils3.sizeOf(until));
@@ -145,7 +145,7 @@ public final class ContentLoader extends BoundFunction implements DeferredAction
                     shelfRepository2.getClass();
                     // Live rooms: only rooms with a non-empty rs16 cover count, and the first 12
                     // of those are kept.
-                    String hotContent = Strings.readText(ShelfRepository.downloadBytes(2097152, "https://www.douyu.com/japi/weblist/apinc/allpage/6/1"));
+                    String hotContent = Strings.newString(ShelfRepository.downloadBytes(2097152, "https://www.douyu.com/japi/weblist/apinc/allpage/6/1"));
                     JSONArray rooms = new JSONObject(hotContent).getJSONObject("data").getJSONArray("rl");
                     IntIterable until2 = MathUtils.rangeUntil(0, rooms.length());
                     ArrayList destination3 = new ArrayList(CollectionUtils3.sizeOf(until2));

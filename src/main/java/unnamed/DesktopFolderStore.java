@@ -32,7 +32,7 @@ public final class DesktopFolderStore {
         SharedPreferences sp = this.preferences;
         Set keys = sp.getStringSet("keys", EmptySets.EMPTY);
         Set nonNullKeys = keys != null ? keys : EmptySets.EMPTY;
-        int capacity = MathUtils.mapCapacity(ArrayUtils.copyToList(nonNullKeys));
+        int capacity = MathUtils.mapCapacity(CollectionUtils3.sizeOrDefault(nonNullKeys));
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = nonNullKeys.iterator();
         while (it.hasNext()) {
@@ -51,12 +51,12 @@ public final class DesktopFolderStore {
     public final void addMemberAcrossFolders(String captureName, String toolName) {
         captureName.getClass();
         List folders = loadFolders();
-        ArrayList arrayList = new ArrayList(ArrayUtils.copyToList(folders));
+        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(folders));
         Iterator it = folders.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             TileSpec tile = (TileSpec) next;
-            arrayList.add(TileSpec.copyWith(tile, null, CollectionUtils.plus(CollectionUtils.minus(tile.members, captureName), tile.id.equals(toolName) ? AppContext.singleton(captureName) : LayerTheme.EMPTY), 3));
+            arrayList.add(TileSpec.copyWith(tile, null, CollectionUtils2.plus(CollectionUtils2.minus(tile.members, captureName), tile.id.equals(toolName) ? BitmapUtils.singleton(captureName) : LayerTheme.EMPTY), 3));
         }
         saveFolders(arrayList);
     }
@@ -70,7 +70,7 @@ public final class DesktopFolderStore {
         try {
             JSONArray arr = new JSONArray(this.preferences.getString("folders", "[]"));
             IntRange indices = MathUtils.rangeUntil(0, arr.length());
-            ArrayList result = new ArrayList(ArrayUtils.copyToList(indices));
+            ArrayList result = new ArrayList(CollectionUtils3.sizeOrDefault(indices));
             outcome = result;
             Iterator it = indices.iterator();
             while (((IntIterator) it).hasNext) {
@@ -81,13 +81,13 @@ public final class DesktopFolderStore {
                 String name = obj.getString("name");
                 name.getClass();
                 IntRange memIndices = MathUtils.rangeUntil(0, memArr.length());
-                ArrayList memList = new ArrayList(ArrayUtils.copyToList(memIndices));
+                ArrayList memList = new ArrayList(CollectionUtils3.sizeOrDefault(memIndices));
                 Iterator memIt = memIndices.iterator();
                 while (((IntIterator) memIt).hasNext) {
                     memList.add(memArr.getString(((IntIterator) memIt).nextInt()));
                 }
                 // Member lists are unmodifiable.
-                List members = CollectionUtils.unmodifiable(CollectionUtils.copy(memList));
+                List members = CollectionUtils2.unmodifiable(CollectionUtils2.copy(memList));
                 result.add(new TileSpec(id, name, members));
             }
         } catch (Throwable th) {

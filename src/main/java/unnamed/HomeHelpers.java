@@ -44,6 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.io.TextStreamsKt;
+
 public abstract class HomeHelpers {
     public static long timestamp;
     public static Method cachedMethod;
@@ -97,18 +99,18 @@ public abstract class HomeHelpers {
     public static void recordRecentApp(Context context, String packageName) {
         if (!packageName.equals(context.getPackageName())) {
             int i = 0;
-            if (!Strings.startsWithOptionalCase(packageName, "input:", false) && !Strings.contains(packageName, ':')) {
+            if (!Strings.startsWithOptionalCase(packageName, "input:", false) && !StringUtils2.containsChar(packageName, ':')) {
                 SharedPreferences prefs = context.getSharedPreferences("tigris_recent_apps", 0);
                 List head = AppContext.listOf(packageName);
                 String stored = prefs.getString("packages", "");
                 ArrayList merged = CollectionUtils2.concat(head,
-                        Strings.split(stored != null ? stored : "", new char[]{}, 6));
+                        StringUtils2.split(stored != null ? stored : "", new char[]{}, 6));
                 ArrayList nonBlank = new ArrayList<>();
                 int size = merged.size();
                 while (i < size) {
                     Object item = merged.get(i);
                     i++;
-                    if (!Strings.isBlank((String) item)) {
+                    if (!StringUtils2.isBlank((String) item)) {
                         nonBlank.add(item);
                     }
                 }
@@ -198,7 +200,7 @@ public abstract class HomeHelpers {
 
     public static List readRecentApps(Context context) {
         String stored = context.getSharedPreferences("tigris_recent_apps", 0).getString("packages", "");
-        return Strings.split(stored != null ? stored : "", new char[]{}, 6);
+        return StringUtils2.split(stored != null ? stored : "", new char[]{}, 6);
     }
 
     public static GlassInkTextView createTextView(Context context, float textSize, int color, int weight,
@@ -464,7 +466,7 @@ public abstract class HomeHelpers {
         if (object.has(key) && !object.isNull(key)) {
             Object value = object.opt(key);
             if (value instanceof String || value instanceof Number) {
-                return Strings.trim(value.toString()).toString();
+                return StringUtils2.trim(value.toString()).toString();
             }
         }
         return "";
@@ -562,12 +564,12 @@ public abstract class HomeHelpers {
     // Loads the welcome wordmark strokes and renders its gradient backdrop.
     public static Assets loadWordmark(HomeActivity activity) throws IOException, JSONException {
         InputStream stream = activity.getAssets().open("welcome/wordmark.json");
-        Charset charset = Charsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         InputStreamReader reader = new InputStreamReader(stream, charset);
         BufferedReader bufferedReader = new BufferedReader(reader, 8192);
         JSONObject root;
         try {
-            String text = Strings.readText(bufferedReader);
+            String text = TextStreamsKt.readText(bufferedReader);
             root = new JSONObject(text);
         } catch (Throwable e) {
             try {
@@ -636,7 +638,7 @@ public abstract class HomeHelpers {
         Integer zero = 0;
         ArrayList currentParts = parseVersion(current);
         if (currentParts != null) {
-            ArrayList otherParts = parseVersion(Strings.substringBefore(other, '-'));
+            ArrayList otherParts = parseVersion(StringUtils2.substringBefore(other, '-'));
             if (otherParts != null) {
                 int max = Math.max(currentParts.size(), otherParts.size());
                 for (int i = 0; i < max; i++) {
@@ -664,7 +666,7 @@ public abstract class HomeHelpers {
 
     public static final ArrayList parseVersion(String str) {
         Pattern pattern = Pattern.compile("");
-        String trimmed = Strings.trim(str).toString();
+        String trimmed = StringUtils2.trim(str).toString();
         Matcher matcher = pattern.matcher(trimmed);
         RegexMatch match;
         if (!matcher.matches()) {
@@ -675,7 +677,7 @@ public abstract class HomeHelpers {
         if (match != null) {
             String group = (String) ((GroupValues) match.groupValues()).get(1);
             if (group != null) {
-                Iterable parts = Strings.split(group, new char[]{}, 6);
+                Iterable parts = StringUtils2.split(group, new char[]{}, 6);
                 ArrayList items = new ArrayList<>(CollectionUtils3.sizeOrDefault(parts));
                 for (String part : (Iterable<String>) parts) {
                     Integer number = NumberUtils.parseIntOrNull(part);

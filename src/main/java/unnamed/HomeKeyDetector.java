@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 
 /* Decides whether a Home press is accepted while the state is STOCK_HOME. */
 public final class HomeKeyDetector {
-    public static final List<Long> delaysMs = ArrayUtils.listOf(new Long[]{30000L, 45000L});
+    public static final List<Long> delaysMs = ArrayUtil.listOf(new Long[]{30000L, 45000L});
     public HomeKind state = HomeKind.UNKNOWN;
     public long lastHomeTime;
     /**

@@ -136,6 +136,14 @@ public abstract class HttpUtils {
         return new StringBuilder(first).append(second).toString();
     }
 
+    /**
+     * Position of a QR version size class (0 small, 1 medium, 2 large); the class is already
+     * given by its position.
+     */
+    public static int ordinalOf(int sizeClass) {
+        return sizeClass;
+    }
+
     public static String concatThree(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third).toString();
     }

@@ -8,7 +8,7 @@ public abstract class IdlePolicy {
     /**
      * Delay choices in minutes, in ascending order.
      */
-    public static final List delayStepsMinutes = ArrayUtils.listOf(new Integer[]{1, 3, 5, 10, 15, 30});
+    public static final List delayStepsMinutes = ArrayUtil.listOf(new Integer[]{1, 3, 5, 10, 15, 30});
 
     public static final Set castReceiverPackages = SetUtilsKt.setOf(new String[]{
             "top.jast.miracastreceiver",
@@ -21,7 +21,7 @@ public abstract class IdlePolicy {
             "com.limelight.qiin"
     });
 
-    public static final List windowMarkers = ArrayUtils.listOf(new String[]{"mHoldScreenWindow=", "mLastWakeLockHoldingWindow="});
+    public static final List windowMarkers = ArrayUtil.listOf(new String[]{"mHoldScreenWindow=", "mLastWakeLockHoldingWindow="});
 
     public static final PatternMatcher packagePattern;
 

@@ -45,7 +45,7 @@ public final class LauncherModel {
      * These activities are offered as tiles only when installed, exported and enabled, and only if
      * their package has no entry yet.
      */
-    public static final List extraLaunchers = ArrayUtils.listOf(new ComponentName(
+    public static final List extraLaunchers = ArrayUtil.listOf(new ComponentName(
             "com.xiaomi.mitv.mediaexplorer", "com.xiaomi.mitv.mediaexplorer.NewScraperMainEntryActivity"), new ComponentName(
             "com.xiaomi.smarthome.tv", "com.xiaomi.smarthome.tv.ui.MainActivity")
     );
@@ -444,7 +444,7 @@ public final class LauncherModel {
         Iterator iterator = loadFolders.iterator();
         while (iterator.hasNext()) {
             TileSpec tileSpec = (TileSpec)iterator.next();
-            CollectionUtils.appendAll(tileSpec.packages, store);
+            CollectionUtils2.appendAll(tileSpec.packages, store);
         }
 
         Set setUtils = CollectionUtils2.toSet((List) store);
@@ -555,7 +555,7 @@ public final class LauncherModel {
 
         }
 
-        return CollectionUtils2.joinToString(ArrayUtils.listOf(
+        return CollectionUtils2.joinToString(ArrayUtil.listOf(
                 pkg,
                 prefStyle,
                 tile_icon,
@@ -612,7 +612,7 @@ public final class LauncherModel {
                 for (Object pkg : CollectionUtils2.take(hiddenList, 4)) {
                     int i = index + 1;
                     if(index < 0) {
-                        ArrayUtils.throwIndexOverflow();
+                        ArrayUtil.throwIndexOverflow();
                         throw null;
                     }
                     AppInfo appInfo = (AppInfo)linkedHashMap1.get((String)pkg);

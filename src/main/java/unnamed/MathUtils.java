@@ -345,14 +345,14 @@ public abstract class MathUtils {
                             if (Math.abs(dOptDouble) <= Double.MAX_VALUE && Math.abs(dOptDouble2) <= Double.MAX_VALUE && -90.0d <= dOptDouble && dOptDouble <= 90.0d && -180.0d <= dOptDouble2 && dOptDouble2 <= 180.0d) {
                                 // The label is built from name, admin1 and country in that order,
                                 // with blank parts dropped.
-                                Iterable parts = ArrayUtils.asList(new String[]{jSONObjectOptJSONObject.optString("name"), jSONObjectOptJSONObject.optString("admin1"), jSONObjectOptJSONObject.optString("country")});
+                                Iterable parts = ArrayUtil.asList(new String[]{jSONObjectOptJSONObject.optString("name"), jSONObjectOptJSONObject.optString("admin1"), jSONObjectOptJSONObject.optString("country")});
                                 ArrayList nonBlankParts = new ArrayList<>();
                                 for (Object part : parts) {
                                     if (!StringUtils2.isBlank((String) part)) {
                                         nonBlankParts.add(part);
                                     }
                                 }
-                                String label = CollectionUtils.joinToString(CollectionUtils.toList(CollectionUtils.toLinkedSet(nonBlankParts)), ", ", null, 62);
+                                String label = CollectionUtils2.joinToString(CollectionUtils2.toList(CollectionUtils2.toLinkedSet(nonBlankParts)), ", ", null, 62);
                                 city = new City(label, dOptDouble, dOptDouble2);
                             }
                         }
@@ -425,7 +425,7 @@ public abstract class MathUtils {
         }
         // The versioned name is tried before the plain one. For str "1.2" with z set, that is
         // "Tigris-guard-1.2.apk", then "Tigris-guard.apk".
-        Iterator it = ArrayUtils.asList(new String[]{strConcat3, (z ? "Tigris-guard" : "Tigris").concat(".apk")}).iterator();
+        Iterator it = ArrayUtil.asList(new String[]{strConcat3, (z ? "Tigris-guard" : "Tigris").concat(".apk")}).iterator();
         while (true) {
             Object obj = null;
             if (!it.hasNext()) {

@@ -342,7 +342,7 @@ public abstract class MediaUtils {
     public static Set resolveClassNames(String prefix, String arg0, String arg1) {
         prefix.getClass();
 
-        ArrayList asList = ArrayUtils.asList(new String[]{arg0, arg1});
+        ArrayList asList = ArrayUtil.asList(new String[]{arg0, arg1});
         ArrayList destination = new ArrayList();
 
         Iterator iterator = asList.iterator();

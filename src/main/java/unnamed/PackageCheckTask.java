@@ -47,7 +47,7 @@ public final class PackageCheckTask implements DeferredAction2 {
                 return packageInstalled;
             default:
                 HomeGuardService guardService = HomeGuardService.instance;
-                List source = ArrayUtils.asList(new String[]{"com.hisense.vidaaassistant", "com.jamdeo.tv.vod"});
+                List source = ArrayUtil.asList(new String[]{"com.hisense.vidaaassistant", "com.jamdeo.tv.vod"});
 
                 // True as soon as any one of the listed packages is installed.
                 if (!source.isEmpty()) {

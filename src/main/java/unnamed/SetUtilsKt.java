@@ -69,7 +69,7 @@ public abstract class SetUtilsKt extends BitmapUtils {
         LinkedHashSet linkedHashSet = new LinkedHashSet(capacity);
         // Elements of set come first, then new ones from set2 in set2's own order.
         linkedHashSet.addAll(set);
-        CollectionUtils.addAll(set2, linkedHashSet);
+        CollectionUtils2.addAll(set2, linkedHashSet);
         return linkedHashSet;
     }
 

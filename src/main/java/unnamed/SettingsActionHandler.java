@@ -107,7 +107,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 tvHomePrefs2 = tvHomePrefs;
                 // Cycles off -> boot -> wake -> off. A stored value not in the list gives indexOf
                 // -1, so the next choice is index 0, "off".
-                List listOf = ArrayUtils.listOf(new String[]{"off", "boot", "wake"});
+                List listOf = ArrayUtil.listOf(new String[]{"off", "boot", "wake"});
                 tvHomePrefs2.setIntro((String) listOf.get((listOf.indexOf(tvHomePrefs2.getIntro()) + 1) % listOf.size()));
                 tvHomePrefs2 = context.prefs;
                 if (tvHomePrefs2 == null) {
@@ -131,7 +131,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
             case 10:
                 TextView textView11 = (TextView) view;
                 int i11 = SettingsActivity.TEXT_PRIMARY;
-                List wakeDelayOptions = ArrayUtils.listOf(new Integer[]{0, 1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 10000});
+                List wakeDelayOptions = ArrayUtil.listOf(new Integer[]{0, 1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 10000});
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");
@@ -477,7 +477,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
             case 28:
                 TextView textView29 = (TextView) view;
                 int i30 = SettingsActivity.TEXT_PRIMARY;
-                List listOf2 = ArrayUtils.listOf(new Integer[]{15, 30, 60, 180, 1440});
+                List listOf2 = ArrayUtil.listOf(new Integer[]{15, 30, 60, 180, 1440});
                 tvHomePrefs = context.prefs;
                 if (tvHomePrefs == null) {
                     StringUtils.failUninitialized("prefs");

@@ -435,7 +435,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
     public static File getBackgroundFile(Context ctx) {
         File file = new File(ctx.getFilesDir(), "settings_bg.jpg");
         File externalFilesDir = ctx.getExternalFilesDir(null);
-        ArrayList candidates = ArrayUtils.listOfNotNull(new File[]{file, externalFilesDir != null ? new File(externalFilesDir, "settings_bg.jpg") : null});
+        ArrayList candidates = ArrayUtil.listOfNotNull(new File[]{file, externalFilesDir != null ? new File(externalFilesDir, "settings_bg.jpg") : null});
         Object next = null;
         Iterator it = candidates.iterator();
         while (true) {
@@ -461,7 +461,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         File externalFilesDir = context.getExternalFilesDir(null);
         Object next = null;
         File externalFile = externalFilesDir != null ? new File(externalFilesDir, "settings_icon.png") : null;
-        Iterator it = ArrayUtils.listOfNotNull(new File[]{file, externalFile}).iterator();
+        Iterator it = ArrayUtil.listOfNotNull(new File[]{file, externalFile}).iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next2 = it.next();

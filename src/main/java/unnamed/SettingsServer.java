@@ -355,7 +355,7 @@ public final class SettingsServer extends BaseHandler {
                         mode = "";
                     }
 
-                    if (ArrayUtils.asList(new String[]{"off", "boot", "wake"}).contains(mode)) {
+                    if (ArrayUtil.asList(new String[]{"off", "boot", "wake"}).contains(mode)) {
                         this.settings.setIntro(mode);
                         this.settings.setIntroBoot(Session.bootId(this.context));
                     }
@@ -454,7 +454,7 @@ public final class SettingsServer extends BaseHandler {
                 InputStream stream = assetManager.open("web/i18n.js");
                 String s;
 
-                InputStreamReader streamReader = new InputStreamReader(stream, Charsets.DEFAULT_CHARSET);
+                InputStreamReader streamReader = new InputStreamReader(stream, Charsets.UTF_8);
                 BufferedReader in = new BufferedReader(streamReader, 8192);
                 try {
                     s = MediaUtils.readToString(in);
@@ -496,7 +496,7 @@ public final class SettingsServer extends BaseHandler {
             f2 = null;
         }
 
-        return ArrayUtils.toArrayList(new File[]{f1, f2});
+        return ArrayUtil.toArrayList(new File[]{f1, f2});
     }
 
     public final ArrayList getAppTiles() {
@@ -527,7 +527,7 @@ public final class SettingsServer extends BaseHandler {
             } else {
                 entries = info.activities != null ? LayerTheme.EMPTY : AppContext.fallbackTiles(info);
             }
-            CollectionUtils.addAllInto(entries, tiles);
+            CollectionUtils2.addAllInto(entries, tiles);
         }
 
         ArrayList visible = new ArrayList<>();
@@ -564,7 +564,7 @@ public final class SettingsServer extends BaseHandler {
             f2 = null;
         }
 
-        return ArrayUtils.toArrayList(new File[]{f1, f2});
+        return ArrayUtil.toArrayList(new File[]{f1, f2});
     }
 
     public final ArrayList getIntroFiles() {
@@ -578,7 +578,7 @@ public final class SettingsServer extends BaseHandler {
             f2 = null;
         }
 
-        return ArrayUtils.toArrayList(new File[]{f1, f2});
+        return ArrayUtil.toArrayList(new File[]{f1, f2});
     }
 
     public final JSONArray listFileNames(String dir) {
@@ -596,7 +596,7 @@ public final class SettingsServer extends BaseHandler {
         AssetManager assets = this.context.getAssets();
         InputStream stream = assets.open("web/index.html");
 
-        InputStreamReader isr = new InputStreamReader(stream, Charsets.DEFAULT_CHARSET);
+        InputStreamReader isr = new InputStreamReader(stream, Charsets.UTF_8);
         BufferedReader text = new BufferedReader(isr, 8192);
 
         String html;
@@ -667,7 +667,7 @@ public final class SettingsServer extends BaseHandler {
         // first non-empty intro video
         File internalIntro = new File(context.getFilesDir(), "intro.mp4");
         File externalFilesDir = context.getExternalFilesDir(null);
-        ArrayList introFiles = ArrayUtils.toArrayList(new File[]{internalIntro,
+        ArrayList introFiles = ArrayUtil.toArrayList(new File[]{internalIntro,
             externalFilesDir != null ? new File(externalFilesDir, "intro.mp4") : null});
         File introVideo = null;
         int size = introFiles.size();
@@ -709,7 +709,7 @@ public final class SettingsServer extends BaseHandler {
         String source = (String) parts.get(0);
         String fileName = (String) parts.get(1);
 
-        if (ArrayUtils.asList(new String[]{"mine", "custom"}).contains(source) && !StringUtils2.containsChar(fileName, '/') && fileName.endsWith(".jpg")) {
+        if (ArrayUtil.asList(new String[]{"mine", "custom"}).contains(source) && !StringUtils2.containsChar(fileName, '/') && fileName.endsWith(".jpg")) {
             Iterator iterator = new WallpaperCategories(this.context, source).listFiles().iterator();
 
             File match = null;
@@ -841,7 +841,7 @@ public final class SettingsServer extends BaseHandler {
                 throw e;
             } finally {
                 Iterator iterator = CollectionUtils2.toList(CollectionUtils2.distinct(
-                    ArrayUtils.asList(new Bitmap[]{decoded, cropped, scaled}))).iterator();
+                    ArrayUtil.asList(new Bitmap[]{decoded, cropped, scaled}))).iterator();
                 while (iterator.hasNext()) {
                     ((Bitmap) iterator.next()).recycle();
                 }

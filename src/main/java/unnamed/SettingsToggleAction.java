@@ -108,7 +108,7 @@ public final class SettingsToggleAction implements Callback {
                 textView4.getClass();
                 final SettingsActivity settingsActivity4 = this.activity;
                 // Cycles 0, 2, 4, 8, then back to 0.
-                List steps = StringUtils2.listOf(new Integer[]{0, 2, 4, 8});
+                List steps = ArrayUtil.listOf(new Integer[]{0, 2, 4, 8});
                 TvHomePrefs tvHomePrefs6 = settingsActivity4.prefs;
                 if (tvHomePrefs6 == null) {
                     StringUtils.throwUninitialized("prefs");
@@ -223,7 +223,7 @@ public final class SettingsToggleAction implements Callback {
                 }
                 // The allowed text scales, in cycle order. The clamp below also uses 0.9 and 1.3
                 // as its bounds.
-                List scales = StringUtils2.listOf(new Float[]{Float.valueOf(0.9f), Float.valueOf(1.0f), Float.valueOf(1.15f), Float.valueOf(1.3f)});
+                List scales = ArrayUtil.listOf(new Float[]{Float.valueOf(0.9f), Float.valueOf(1.0f), Float.valueOf(1.15f), Float.valueOf(1.3f)});
                 Iterator it = scales.iterator();
                 int i5 = 0;
                 while (true) {
@@ -310,7 +310,7 @@ public final class SettingsToggleAction implements Callback {
                 final TextView textView13 = (TextView) obj;
                 textView13.getClass();
                 final SettingsActivity settingsActivity16 = this.activity;
-                List seconds = StringUtils2.listOf(new Integer[]{15, 30, 60, 120});
+                List seconds = ArrayUtil.listOf(new Integer[]{15, 30, 60, 120});
                 TvHomePrefs tvHomePrefs18 = settingsActivity16.prefs;
                 if (tvHomePrefs18 == null) {
                     StringUtils.throwUninitialized("prefs");
@@ -532,7 +532,7 @@ public final class SettingsToggleAction implements Callback {
                 final TextView textView23 = (TextView) obj;
                 textView23.getClass();
                 final SettingsActivity settingsActivity30 = this.activity;
-                final List list4 = StringUtils2.listOf(new String[]{"corner", "large", "off"});
+                final List list4 = ArrayUtil.listOf(new String[]{"corner", "large", "off"});
                 TvHomePrefs tvHomePrefs31 = settingsActivity30.prefs;
                 if (tvHomePrefs31 == null) {
                     StringUtils.throwUninitialized("prefs");

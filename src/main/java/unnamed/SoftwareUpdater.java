@@ -1193,7 +1193,7 @@ public final class SoftwareUpdater {
      * under a pinned signer.
      */
     public static List<PackageTarget> getUpdateSources() {
-        return ArrayUtils.listOf(new PackageTarget[]{
+        return ArrayUtil.listOf(new PackageTarget[]{
         new PackageTarget(
                     AppContext.getString(R.string.i18n_updates_001),
                     "example-owner/Tigris",

@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.Comparator;
 import java.util.Map;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Kind picks which ordering compare applies, and each kind casts both arguments to its own element
  * type. Passing other types throws ClassCastException.

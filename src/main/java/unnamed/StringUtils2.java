@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.text.StringsKt;
@@ -126,9 +125,5 @@ public final class StringUtils2 {
 
     public static List splitLines(CharSequence text) {
         return StringsKt.lines(text);
-    }
-
-    public static List listOf(Object[] elements) {
-        return Arrays.asList(elements);
     }
 }

@@ -16,7 +16,7 @@ public abstract class Strings extends NumberUtils {
      */
     public static String newString(byte[] bytes) {
         bytes.getClass();
-        return new String(bytes, Charsets.DEFAULT);
+        return new String(bytes, Charsets.UTF_8);
     }
 
     /**

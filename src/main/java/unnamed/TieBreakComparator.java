@@ -3,6 +3,8 @@ package unnamed;
 import java.text.Collator;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Wraps a base comparator and breaks only its ties; kind decides whether extra is read as a
  * LauncherModel or as a Collator.

@@ -122,7 +122,7 @@ public final class TileLongClickListener implements View.OnLongClickListener {
                     } else if (!launcherModel2.isSystemPackage(packageName)) {
                         isProtected = false;
                     } else {
-                        List keywords = ArrayUtils.asList(new String[]{".settings", "tvinput", "launcher", "systemui", "inputmethod", ".ime"});
+                        List keywords = ArrayUtil.asList(new String[]{".settings", "tvinput", "launcher", "systemui", "inputmethod", ".ime"});
                         // system packages whose name contains one of these keywords are always protected
                         boolean matched = false;
                         for (Object keyword : keywords) {

@@ -1,12 +1,8 @@
 package unnamed;
 
 /**
- * Hears about data transfers of a data source: start, bytes moved, end.
+ * Hears about the data transfers of a data source. A source hands it on to the sources it reads
+ * through.
  */
 public interface TransferListener {
-    void onTransferStart(DataSource source, DataSpec dataSpec);
-
-    void onBytesTransferred(DataSource source, DataSpec dataSpec, int bytes);
-
-    void onTransferEnd(DataSource source, DataSpec dataSpec);
 }

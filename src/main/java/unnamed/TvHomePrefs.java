@@ -18,16 +18,16 @@ import java.util.TreeSet;
  * several of them clamp or check stored values so out-of-range values never reach callers.
  */
 public final class TvHomePrefs {
-    public static final List saverModes = ArrayUtils.asList(new String[]{"photos", "aerial", "clock"});
-    public static final List clockSaverStyles = ArrayUtils.asList(new String[]{"neon", "flip", "lcd", "minimal"});
-    public static final List clockEffects = ArrayUtils.asList(new String[]{"none", "snow", "stars"});
+    public static final List saverModes = ArrayUtil.asList(new String[]{"photos", "aerial", "clock"});
+    public static final List clockSaverStyles = ArrayUtil.asList(new String[]{"neon", "flip", "lcd", "minimal"});
+    public static final List clockEffects = ArrayUtil.asList(new String[]{"none", "snow", "stars"});
     public static final Set keepPackages = SetUtilsKt.setOf(new String[]{"com.dangbei.screencast", "top.jast.miracastreceiver", "com.weekd.miracastreceiver", "com.xiaodianshi.tv.yst", "dev.vodik7.atvtoolsserver"});
     /**
      * Used as the keep_defaults fallback when a stored keep set has no record of which built-ins
      * it has seen. Entries of keepPackages outside this set get merged in once.
      */
     public static final Set keepDefaultPackages = SetUtilsKt.setOf(new String[]{"com.dangbei.screencast", "com.xiaodianshi.tv.yst", "dev.vodik7.atvtoolsserver"});
-    public static final List tvAppPackages = ArrayUtils.asList(new String[]{"com.xiaodianshi.tv.yst", "com.ktcp.video", "com.starcor.mango", "com.liskovsoft.smarttubetv.beta", "com.douyu.xl.douyutv", "com.huya.nftv", "com.fongmi.android.tv", "com.github.tvbox.osc.tk", "org.xbmc.kodi", "com.quark.yun.tv", "com.dangbei.screencast", "tv.twitch.android.app", "com.limelight", "com.limelight.qiin", "com.android.tv.settings"});
+    public static final List tvAppPackages = ArrayUtil.asList(new String[]{"com.xiaodianshi.tv.yst", "com.ktcp.video", "com.starcor.mango", "com.liskovsoft.smarttubetv.beta", "com.douyu.xl.douyutv", "com.huya.nftv", "com.fongmi.android.tv", "com.github.tvbox.osc.tk", "org.xbmc.kodi", "com.quark.yun.tv", "com.dangbei.screencast", "tv.twitch.android.app", "com.limelight", "com.limelight.qiin", "com.android.tv.settings"});
     public final SharedPreferences prefs;
 
     public TvHomePrefs(Context context) {

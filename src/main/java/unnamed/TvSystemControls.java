@@ -123,7 +123,7 @@ public class TvSystemControls implements SystemControlsApi {
                     hardwareInputs.add(obj);
                 }
             }
-            ArrayList sources = new ArrayList(CollectionUtils3.copyList(hardwareInputs));
+            ArrayList sources = new ArrayList(CollectionUtils3.sizeOrDefault(hardwareInputs));
             Iterator it = hardwareInputs.iterator();
             while (it.hasNext()) {
                 TvInputInfo info = (TvInputInfo) it.next();

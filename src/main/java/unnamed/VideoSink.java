@@ -20,8 +20,8 @@ public final class VideoSink {
     public final FrameTimingController bufferingController;
     public final FrameReleaseQueue decoderController;
     public final VideoOutputController outputController;
-    public final EmptyValues clock;
-    public final CodecWrapper renderer;
+    public final ImmutableList clock;
+    public final FrameRenderer renderer;
     public final CopyOnWriteArraySet listeners;
     public byte state;
     public ChainNode frameProcessor;
@@ -38,12 +38,12 @@ public final class VideoSink {
         // The timer must be set on the timing controller before the release queue and renderer
         // receive it.
         bufferingController.timer = frameTimer;
-        decoderController = new FrameReleaseQueue(new DrmSessionHolder(this), bufferingController);
+        decoderController = new FrameReleaseQueue(new SinkReference(this), bufferingController);
         VideoOutputController outputController = args.callback;
         AppContext.checkNotNull(outputController);
         this.outputController = outputController;
         clock = args.defaultSettings;
-        renderer = new CodecWrapper(bufferingController, decoderController);
+        renderer = new FrameRenderer(bufferingController, decoderController);
         listeners = new CopyOnWriteArraySet();
         state = (byte)0;
         // The sink's own listener is registered at construction, so notifications always reach it.
@@ -66,7 +66,7 @@ public final class VideoSink {
             long timestamp = ((long[])longQueue.storage)[longQueue.head];
             // Takes any offset pending at or before this timestamp. A changed offset moves the
             // timing state to 2.
-            Object pendingOffset = decoderController.pendingOffsets.pollFloor(timestamp);
+            Object pendingOffset = decoderController.pendingOffsets.pollUntil(timestamp);
             Long offset = (Long)pendingOffset;
             if (offset != null && offset.longValue() != decoderController.streamOffset) {
                 decoderController.streamOffset = offset;
@@ -81,15 +81,15 @@ public final class VideoSink {
                 decoderController.lastTimestamp = timestamp;
                 // Dequeue the frame, then fetch the progress event pending at or before its
                 // timestamp.
-                Object pendingEvent = decoderController.pendingEvents.pollFloor(longQueue.poll());
+                Object pendingEvent = decoderController.pendingEvents.pollUntil(longQueue.poll());
                 ProgressEvent progressEvent = (ProgressEvent)pendingEvent;
                 // Listeners hear only about a real, changed event. They are not told about UNSET
                 // or a repeat of the last event.
                 if (progressEvent != null && !progressEvent.equals(ProgressEvent.UNSET) && !progressEvent.equals(decoderController.lastEvent)) {
                     decoderController.lastEvent = progressEvent;
                     RequestConfig config = new RequestConfig();
-                    config.spanStart = progressEvent.start;
-                    config.spanEnd = progressEvent.end;
+                    config.spanStart = progressEvent.width;
+                    config.spanEnd = progressEvent.height;
                     config.category = MimeTypes.normalize("video/raw");
                     // outputFormat is rebuilt to carry the event's start and end span.
                     videoSink.outputFormat = new Format(config);
@@ -108,7 +108,7 @@ public final class VideoSink {
                 timing.state = 3;
                 timing.timer.getClass();
                 // The last render time is stored in microseconds of elapsed realtime.
-                timing.lastRenderTime = TextListener.toMicros(SystemClock.elapsedRealtime());
+                timing.lastRenderTime = BinarySearch.msToUs(SystemClock.elapsedRealtime());
                 if (firstFrame && videoSink.pendingSize != null) {
                     Iterator it2 = videoSink.listeners.iterator();
                     while (it2.hasNext()) {

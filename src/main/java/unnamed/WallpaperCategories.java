@@ -547,7 +547,7 @@ public final class WallpaperCategories {
             }
         }
         File file = (File) match;
-        return file == null ? (File) CollectionUtils.last(files) : file;
+        return file == null ? (File) CollectionUtils2.last(files) : file;
     }
 
     /**
@@ -632,7 +632,7 @@ public final class WallpaperCategories {
                     for (File existingFile : (Iterable<File>) files) {
                         names.add(existingFile.getName());
                     }
-                    Set keptNames = CollectionUtils.toSet(names);
+                    Set keptNames = CollectionUtils2.toSet(names);
                     Iterator<String> keys = meta.keys();
                     keys.getClass();
                     MatchSequence keySequence = new MatchSequence(keys, (byte) 2);

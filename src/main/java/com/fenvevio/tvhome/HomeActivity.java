@@ -115,7 +115,7 @@ import unnamed.EmptySets;
 import unnamed.IntRange;
 import unnamed.IntIterator;
 import unnamed.HomeHelpers;
-import unnamed.ArrayUtils;
+import unnamed.ArrayUtil;
 import unnamed.Easing;
 import unnamed.HttpSourceFactory;
 import unnamed.Schedule;
@@ -169,6 +169,7 @@ import unnamed.WallpaperLoader;
 import unnamed.WallpaperCategories;
 import unnamed.WelcomeView;
 import unnamed.SettingsTitleSupplier;
+import unnamed.LogUtil;
 
 public final class HomeActivity extends Activity {
     public static final int STABLE;
@@ -1295,7 +1296,7 @@ public final class HomeActivity extends Activity {
                 screenOff = null;
             }
             // Pick the candidate with the shortest delay.
-            Iterator iterator = ArrayUtils.listOfNotNull(new KeyValue[]{inApp, vendor, screenOff}).iterator();
+            Iterator iterator = ArrayUtil.listOfNotNull(new KeyValue[]{inApp, vendor, screenOff}).iterator();
             if (iterator.hasNext()) {
                 best = iterator.next();
                 if (iterator.hasNext()) {
@@ -2071,7 +2072,7 @@ public final class HomeActivity extends Activity {
         hintFrameParams.rightMargin = HomeHelpers.dpToPx(this, 31);
         hintFrameParams.topMargin = HomeHelpers.dpToPx(this, 79);
         header.addView(hintLabel, hintFrameParams);
-        for (HeaderButton button : (List<HeaderButton>) ArrayUtils.listOf(new HeaderButton[]{netButton, ccButton, avatar})) {
+        for (HeaderButton button : (List<HeaderButton>) ArrayUtil.listOf(new HeaderButton[]{netButton, ccButton, avatar})) {
             button.setOnKeyListener(new HomeKeyListener(this, button));
         }
         // Focus ids are set explicitly so Left/Right moves along net, control center, then avatar.
@@ -2819,7 +2820,7 @@ public final class HomeActivity extends Activity {
         parts[2] = input.label;
         // Fields are joined with U+001F. Saved entries are split the same way, and only entries
         // with exactly 3 fields are parsed.
-        String encoded = CollectionUtils2.join(ArrayUtils.listOf(parts), "\u001f", null, 62);
+        String encoded = CollectionUtils2.join(ArrayUtil.listOf(parts), "\u001f", null, 62);
         SharedPreferences store = prefs.prefs;
         Set empty = EmptySets.EMPTY;
         Set<String> stringSet = store.getStringSet("pinned_inputs", empty);

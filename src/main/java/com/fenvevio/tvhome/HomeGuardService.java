@@ -52,10 +52,13 @@ public final class HomeGuardService extends AccessibilityService {
     /** Set once the guard has switched its accessibility entry off and on. */
     public static boolean started;
 
-    /** Uptime of the last Home key the key filter saw; the Home broadcast right after it is ignored. */
-    public long lastPromptTime;
+    /**
+     * Uptime of the last Home key the key filter saw; the Home broadcast right after it is ignored.
+     * The times start at -2^62, "long ago", so differences with them cannot overflow.
+     */
+    public long lastPromptTime = -4611686018427387904L;
     /** Uptime of the last bring-back. */
-    public long lastReturnTime;
+    public long lastReturnTime = -4611686018427387904L;
     /** Uptime of a Home press while Tigris was in front or had just been brought back. */
     public long lastStartTime;
     /** eventCount at the last Home press that waits for idleTask. */
@@ -73,7 +76,7 @@ public final class HomeGuardService extends AccessibilityService {
     /** Uptime at which the guard found Tigris stopped and revived. */
     public long killedAt;
     /** Uptime of the last Home key down. */
-    public long homePressAt;
+    public long homePressAt = -4611686018427387904L;
     public boolean screenOff;
     /** Key filtering asked for by the guard itself (while HomeActivity is in front). */
     public boolean forceFilter;

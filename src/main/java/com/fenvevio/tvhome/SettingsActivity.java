@@ -34,7 +34,6 @@ import java.util.concurrent.Executors;
 
 import unnamed.RowClickListener;
 import unnamed.FocusChangeHandler;
-import unnamed.CollectionUtils;
 import unnamed.UnhandledStateException;
 import unnamed.TvHomePrefs;
 import unnamed.SettingsSummaryProvider;
@@ -87,7 +86,7 @@ import unnamed.HttpUtils;
 import unnamed.Mapper;
 import unnamed.CollectionUtils2;
 import unnamed.SelectAction;
-import unnamed.ArrayUtils;
+import unnamed.ArrayUtil;
 import unnamed.AppContext;
 import unnamed.SettingsIconLoader;
 import unnamed.SettingsActionHandler;
@@ -467,7 +466,7 @@ public final class SettingsActivity extends Activity {
             dark = true;
         }
         // The arrow and check views may be null. Only the views present are styled.
-        ArrayList views = ArrayUtils.listOfNotNull(new TextView[]{titleView, valueView, arrowView, checkView});
+        ArrayList views = ArrayUtil.listOfNotNull(new TextView[]{titleView, valueView, arrowView, checkView});
         int size = views.size();
         while (index < size) {
             Object view = views.get(index);
@@ -1334,7 +1333,7 @@ public final class SettingsActivity extends Activity {
         // Glass targets tied to the list are processed before the rows are removed, and the glass
         // is refreshed. This keeps the glass from rendering views that are about to leave the
         // list.
-        CollectionUtils.forEachItem(glass.targets, new CacheEntryTask(list, (byte) 27));
+        CollectionUtils2.forEachItem(glass.targets, new CacheEntryTask(list, (byte) 27));
         glass.refresh();
         ViewGroup list1 = this.list;
         if (list1 == null) {
@@ -1454,7 +1453,7 @@ public final class SettingsActivity extends Activity {
                     // is a regular file of non-zero length wins.
                     File file = new File(getFilesDir(), "intro.mp4");
                     File externalFilesDir = getExternalFilesDir(null);
-                    ArrayList candidates = ArrayUtils.listOfNotNull(new File[]{file,
+                    ArrayList candidates = ArrayUtil.listOfNotNull(new File[]{file,
                             externalFilesDir != null ? new File(externalFilesDir, "intro.mp4") : null});
                     int size = candidates.size();
                     int index = 0;
@@ -1834,7 +1833,7 @@ public final class SettingsActivity extends Activity {
         }
         // Glass targets tied to this view are processed first, so switching between the custom
         // bitmap and the glass gear does not leave a stale glass layer.
-        CollectionUtils.forEachItem(glass.targets, new CacheEntryTask(view, (byte) 27));
+        CollectionUtils2.forEachItem(glass.targets, new CacheEntryTask(view, (byte) 27));
         glass.refresh();
         if (bitmap != null) {
             view.setImageBitmap(bitmap);

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActionClickListener;
 import unnamed.AppContext;
-import unnamed.ArrayUtils;
+import unnamed.ArrayUtil;
 import unnamed.AutoClickListener;
 import unnamed.AutoFocusListener;
 import unnamed.AutoUpdateSwitchView;
@@ -41,7 +41,6 @@ import unnamed.GlassInkTextView;
 import unnamed.HomeHelpers;
 import unnamed.HttpUtils;
 import unnamed.ItemViews;
-import unnamed.IterableUtils;
 import unnamed.LayoutChangeListener;
 import unnamed.PackageTarget;
 import unnamed.PrefChangeListener;
@@ -55,6 +54,7 @@ import unnamed.TaskDispatcher2;
 import unnamed.ToggleSwitch;
 import unnamed.UpdateState;
 import unnamed.ViewLists;
+import unnamed.CollectionUtils2;
 
 /** Screen listing update cards for the host app and the optional apps. */
 public final class UpdateActivity extends Activity {
@@ -361,7 +361,7 @@ public final class UpdateActivity extends Activity {
         final var button = addButton("", buttonCol, 42, new CardActionListener(this, target, (byte) 1));
         final var verifying = HomeHelpers.createTextView(this, 13, Color.argb(175, 255, 255, 255), 0, 12);
         verifying.setGravity(Gravity.CENTER); verifying.setVisibility(View.GONE); buttonCol.addView(verifying, new LinearLayout.LayoutParams(-1, HomeHelpers.dpToPx(this, 42)));
-        rowGlass.bindText(AppContext.listOf(title), ArrayUtils.asList(status, verifying));
+        rowGlass.bindText(AppContext.listOf(title), ArrayUtil.asList(status, verifying));
         button.setOnFocusChangeListener(new FocusChangeHandler3(this, button, rowGlass, row, (byte) 1));
         itemViews.put(target.packageName, new ItemViews(target, status, bar, button, verifying, retry));
     }
@@ -426,7 +426,7 @@ public final class UpdateActivity extends Activity {
             // The stored status is "version only" when it equals one of two generic version
             // messages, the second built from the installed and remote versions. It can only match
             // when something is installed.
-            boolean versionOnlyStatus = installed != null && CollectionUtils2.contains(ArrayUtils.asList(AppContext.getString(R.string.i18n_updates_026),
+            boolean versionOnlyStatus = installed != null && CollectionUtils2.contains(ArrayUtil.asList(AppContext.getString(R.string.i18n_updates_026),
                     AppContext.getString(R.string.i18n_updates_005, installed, remoteVersion)), statusText);
             var visibleLegacy = Objects.equals(packageName, "top.jast.miracastreceiver")
                     ? SoftwareUpdater.getMiracastVersion(this) : null;
@@ -484,7 +484,7 @@ public final class UpdateActivity extends Activity {
             // characters or fewer stays at 2.
             item.status.setMaxLines(status.length() > 80 ? 16 : 2);
             item.status.setText(status);
-            boolean working = ArrayUtils.asList("download", "verify", "stage").contains(phase);
+            boolean working = ArrayUtil.asList("download", "verify", "stage").contains(phase);
             boolean paused = phase.equals("pending");
             // Focus is moved to the check button before the focused retry button is hidden. That
             // keeps D-pad focus on a known control rather than wherever the framework sends it.

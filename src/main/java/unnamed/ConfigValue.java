@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The default settings of video frame processing.
+ */
+public final class ConfigValue {
+}

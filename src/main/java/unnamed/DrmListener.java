@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears the DRM session events of a media source.
+ */
+public interface DrmListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A reference to an acquired DRM session; release hands the reference back for the given player.
+ */
+public interface DrmSessionHolder {
+    void release(SessionId playerId);
+}

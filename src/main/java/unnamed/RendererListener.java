@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears when a renderer wants the player to wake up and render again.
+ */
+public interface RendererListener {
+}
