@@ -4,7 +4,7 @@ import android.os.Looper;
 
 public final class FrameworkDrmSessionManager implements DrmSessionManager {
   @Override
-  public void setPlayer(Looper playbackLooper, PlayerId playerId) {
+  public void setPlayer(Looper playbackLooper, SessionId playerId) {
     // Do nothing.
   }
 

@@ -32,10 +32,10 @@ public final class SortComparator implements Comparator {
                 DecoderState decoderState2 = (DecoderState) second;
                 // Entries that have a decoder sort before entries without one. Among entries equal
                 // on that, ready ones come first.
-                boolean z = decoderState.decoder == null;
-                boolean z2 = decoderState2.decoder == null;
+                boolean z = decoderState.format == null;
+                boolean z2 = decoderState2.format == null;
                 if (z != z2) {
-                    if (decoderState.decoder == null) {
+                    if (decoderState.format == null) {
                         return 1;
                     }
                     return -1;
