@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+
 /**
  * Runs in one of two modes. Mode 0 builds the recent-app card list and posts it back to the UI
  * thread; any other mode hands a ready list to the activity.

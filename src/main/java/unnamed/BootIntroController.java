@@ -606,7 +606,7 @@ public final class BootIntroController {
         float durScale = ChoreographerAnimator.durationScale;
         // Duration is 1100 / scale, with the scale clamped to 0.5..1.5. Scale 0 or less counts as
         // 0.5, giving 2200 ms; scale 1 gives 1100 ms; scale 2 clamps to 1.5, giving 733 ms.
-        float clampedScale = durScale <= 0.0f ? 0.5f : MathUtils.clamp(ChoreographerAnimator.durationScale, 0.5f, 1.5f);
+        float clampedScale = durScale <= 0.0f ? 0.5f : MathUtils.coerceIn(ChoreographerAnimator.durationScale, 0.5f, 1.5f);
         choreographerAnimator.start((long) (1100.0f / clampedScale), new LinearInterpolator(), new ListSequence(this, (byte) 3), new ZoomRevealListener(revealOverlay, target, accelerateInterpolator, this));
     }
 

@@ -167,7 +167,7 @@ public final class BraviaRpc {
                 text = "{}";
             } else {
                 try {
-                    text = StringHelpers.fromBytes(StreamHelpers.readBytes(stream));
+                    text = Strings.newString(FileUtils.readBytes(stream));
                 } catch (Throwable e) {
                     StringUtils.closeFinally(stream, e);
                     throw e;

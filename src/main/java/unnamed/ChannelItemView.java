@@ -133,7 +133,7 @@ public final class ChannelItemView extends FrameLayout {
     // Example: min 0, max 200, progress 50 gives 0.25, so a 400 px view fills 100 px. An empty or
     // inverted range, or no value, means no fill.
     if (this.hasValue && this.maxValue > this.minValue) {
-      progress = MathUtils.clamp((this.progress - this.minValue) / (this.maxValue - this.minValue), 0F, 1F);
+      progress = MathUtils.coerceIn((this.progress - this.minValue) / (this.maxValue - this.minValue), 0F, 1F);
     }
     float fillWidth = ((float) this.getWidth()) * progress;
     int valueColor = Color.argb(230, 0, 0, 0);
@@ -227,7 +227,7 @@ public final class ChannelItemView extends FrameLayout {
     if (controlCenter.wallpaperActive && controlCenter.darkMode) {
       float progress;
       if (this.hasValue && this.maxValue > this.minValue) {
-        progress = MathUtils.clamp((this.progress - this.minValue) / (this.maxValue - this.minValue), 0F, 1F);
+        progress = MathUtils.coerceIn((this.progress - this.minValue) / (this.maxValue - this.minValue), 0F, 1F);
       } else {
         progress = 0;
       }
@@ -301,7 +301,7 @@ public final class ChannelItemView extends FrameLayout {
     super.onDraw(canvas);
     float progress;
     if (this.hasValue && this.maxValue > this.minValue) {
-      progress = MathUtils.clamp((this.progress - this.minValue) / (this.maxValue - this.minValue), 0F, 1F);
+      progress = MathUtils.coerceIn((this.progress - this.minValue) / (this.maxValue - this.minValue), 0F, 1F);
     } else progress = 0;
     // The focused fill is opaque white. The unfocused fill uses alpha 190 of 255.
     int alpha = this.isFocused() ? 255 : 190;

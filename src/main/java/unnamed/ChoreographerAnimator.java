@@ -42,7 +42,7 @@ public final class ChoreographerAnimator implements Choreographer.FrameCallback 
         animator.start(duration, interpolator, null, callback);
     }
 
-    public final void start(long duration, TimeInterpolator interpolator, FinishAction endAction, Callback callback) {
+    public final void start(long duration, TimeInterpolator interpolator, DeferredAction2 endAction, Callback callback) {
         long clampedNanos;
         // Throws on a null interpolator before any state changes.
         interpolator.getClass();
@@ -56,7 +56,7 @@ public final class ChoreographerAnimator implements Choreographer.FrameCallback 
             scale = 0.5f;
         }
         else {
-            scale = MathUtils.clamp(ChoreographerAnimator.durationScale, 0.5f, 1.5f);
+            scale = MathUtils.coerceIn(ChoreographerAnimator.durationScale, 0.5f, 1.5f);
         }
 
         // Converts milliseconds to nanoseconds. For example, 300 ms at scale 1 gives 300,000,000
@@ -98,7 +98,7 @@ public final class ChoreographerAnimator implements Choreographer.FrameCallback 
             start = frameTimeNanos;
         }
 
-        float progress = MathUtils.clamp(((float)(frameTimeNanos - start)) / this.duration, 0f, 1f);
+        float progress = MathUtils.coerceIn(((float)(frameTimeNanos - start)) / this.duration, 0f, 1f);
         Callback callback = this.callback;
         if(callback != null) {
             callback.onValue(this.interpolator.getInterpolation(progress));

@@ -518,7 +518,7 @@ public final class ClockFaceView extends View {
         }
         long now = SystemClock.uptimeMillis();
         // Capped at 100 ms so particles do not leap after a stall.
-        float dt = MathUtils.clamp((now - lastFrameTime) / 1000f, 0f, 0.1f);
+        float dt = MathUtils.coerceIn((now - lastFrameTime) / 1000f, 0f, 0.1f);
         lastFrameTime = now;
         float t = now / 1000f;
         boolean lightBg = isLightColor(backgroundColor());
@@ -534,7 +534,7 @@ public final class ClockFaceView extends View {
                 if (d[o + 1] > getHeight() + d[o + 2]) { d[o + 1] = -d[o + 2]; d[o] = r.nextFloat() * getWidth(); }
                 // Larger flakes are brighter. For example, a radius of 2.4 dp gives alpha 160. The
                 // result is kept within 60–230.
-                starPaint.setAlpha(MathUtils.clampInt((int) (90f + 140f * (d[o + 2] / HomeHelpers.dpToPx(this, 4.8f))), 60, 230));
+                starPaint.setAlpha(MathUtils.coerceIn((int) (90f + 140f * (d[o + 2] / HomeHelpers.dpToPx(this, 4.8f))), 60, 230));
             } else {
                 // Each star twinkles between alpha 40 and 230 at its own rate and phase.
                 starPaint.setAlpha((int) (40f + 190f * (0.5f + 0.5f * (float) Math.sin(d[o + 3] * t + d[o + 4]))));
@@ -558,7 +558,7 @@ public final class ClockFaceView extends View {
     public final KeyValue<Float, Float> computeDrift() {
         // Cosine ease over 3 s; progress 0.5 gives eased 0.5. The initial easeStartTime of −3000
         // makes the drift settle at (0, 0) from the start.
-        float progress = MathUtils.clamp((SystemClock.uptimeMillis() - easeStartTime) / 3000f, 0f, 1f);
+        float progress = MathUtils.coerceIn((SystemClock.uptimeMillis() - easeStartTime) / 3000f, 0f, 1f);
         float eased = (1f - (float) Math.cos(progress * Math.PI)) / 2f;
         return new KeyValue<>(startX + (targetX - startX) * eased, startY + (targetY - startY) * eased);
     }
@@ -664,7 +664,7 @@ public final class ClockFaceView extends View {
         canvas.scale(1f, scaleY, rect.centerX(), centerY);
         drawFlipTile(canvas, rect, text, tp);
         if (shade > 0f) {
-            shadePaint.setColor(Color.argb((int) (MathUtils.clamp(shade, 0f, 1f) * 255f), 0, 0, 0));
+            shadePaint.setColor(Color.argb((int) (MathUtils.coerceIn(shade, 0f, 1f) * 255f), 0, 0, 0));
             float radius = rect.width() * 0.06f;
             canvas.drawRoundRect(rect, radius, radius, shadePaint);
         }
@@ -864,7 +864,7 @@ public final class ClockFaceView extends View {
                 x += e.advance;
                 continue;
             }
-            int alpha = (int) (MathUtils.clamp(a, 0f, 1f) * 255f);
+            int alpha = (int) (MathUtils.coerceIn(a, 0f, 1f) * 255f);
             paint.setAlpha(alpha);
             // The low-resolution glow bitmap is stretched into the full-size bounds. A whitened
             // sharp fill is then drawn on top as the core.

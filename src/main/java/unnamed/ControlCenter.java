@@ -866,12 +866,12 @@ public final class ControlCenter {
         if (filterCache.size() > 512) {
             filterCache.clear();
         }
-        int iClamp = MathUtils.clamp(AppContext.round(f * 16.0f), 0, 16);
+        int iClamp = MathUtils.coerceIn(AppContext.round(f * 16.0f), 0, 16);
         // 0, 1 or 2 times 9, plus a level of 0..8, gives a distinct number from 0 to 26.
         int i2 = wallpaperActive ? itemStyle == null ? 0 : itemStyle.dark ? 1 : 2 : 0;
-        int iClamp2 = MathUtils.clamp(AppContext.round((itemStyle == null ? 0.0f : itemStyle.level) * 8), 0, 8);
+        int iClamp2 = MathUtils.coerceIn(AppContext.round((itemStyle == null ? 0.0f : itemStyle.level) * 8), 0, 8);
         int i3 = (i2 * 9) + (wallpaperActive ? iClamp2 : 0);
-        int iClamp3 = MathUtils.clamp(AppContext.round((wallpaperActive ? itemStyle == null ? 0.0f : (1.0f - (iClamp / 16.0f)) * DeviceGuard.shadowParams(itemStyle).tintAlpha : 0.0f) * 32), 0, 32);
+        int iClamp3 = MathUtils.coerceIn(AppContext.round((wallpaperActive ? itemStyle == null ? 0.0f : (1.0f - (iClamp / 16.0f)) * DeviceGuard.shadowParams(itemStyle).tintAlpha : 0.0f) * 32), 0, 32);
         String str2 = (wallpaperActive ? 1 : 0) + ":" + i3 + ":" + iClamp3 + ":" + iClamp + ":" + i + ":" + (itemStyle == null ? null : Boolean.valueOf(itemStyle.light)) + ":" + (itemStyle == null ? null : Float.valueOf(itemStyle.amount)) + ":" + (itemStyle == null ? null : Integer.valueOf(itemStyle.color));
         ColorMatrixColorFilter colorMatrixColorFilter = (ColorMatrixColorFilter) filterCache.get(str2);
         if (colorMatrixColorFilter != null) {

@@ -21,7 +21,7 @@ public final class CoocaaInputSource extends TvSystemControls {
     public final void launch(InputSource inputSource) {
         // Only URIs with the placeholder prefix go to the dialog; every other input uses the base
         // launch.
-        if (!StringMatching.startsWith(inputSource.uri, "coocaa-input://", false)) {
+        if (!Strings.startsWithOptionalCase(inputSource.uri, "coocaa-input://", false)) {
             super.launch(inputSource);
         } else if (!isSourcePickerAvailable()) {
             Log.w("TvControls", "Coocaa source picker unavailable");

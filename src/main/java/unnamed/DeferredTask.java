@@ -106,8 +106,8 @@ public final class DeferredTask implements Runnable {
                while (position < size) {
                   KeyValue keyValue = (KeyValue) updates.get(position);
                   position++;
-                  GlassDrawable2 glassDrawable2 = (GlassDrawable2) keyValue.key;
-                  glassDrawable2.bitmap = (Bitmap) keyValue.value;
+                  GlassDrawable2 glassDrawable2 = (GlassDrawable2) keyValue.first;
+                  glassDrawable2.bitmap = (Bitmap) keyValue.second;
                   glassDrawable2.invalidateSelf();
                }
                return;

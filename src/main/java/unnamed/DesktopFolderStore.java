@@ -32,7 +32,7 @@ public final class DesktopFolderStore {
         SharedPreferences sp = this.preferences;
         Set keys = sp.getStringSet("keys", EmptySets.EMPTY);
         Set nonNullKeys = keys != null ? keys : EmptySets.EMPTY;
-        int capacity = MathUtils.mapCapacity(CollectionUtils3.sizeOrDefault(nonNullKeys));
+        int capacity = MapUtil.mapCapacity(CollectionUtils3.sizeOrDefault(nonNullKeys));
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = nonNullKeys.iterator();
         while (it.hasNext()) {

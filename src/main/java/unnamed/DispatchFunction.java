@@ -132,17 +132,17 @@ public final class DispatchFunction implements ExtractorsProvider, ResultCallbac
                 return DeviceGuard.INSTANCE;
             }
             case 19: {
-                MatchResult matchResult = (MatchResult) obj;
+                RegexMatch matchResult = (RegexMatch) obj;
                 matchResult.getClass();
                 // Returns capture group 1. The default branch instead returns the whole match.
-                return (String) ((MatchGroups) matchResult.groups()).get(1);
+                return (String) ((MatchGroups) matchResult.groupValues()).get(1);
             }
             case 23:
                 return Boolean.valueOf(obj == null);
             case 24:
                 return obj;
             default: {
-                MatchResult matchResult = (MatchResult) obj;
+                RegexMatch matchResult = (RegexMatch) obj;
                 matchResult.getClass();
                 String strGroup = matchResult.matcher.group();
                 strGroup.getClass();

@@ -98,12 +98,12 @@ public final class DispatchTask implements Runnable {
                 }
                 // Keeps the index inside the children. For example, position 7 with 5 children
                 // gives 4. With no children, the index is 0 and getChildAt returns null.
-                View childAt = listView.getChildAt(MathUtils.clamp(position, 0, Math.max(listView.getChildCount() - 1, 0)));
+                View childAt = listView.getChildAt(MathUtils.coerceIn(position, 0, Math.max(listView.getChildCount() - 1, 0)));
                 if (childAt == null || !childAt.isFocusable()) {
                     // Fall back to the first focusable child of the list
                     ViewGroup listView2 = settingsActivity.list;
                     if (listView2 != null) {
-                        IntIterable range = MathUtils.range(0, listView2.getChildCount());
+                        IntIterable range = MathUtils.rangeUntil(0, listView2.getChildCount());
                         ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSize(range));
                         IntIterator it = (IntIterator) range.iterator();
                         while (it.hasNext) {

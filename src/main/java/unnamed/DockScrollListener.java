@@ -54,7 +54,7 @@ public final class DockScrollListener extends OnScrollListener {
         homeActivity.gridScroll = num != null ? num.intValue() : dy + homeActivity.gridScroll;
         float scrolled = homeActivity.gridScroll;
         // Reaches 1 after 70% of a shelf; shelfHeight 200 gives a full fade at 140.
-        float clamp = MathUtils.clamp(scrolled / (homeActivity.shelfHeight * 0.7f), 0.0f, 1.0f);
+        float clamp = MathUtils.coerceIn(scrolled / (homeActivity.shelfHeight * 0.7f), 0.0f, 1.0f);
         View dockView = homeActivity.dock;
         float translation = -scrolled;
         dockView.setTranslationY(translation);
@@ -78,7 +78,7 @@ public final class DockScrollListener extends OnScrollListener {
         View frostView = homeActivity.frost;
         frostView.setAlpha(clamp);
         GlassDrawable glassDrawable = homeActivity.scrollGlass;
-        glassDrawable.alpha = MathUtils.clamp(clamp, 0.0f, 1.0f);
+        glassDrawable.alpha = MathUtils.coerceIn(clamp, 0.0f, 1.0f);
         glassDrawable.invalidateSelf();
         ImageView dockImage = homeActivity.dock;
         // Scrolled content shows the glass drawable; at the top, the pref picks glass or the plain

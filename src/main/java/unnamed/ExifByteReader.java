@@ -139,7 +139,7 @@ public class ExifByteReader extends InputStream implements DataInput {
         if (this.byteOrder == BIG_ENDIAN_ORDER) {
             return (ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4;
         }
-        TaggedFunctions.failWithValue(this.byteOrder, "Invalid byte order: ");
+        TaggedFunctions.throwIoException(this.byteOrder, "Invalid byte order: ");
         return 0;
     }
 
@@ -172,7 +172,7 @@ public class ExifByteReader extends InputStream implements DataInput {
         if (this.byteOrder == BIG_ENDIAN_ORDER) {
             return ((long) ch1 << 56) + ((long) ch2 << 48) + ((long) ch3 << 40) + ((long) ch4 << 32) + ((long) ch5 << 24) + ((long) ch6 << 16) + ((long) ch7 << 8) + ch8;
         }
-        TaggedFunctions.failWithValue(this.byteOrder, "Invalid byte order: ");
+        TaggedFunctions.throwIoException(this.byteOrder, "Invalid byte order: ");
         return 0L;
     }
 
@@ -193,7 +193,7 @@ public class ExifByteReader extends InputStream implements DataInput {
         if (this.byteOrder == BIG_ENDIAN_ORDER) {
             return (short) ((ch1 << 8) + ch2);
         }
-        TaggedFunctions.failWithValue(this.byteOrder, "Invalid byte order: ");
+        TaggedFunctions.throwIoException(this.byteOrder, "Invalid byte order: ");
         return 0;
     }
 
@@ -224,7 +224,7 @@ public class ExifByteReader extends InputStream implements DataInput {
         if (this.byteOrder == BIG_ENDIAN_ORDER) {
             return (ch1 << 8) + ch2;
         }
-        TaggedFunctions.failWithValue(this.byteOrder, "Invalid byte order: ");
+        TaggedFunctions.throwIoException(this.byteOrder, "Invalid byte order: ");
         return 0;
     }
 

@@ -40,7 +40,7 @@ public final class HomeGuardTask implements Runnable {
                             // The detector state is refreshed only when a check is pending; the
                             // takeover decision below runs either way.
                             if (service.checkPending) {
-                                Set emptySet = EmptySet.INSTANCE;
+                                Set emptySet = EmptySets.EMPTY;
                                 // The stock home map is rebuilt lazily when empty.
                                 if (service.stockHomes.isEmpty()) {
                                     service.rebuildHomeMap();

@@ -45,6 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.io.TextStreamsKt;
+import kotlin.sequences.SequencesKt;
 
 public abstract class HomeHelpers {
     public static long timestamp;
@@ -52,9 +53,9 @@ public abstract class HomeHelpers {
 
     // Parses SVG-like path data supporting the M, L, Q, C and Z commands.
     public static Path parsePathData(String pathData) {
-        ListSequence matches = PatternMatcher.match(new PatternMatcher(""), pathData);
-        TokenFilter symbolOrNumber = new TokenFilter();
-        List tokens = SequenceOps.toList(new FilteringIterable(matches, symbolOrNumber, (byte) 1));
+        MatchSequence matches = PatternMatcher.findAll(new PatternMatcher(""), pathData);
+        DispatchFunction symbolOrNumber = new DispatchFunction((byte) 28);
+        List tokens = SequencesKt.toList(new MappedSequence(matches, symbolOrNumber, (byte) 1));
         Path path = new Path();
         Cursor cursor = new Cursor();
         char cmd = 'M';
@@ -152,7 +153,7 @@ public abstract class HomeHelpers {
         TaskDispatcher isEligible = new TaskDispatcher(knownPackages, excluded, (byte) 7);
         FilterSequence eligible = new FilterSequence(candidateSequence, true, isEligible);
         DispatchFunction selector = new DispatchFunction((byte) 24);
-        Iterable picked = SequenceOps.toList(SequenceOps.take(new FilteringIterable(eligible, selector, (byte) 0), 12));
+        Iterable picked = SequencesKt.toList(SequencesKt.take(new MappedSequence(eligible, selector, (byte) 0), 12));
         ArrayList result = new ArrayList<>();
         for (String packageName : (Iterable<String>) picked) {
             AppInfo app = (AppInfo) byPackage.get(packageName);
@@ -437,19 +438,19 @@ public abstract class HomeHelpers {
         switch (category) {
             case "art":
                 return rotateList(page,
-                        ArrayLists.asList(new String[]{HttpUtils.appendInt(page % 5 + 1,
+                        ArrayUtil.asList(new String[]{HttpUtils.appendInt(page % 5 + 1,
                         "https://wallhaven.cc/api/v1/search?q=painting&categories=100&purity=100&atleast=1920x1080&ratios=16x9&sorting=toplist&page="),
                         HttpUtils.appendInt(page % 10 * 30,
                         "https://openaccess-api.clevelandart.org/api/artworks/?q=landscape&type=Painting&cc0=1&has_image=1&limit=30&skip=")}));
             case "fresh":
                 return rotateList(page,
-                        ArrayLists.asList(new String[]{buildWallpaperUrl(page, 15), buildWallpaperUrl(page, 14)}));
+                        ArrayUtil.asList(new String[]{buildWallpaperUrl(page, 15), buildWallpaperUrl(page, 14)}));
             case "anime-backup":
                 return rotateList(page,
-                        ArrayLists.asList(new String[]{buildWallpaperUrl(page, 26), "https://t.alcy.cc/pc"}));
+                        ArrayUtil.asList(new String[]{buildWallpaperUrl(page, 26), "https://t.alcy.cc/pc"}));
             case "scenery":
                 return CollectionUtils2.plus(rotateList(page,
-                        ArrayLists.asList(new String[]{buildWallpaperUrl(page, 9), buildWallpaperUrl(page, 36)})),
+                        ArrayUtil.asList(new String[]{buildWallpaperUrl(page, 9), buildWallpaperUrl(page, 36)})),
                         "https://picsum.photos/1920/1080");
             default:
                 break;
@@ -675,7 +676,7 @@ public abstract class HomeHelpers {
             match = new RegexMatch(matcher, trimmed);
         }
         if (match != null) {
-            String group = (String) ((GroupValues) match.groupValues()).get(1);
+            String group = (String) ((MatchGroups) match.groupValues()).get(1);
             if (group != null) {
                 Iterable parts = StringUtils2.split(group, new char[]{}, 6);
                 ArrayList items = new ArrayList<>(CollectionUtils3.sizeOrDefault(parts));

@@ -7,7 +7,7 @@ public final class HttpStatusException extends NetworkException {
 
    public HttpStatusException(int responseCode, DataSourceException dataSourceException, Map headers) {
       // The status code is kept for callers, and 2004 goes to the base class.
-      super(TextUtil.concat(responseCode, "Response code: "), dataSourceException, 2004);
+      super(HttpUtils.appendInt(responseCode, "Response code: "), dataSourceException, 2004);
       this.responseCode = responseCode;
    }
 }

@@ -15,4 +15,60 @@ public abstract class ImmutableList extends AbstractList {
         }
         return offset + size;
     }
+
+    private static final ImmutableList EMPTY = new ArrayImmutableList(new Object[0]);
+
+    /** The empty list. */
+    public static ImmutableList of() {
+        return EMPTY;
+    }
+
+    /** The elements in iteration order; an ImmutableList is returned as it is. */
+    public static ImmutableList copyOf(java.util.Collection elements) {
+        if (elements instanceof ImmutableList) {
+            return (ImmutableList) elements;
+        }
+        Object[] array = elements.toArray();
+        for (Object element : array) {
+            java.util.Objects.requireNonNull(element);
+        }
+        return new ArrayImmutableList(array);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Collects non-null elements for an ImmutableList. */
+    public static final class Builder {
+        private final java.util.ArrayList elements = new java.util.ArrayList();
+
+        public Builder add(Object element) {
+            elements.add(java.util.Objects.requireNonNull(element));
+            return this;
+        }
+
+        public ImmutableList build() {
+            return elements.isEmpty() ? EMPTY : new ArrayImmutableList(elements.toArray());
+        }
+    }
+
+    // Backs of, copyOf and Builder.build with an array
+    private static final class ArrayImmutableList extends ImmutableList {
+        private final Object[] elements;
+
+        ArrayImmutableList(Object[] elements) {
+            this.elements = elements;
+        }
+
+        @Override
+        public Object get(int index) {
+            return elements[index];
+        }
+
+        @Override
+        public int size() {
+            return elements.length;
+        }
+    }
 }

@@ -225,13 +225,13 @@ public final class LauncherModel {
             int minY = bitmap.getHeight();
             int maxX = -1;
             int maxY = -1;
-            IntIterable rows = MathUtils.toProgression(MathUtils.until(0, bitmap.getHeight()));
+            IntIterable rows = MathUtils.rangeUntil(0, bitmap.getHeight());
             int y = rows.first;
             int lastY = rows.last;
             int stepY = rows.step;
             if (stepY > 0 && y <= lastY || stepY < 0 && lastY <= y) {
                 while (true) {
-                    IntIterable columns = MathUtils.toProgression(MathUtils.until(0, bitmap.getWidth()));
+                    IntIterable columns = MathUtils.rangeUntil(0, bitmap.getWidth());
                     int x = columns.first;
                     int lastX = columns.last;
                     int stepX = columns.step;

@@ -191,8 +191,8 @@ public abstract class MathUtils {
             neighbours = pairs;
         }
         for (KeyValue keyValue : (Collection<KeyValue>) neighbours) {
-            int iIntValue = ((Number) keyValue.key).intValue();
-            int iIntValue2 = ((Number) keyValue.value).intValue();
+            int iIntValue = ((Number) keyValue.first).intValue();
+            int iIntValue2 = ((Number) keyValue.second).intValue();
             // Neighbouring samples may differ by at most 40 in the sum of their channel
             // differences; the cap of 255 does not change that test.
             if (Math.min(255, Math.abs(Color.red(iIntValue) - Color.red(iIntValue2)) + Math.abs(Color.green(iIntValue) - Color.green(iIntValue2)) + Math.abs(Color.blue(iIntValue) - Color.blue(iIntValue2))) > 40) {
@@ -497,9 +497,9 @@ public abstract class MathUtils {
         // value stops at the first whitespace, so "  ro.x=abc def" gives "abc".
         Pattern patternCompile = Pattern.compile("(?m)^\\s*" + str2 + "=([^\\s]+)");
         Matcher matcher = patternCompile.matcher(str);
-        RegexMatch matchResult = MediaUtils.findNextMatch(matcher, 0, str);
+        RegexMatch matchResult = MediaUtils.findMatch(matcher, 0, str);
         if (matchResult != null) {
-            return (String) ((MatchGroupValues) matchResult.getGroupValues()).get(1);
+            return (String) ((MatchGroups) matchResult.groupValues()).get(1);
         }
         return null;
     }
@@ -512,7 +512,7 @@ public abstract class MathUtils {
             return null;
         }
         int flags = parsableByteArray.readInt();
-        byte[] bArr = ByteArrays.EMPTY;
+        byte[] bArr = BinarySearch.emptyBytes;
         // Only the low 24 bits of the flags name the image kind; 13 and 14 are the only kinds
         // accepted.
         int imageType = flags & 0xffffff;
@@ -890,5 +890,50 @@ public abstract class MathUtils {
         // The unchecked cast is erased, so checked exceptions pass through undeclared. The return
         // type lets callers write "throw sneakyThrow(th)".
         throw (T) thrown;
+    }
+
+    /**
+     * Picks the launcher's own release asset. A release carries the regular build and a build
+     * without the HOME activity, whose name holds "nohome" (also "no-home", "no_home"); noHome
+     * picks the same kind as the one installed. Among several .apk files of that kind, the one
+     * naming the tag's version wins.
+     */
+    public static String selectLauncherAsset(String tag, boolean noHome, List<String> names) {
+        List<String> matching = new ArrayList<>();
+        for (String name : names) {
+            String lower = name.toLowerCase(java.util.Locale.ROOT);
+            if (lower.endsWith(".apk") && lower.replaceAll("[^a-z]", "").contains("nohome") == noHome) matching.add(name);
+        }
+        return assetForTag(tag, matching);
+    }
+
+    /**
+     * Picks an optional app's release asset: the .apk files whose name holds the package name, or
+     * else all .apk files; a single one is taken, among several the one naming the tag's version.
+     */
+    public static String selectPackageAsset(String packageName, String tag, List<String> names) {
+        List<String> apks = new ArrayList<>();
+        List<String> named = new ArrayList<>();
+        for (String name : names) {
+            if (!name.toLowerCase(java.util.Locale.ROOT).endsWith(".apk")) continue;
+            apks.add(name);
+            if (name.contains(packageName)) named.add(name);
+        }
+        return assetForTag(tag, named.isEmpty() ? apks : named);
+    }
+
+    // null when there is no candidate, or several and none names the version.
+    private static String assetForTag(String tag, List<String> candidates) {
+        if (candidates.size() == 1) return candidates.get(0);
+        String version = tag.startsWith("v") || tag.startsWith("V") ? tag.substring(1) : tag;
+        for (String name : candidates) {
+            if (name.contains(version)) return name;
+        }
+        return null;
+    }
+
+    /** The signer set of one pinned certificate digest, in getSignatureDigests' lowercase hex. */
+    public static Set signerSetOf(String hex) {
+        return Collections.singleton(hex.toLowerCase(java.util.Locale.ROOT));
     }
 }

@@ -561,8 +561,8 @@ public abstract class MediaUtils {
     /**
      * Searches from index i and returns null when nothing matches.
      */
-    public static final dt findMatch(Matcher matcher, int i, CharSequence charSequence) {
-        if (matcher.find(i)) return new dt(matcher, charSequence);
+    public static final RegexMatch findMatch(Matcher matcher, int i, CharSequence charSequence) {
+        if (matcher.find(i)) return new RegexMatch(matcher, charSequence);
         else return null;
     }
 
@@ -859,5 +859,28 @@ public abstract class MediaUtils {
         }
 
         return -9223372036854775807L;
+    }
+
+    /**
+     * Copies exactly expected bytes and reports each new whole percent (0 to 100). Throws
+     * IllegalStateException when the stream runs past expected or ends short of it.
+     */
+    public static void copyWithProgress(InputStream in, java.io.OutputStream out, long expected,
+            java.util.function.IntConsumer onPercent) throws IOException {
+        byte[] buffer = new byte[65536];
+        long total = 0;
+        int last = -1;
+        int read;
+        while ((read = in.read(buffer)) >= 0) {
+            total += read;
+            if (total > expected) throw new IllegalStateException("More bytes than expected.");
+            out.write(buffer, 0, read);
+            int percent = (int) (total * 100 / expected);
+            if (percent != last) {
+                last = percent;
+                onPercent.accept(percent);
+            }
+        }
+        if (total != expected) throw new IllegalStateException("Fewer bytes than expected.");
     }
 }

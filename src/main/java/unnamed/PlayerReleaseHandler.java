@@ -8,13 +8,13 @@ public final class PlayerReleaseHandler implements Function1, ResultCallback {
     public void invoke(Object obj) {
         ScrollListener listener = (ScrollListener) obj;
         UnhandledStateException exception = new UnhandledStateException("Player release timed out.");
-        listener.post(new ErrorEvent(2, exception, 1003));
+        listener.post(new RendererException(2, exception, 1003));
     }
 
     @Override // unnamed.Function1
     public Object call(Object obj) {
         // Returns the whole matched text, not a capture group.
-        String group = ((MatchResult) obj).matcher.group();
+        String group = ((RegexMatch) obj).matcher.group();
         group.getClass();
         return group;
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A renderer failed: which renderer, the format it was handling and how well it supports that
- * format, with the playback error code.
+ * A playback error with its type (1 = a renderer failed, 2 = unexpected) and error code; for a
+ * renderer, which one, the format it was handling and how well it supports that format.
  */
 public final class RendererException extends Exception {
     public final int type;
@@ -22,5 +22,17 @@ public final class RendererException extends Exception {
         this.rendererFormat = rendererFormat;
         this.rendererFormatSupport = rendererFormatSupport;
         this.isRecoverable = isRecoverable;
+    }
+
+    /** An error outside any renderer (type 2 = unexpected). */
+    public RendererException(int type, Exception cause, int errorCode) {
+        super("Unexpected runtime error", cause);
+        this.type = type;
+        this.errorCode = errorCode;
+        this.rendererName = null;
+        this.rendererIndex = -1;
+        this.rendererFormat = null;
+        this.rendererFormatSupport = 4;
+        this.isRecoverable = false;
     }
 }

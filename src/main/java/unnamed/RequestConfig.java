@@ -6,7 +6,7 @@ import java.util.List;
  * Mutable option holder; callers set the public fields directly.
  */
 public final class RequestConfig {
-    public ExtractorFactory loader;
+    public List loader;
     public String title;
     public String subtitle;
     public byte[] payload;
@@ -52,8 +52,8 @@ public final class RequestConfig {
      * Scale 1.0 and quality 1 are the defaults, and flags and options start clear.
      */
     public RequestConfig() {
-        TimeUnits defaultUnits = ExtractorFactory.defaultUnits;
-        this.loader = EmptyValues.EMPTY;
+        List defaultUnits = ImmutableList.of();
+        this.loader = ImmutableList.of();
         this.minWidth = -1;
         this.minHeight = -1;
         this.startIndex = -1;

@@ -1,16 +1,15 @@
 package unnamed;
 
 /**
- * A track that samples are written to as whole byte arrays: its output, its format and a buffer
- * for the sample bytes.
+ * A subtitle track whose samples are written as encoded cues: the output the cue samples go to,
+ * the track's format and a scratch buffer for the encoded bytes.
  */
 public final class SampleSink {
     public final TrackOutput output;
-    public final Format format;
+    public Format format;
     public final ParsableByteArray buffer = new ParsableByteArray();
 
-    public SampleSink(TrackOutput output, Format format) {
+    public SampleSink(TrackOutput output) {
         this.output = output;
-        this.format = format;
     }
 }

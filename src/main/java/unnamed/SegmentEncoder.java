@@ -164,7 +164,7 @@ public final class SegmentEncoder {
         if (i2 != -1) {
             channelMask.setSampleRate(i2);
         }
-        return ((Spatializer) this.source).canBeSpatialized((AudioAttributes) emptyValues.getView().f, channelMask.build());
+        return ((Spatializer) this.source).canBeSpatialized((AudioAttributes) emptyValues.getView().audioAttributes, channelMask.build());
     }
 
     /**

@@ -154,7 +154,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 }
                 // The clamp keeps the stored delay within 0..15000 even if the option list
                 // changes.
-                tvHomePrefs.prefs.edit().putInt("wake_delay", MathUtils.clamp(nextDelay != null ? nextDelay.intValue() : 0, 0, 15000)).apply();
+                tvHomePrefs.prefs.edit().putInt("wake_delay", MathUtils.coerceIn(nextDelay != null ? nextDelay.intValue() : 0, 0, 15000)).apply();
                 return DeviceGuard.unitInstance;
             case 11:
                 TextView textView12 = (TextView) view;

@@ -187,7 +187,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
             Trace.beginSection("startCodec");
             mediaCodecCreateCodec.start();
             Trace.endSection();
-            return new CodecWrapper(mediaCodecCreateCodec, (CodecWrapper) config.linkedWrapper);
+            return new CodecAdapter(mediaCodecCreateCodec, (LoudnessController) config.linkedWrapper);
         } catch (IOException | RuntimeException e) {
             // Still null when createCodec itself threw.
             if (mediaCodecCreateCodec != null) {
@@ -408,7 +408,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         // The glass layer is built from the tinted bitmap and the screen width, and only when
         // extreme glass is on.
         CachedBackground entry = new CachedBackground(cacheKey, bitmap, tinted, bmp != null, tvHomePrefs.isExtremeGlass() ? BitmapUtils.createGlass(tinted, i) : (GlassLayer) null);
-        ExceptionHandler CACHE = SettingsActivity.SHARED_TRAIL;
+        CacheList CACHE = SettingsActivity.SHARED_TRAIL;
         // Lookups in findCached lock the same deque, so the remove, append and trim look like one
         // step.
         synchronized (CACHE) {
@@ -418,8 +418,8 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
             CACHE.addLast(entry);
             // only the two most recent backgrounds are kept
             while (true) {
-                ExceptionHandler exceptionHandler = SettingsActivity.SHARED_TRAIL;
-                if (exceptionHandler.count <= 2) {
+                CacheList exceptionHandler = SettingsActivity.SHARED_TRAIL;
+                if (exceptionHandler.size <= 2) {
                     break;
                 }
                 exceptionHandler.removeFirst();
@@ -490,7 +490,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
      */
     public static CachedBackground findCached(String cacheKey) {
         Object next;
-        ExceptionHandler CACHE = SettingsActivity.SHARED_TRAIL;
+        CacheList CACHE = SettingsActivity.SHARED_TRAIL;
         synchronized (CACHE) {
             Iterator it = CACHE.iterator();
             while (true) {

@@ -473,7 +473,7 @@ public final class SettingsServer extends BaseHandler {
             return BaseHandler.createResponse("text/plain; charset=utf-8", 16, "Not found");
         } catch (Throwable error) {
             Object failure = HomeHelpers.createFailure(error);
-            Throwable cause = ResultUtils.exceptionOrNull(failure);
+            Throwable cause = Failure.getThrowable(failure);
             if (cause != null) {
                 String message = cause.getMessage();
                 return BaseHandler.createResponse("text/plain; charset=utf-8", 29,
@@ -759,7 +759,7 @@ public final class SettingsServer extends BaseHandler {
                 // accept files up to 40 MiB
                 if (1L <= length && length < 41943041L) {
                     byte[] bytes = FileUtils.readBytes(file);
-                    String fileName = ConcatUtils.concat("my-", WallpaperCategories.md5Hex(bytes), ".jpg");
+                    String fileName = HttpUtils.concatThree("my-", WallpaperCategories.md5Hex(bytes), ".jpg");
                     if (!new File(mine.cacheDir, fileName).exists() && !mine.saveJpeg(fileName, bytes)) {
                         fileName = null;
                     }
@@ -1061,7 +1061,7 @@ public final class SettingsServer extends BaseHandler {
             try {
                 FileOutputStream output = new FileOutputStream(introPart);
                 try {
-                    StreamUtils.copyTo(input, output);
+                    FileUtils.copyTo(input, output);
                 } catch (Throwable t) {
                     try {
                         throw t;

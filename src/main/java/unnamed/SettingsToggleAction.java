@@ -82,7 +82,7 @@ public final class SettingsToggleAction implements Callback {
                         // Without AppContext the preference is already saved; only the warning is
                         // skipped, and null is returned.
                         if (appContext == null) {
-                            TaggedFunctions.error("I18n.initialize() must run in App.onCreate()");
+                            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                             return null;
                         }
                         String string = appContext.getResources().getString(R.string.i18n_settingsactivity_105);
@@ -138,7 +138,7 @@ public final class SettingsToggleAction implements Callback {
                     new Thread(new ThreadTask(settingsActivity5, textView5, (byte) 1)).start();
                     return DeviceGuard.unitInstance;
                 }
-                TaggedFunctions.error("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return null;
             case 5:
                 ((TextView) obj).getClass();
@@ -178,7 +178,7 @@ public final class SettingsToggleAction implements Callback {
                 }
                 // The clamp keeps off-step stored values in range: 1.4 + 0.25 = 1.65 is saved as
                 // 1.5.
-                tvHomePrefs8.prefs.edit().putFloat("glass_light_tint", MathUtils.clamp(f, 0.0f, 1.5f)).apply();
+                tvHomePrefs8.prefs.edit().putFloat("glass_light_tint", MathUtils.coerceIn(f, 0.0f, 1.5f)).apply();
                 return DeviceGuard.unitInstance;
             case 8:
                 ((TextView) obj).getClass();
@@ -197,7 +197,7 @@ public final class SettingsToggleAction implements Callback {
                     }
                     f2 = tvHomePrefs11.getGlassDarkTint() + 0.25f;
                 }
-                tvHomePrefs10.prefs.edit().putFloat("glass_dark_tint", MathUtils.clamp(f2, 0.0f, 1.5f)).apply();
+                tvHomePrefs10.prefs.edit().putFloat("glass_dark_tint", MathUtils.coerceIn(f2, 0.0f, 1.5f)).apply();
                 return DeviceGuard.unitInstance;
             case 9:
                 TextView textView7 = (TextView) obj;
@@ -239,7 +239,7 @@ public final class SettingsToggleAction implements Callback {
                     i5++;
                 }
                 // 1.3 is the last entry, and (3 + 1) % 4 = 0 wraps it back to 0.9.
-                tvHomePrefs13.prefs.edit().putFloat("tigris_text_scale", MathUtils.clamp(((Number) scales.get((i5 + 1) % scales.size())).floatValue(), 0.9f, 1.3f)).apply();
+                tvHomePrefs13.prefs.edit().putFloat("tigris_text_scale", MathUtils.coerceIn(((Number) scales.get((i5 + 1) % scales.size())).floatValue(), 0.9f, 1.3f)).apply();
                 // Recreating the activity makes every view pick up the new text scale.
                 settingsActivity11.recreate();
                 return DeviceGuard.unitInstance;
@@ -387,7 +387,7 @@ public final class SettingsToggleAction implements Callback {
                 // When enabling, the current system screensaver is saved so it can be restored
                 // later. It is not saved if it already belongs to this package; otherwise turning
                 // off would restore this app's own dream.
-                if (!isFrameScreensaver && !StringPrefixes.startsWithOptionalCase(string3, settingsActivity20.getPackageName(), false)) {
+                if (!isFrameScreensaver && !Strings.startsWithOptionalCase(string3, settingsActivity20.getPackageName(), false)) {
                     TvHomePrefs tvHomePrefs22 = settingsActivity20.prefs;
                     if (tvHomePrefs22 == null) {
                         StringUtils.throwUninitialized("prefs");
@@ -417,7 +417,7 @@ public final class SettingsToggleAction implements Callback {
                     new Thread(new ListPost(settingsActivity20, str6, z, textView16)).start();
                     return DeviceGuard.unitInstance;
                 }
-                TaggedFunctions.error("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return null;
             case 20:
                 final TextView textView17 = (TextView) obj;

@@ -187,7 +187,7 @@ public final class SettingsValueProvider implements DeferredAction2 {
                         Context context = AppContext.context;
                         if (context != null) {
                             // Whole seconds are shown without the trailing ".0"
-                            return StringEdits.replace(HttpUtils.getFormattedString(args, 1, context.getResources(),
+                            return Strings.replaceAll(HttpUtils.getFormattedString(args, 1, context.getResources(),
                                     R.string.i18n_settingsactivity_056), ".0 ", " ");
                         }
                     }
@@ -361,7 +361,7 @@ public final class SettingsValueProvider implements DeferredAction2 {
                             label = new ErrorResult(e);
                         }
                         // Falls back to the package name when the app label cannot be loaded
-                        result = (String) (Result.exceptionOrNull(label) == null ? label : fallback);
+                        result = (String) (Failure.getThrowable(label) == null ? label : fallback);
                     }
                     return result;
                 }

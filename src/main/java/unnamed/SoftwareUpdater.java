@@ -37,8 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -142,7 +144,7 @@ public final class SoftwareUpdater {
                 // null versionName into "0.0", so an installed package always has a version to
                 // compare.
                 boolean newer = installed == null ||
-                        Versions.isNewer(version, installed);
+                        HomeHelpers.isVersionNewer(version, installed);
 
                 JSONArray assets = rel.getJSONArray("assets");
                 // The query is limited to this app's own package. The result only tells whether a
@@ -297,7 +299,7 @@ public final class SoftwareUpdater {
                     }
                 }
 
-                line = pkg.name + "：" + status;
+                line = pkg.title + "：" + status;
             } catch (Exception e) {
                 // On any failure, the package stays marked available only while the previously
                 // cached offer still passes isCachedUpdateValid, so an offline check can still
@@ -314,7 +316,7 @@ public final class SoftwareUpdater {
                         .putString(pkg.packageName + KEY_STATUS, status)
                         .putBoolean(pkg.packageName + KEY_AVAILABLE, cached)
                         .apply();
-                line = pkg.name + "：" + status;
+                line = pkg.title + "：" + status;
             }
             results.add(line);
         }
@@ -403,7 +405,7 @@ public final class SoftwareUpdater {
     }
 
     /**
-     * Only https URLs are opened; any other URL goes to failRequirement. Connect waits up to 15 s
+     * Only https URLs are opened; any other URL fails the requirement. Connect waits up to 15 s
      * and reads up to 30 s.
      */
     public static HttpURLConnection openHttpConnection(String url) throws IOException {
@@ -414,7 +416,7 @@ public final class SoftwareUpdater {
             connection.setRequestProperty("User-Agent", "Tigris-Updater");
             return connection;
         }
-        DispatchFunction.failRequirement("Failed requirement.");
+        Errors.illegalArgument("Failed requirement.");
         return null;
     }
 
@@ -473,6 +475,56 @@ public final class SoftwareUpdater {
     }
 
     /**
+     * Targets waiting for startUpdate, in the order they were queued. The worker started by
+     * startQueue drains it on executor.
+     */
+    public static final ConcurrentLinkedQueue<PackageTarget> queue = new ConcurrentLinkedQueue<>();
+    private static final AtomicBoolean queueRunning = new AtomicBoolean();
+
+    /**
+     * Queued means waiting in the queue or with a transfer already running.
+     */
+    public static boolean isUpdateQueued(Context context, PackageTarget pkg) {
+        if (inFlight.contains(pkg.packageName)) return true;
+        for (PackageTarget queued : queue) {
+            if (queued.packageName.equals(pkg.packageName)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Starts the worker that runs the queued updates one after another, unless it is running.
+     * startUpdate records each failure in the target's status, so the worker only logs it.
+     */
+    public static void startQueue(final Context context) {
+        if (!queueRunning.compareAndSet(false, true)) return;
+        executor.execute(() -> {
+            try {
+                PackageTarget next;
+                while ((next = queue.poll()) != null) {
+                    try {
+                        startUpdate(context, next);
+                    } catch (Exception e) {
+                        Log.w(TAG, "queued update failed pkg=" + next.packageName, e);
+                    }
+                }
+            } finally {
+                queueRunning.set(false);
+            }
+            // A target added while the worker was finishing gets a new worker.
+            if (!queue.isEmpty()) startQueue(context);
+        });
+    }
+
+    /**
+     * Adds the target once and makes sure the worker runs.
+     */
+    public static void enqueueUpdate(Context context, PackageTarget pkg) {
+        if (!isUpdateQueued(context, pkg)) queue.add(pkg);
+        startQueue(context);
+    }
+
+    /**
      * A cached offer is valid only if every field passed the same checks used at download time.
      * The digest must be "sha256:" followed by 64 hex digits, and the version must still be newer
      * than the installed one.
@@ -493,7 +545,7 @@ public final class SoftwareUpdater {
                 digest == null || !Pattern.compile("^sha256:[0-9a-fA-F]{64}$").matcher(digest).matches()) {
             return false;
         }
-        if (installed != null && !Versions.isNewer(version, installed)) {
+        if (installed != null && !HomeHelpers.isVersionNewer(version, installed)) {
             return false;
         }
         return true;
@@ -615,7 +667,7 @@ public final class SoftwareUpdater {
                 // The hash is checked again on both paths, reused or freshly downloaded.
                 updateState(context, pkg, PHASE_HASH, AppContext.getString(R.string.update_verifying), -1);
                 if (Strings.startsWithOptionalCase(expectedDigest, "sha256:", false) &&
-                        !sha256Hex(file).equals(StringUtils2.removePrefix(expectedDigest, "sha256:"))) {
+                        !sha256Hex(file).equalsIgnoreCase(StringUtils2.removePrefix(expectedDigest, "sha256:"))) {
                     throw new IllegalStateException(AppContext.getString(R.string.i18n_updates_014));
                 }
                 PackageManager manager = context.getPackageManager();
@@ -860,11 +912,8 @@ public final class SoftwareUpdater {
             showUpdateNotification(this, appContext, pkg, status);
             return;
         }
-        // Save a sideload copy of the download in the background
-        executor.execute(() -> saveSideloadCopy(appContext, pkg,
-                getApkFile(appContext, pkg.packageName),
-                appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                        .getString(pkg.packageName + KEY_DIGEST, "")));
+        // Save a sideload copy of the download in the background, then offer the adb command
+        executor.execute(new DeferredTask2(appContext, pkg, (byte) 1));
     }
 
     /**
@@ -887,7 +936,7 @@ public final class SoftwareUpdater {
      */
     public static String buildAdbInstallMessage(String apkFilePath) {
         if (StringUtils2.isBlank(apkFilePath)) {
-            DispatchFunction.failRequirement("Failed requirement.");
+            Errors.illegalArgument("Failed requirement.");
             return null;
         }
         int separator = StringUtils2.lastIndexOf(apkFilePath, '/');
@@ -897,7 +946,7 @@ public final class SoftwareUpdater {
         if (!Pattern.compile("[A-Za-z0-9._-]+\\.apk").matcher(
                 apkFileName).matches() ||
                 StringUtils2.containsChar(apkFilePath, '"')) {
-            DispatchFunction.failRequirement("Failed requirement.");
+            Errors.illegalArgument("Failed requirement.");
             return null;
         }
 
@@ -980,7 +1029,7 @@ public final class SoftwareUpdater {
                 // digest.
                 if (temporary.length() != source.length() ||
                         (Strings.startsWithOptionalCase(expectedDigest, "sha256:", false) &&
-                                !sha256Hex(temporary).equals(StringUtils2.removePrefix(expectedDigest, "sha256:")))) {
+                                !sha256Hex(temporary).equalsIgnoreCase(StringUtils2.removePrefix(expectedDigest, "sha256:")))) {
                     Context i18n = AppContext.context;
                     if (i18n == null) {
                         throw new IllegalStateException(I18N_NOT_READY);
@@ -1152,7 +1201,7 @@ public final class SoftwareUpdater {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(c, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_toggles)
-                .setContentTitle(pkg.name)
+                .setContentTitle(pkg.title)
                 .setContentText(status)
                 .setContentIntent(pending)
                 .setAutoCancel(true);

@@ -78,7 +78,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
                 }
                 inputs = inputSources;
             } else {
-                inputs = EmptyCollections.LIST;
+                inputs = LayerTheme.EMPTY;
             }
             // An empty result, from a failed call or from no HDMI entries, defers to the base
             // lookup.
@@ -145,9 +145,9 @@ public final class SonyTvInputAdapter extends TvSystemControls {
                                         title.getClass();
                                         Matcher matcher = pattern.matcher(title);
                                         matcher.getClass();
-                                        RegexMatch regexMatch = MatcherUtils.find(matcher, 0, title);
+                                        RegexMatch regexMatch = MediaUtils.findMatch(matcher, 0, title);
                                         if (regexMatch != null) {
-                                            String hdmiDigits = (String) ((MatchGroups) regexMatch.getGroups()).get(1);
+                                            String hdmiDigits = (String) ((MatchGroups) regexMatch.groupValues()).get(1);
                                             if (hdmiDigits != null) {
                                                 Integer hdmiNumber = NumberUtils.parseIntOrNull(hdmiDigits);
                                                 if (hdmiNumber == null || hdmiNumber.intValue() != portNumber) {

@@ -343,7 +343,7 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
                 compile.getClass();
                 Matcher matcher = compile.matcher((String) obj);
                 matcher.getClass();
-                MatchResult findMatch = MediaUtils.findMatch(matcher, 0, (String) obj);
+                RegexMatch findMatch = MediaUtils.findMatch(matcher, 0, (String) obj);
                 return findMatch != null ? (String) ((MatchGroups) findMatch.groupValues()).get(1) : null;
         }
     }

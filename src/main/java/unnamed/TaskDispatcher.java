@@ -18,7 +18,7 @@ import java.util.Set;
  * One class serves several callbacks. Each method casts first and second to the types its kind
  * expects, so a kind paired with the wrong objects fails with ClassCastException only when called.
  */
-public final class TaskDispatcher implements sr, rr, me, qk, y9 {
+public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -136,7 +136,7 @@ public final class TaskDispatcher implements sr, rr, me, qk, y9 {
     }
 
     @Override
-    public Object invoke_2(Object argument) {
+    public Object call(Object argument) {
         switch (kind) {
             case 4: {
                 // The result is true only if the setting is on, dumpsys shows a power-button sleep

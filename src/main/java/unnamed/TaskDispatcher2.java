@@ -132,7 +132,7 @@ public final class TaskDispatcher2 implements Runnable {
                 int size = arrayList2.size() - 1;
                 // Keeps the selection on a valid row. With 5 apps and index 4, removing one leaves
                 // 4 apps and the index becomes 3. An empty list clamps to 0.
-                appSwitcherActivity.selectedIndex = MathUtils.clamp(i2, 0, size >= 0 ? size : 0);
+                appSwitcherActivity.selectedIndex = MathUtils.coerceIn(i2, 0, size >= 0 ? size : 0);
                 appSwitcherActivity.refreshList();
                 // With nothing left to switch to, the switcher closes itself and marks the close
                 // as automatic.
@@ -624,7 +624,7 @@ public final class TaskDispatcher2 implements Runnable {
                     // The target is clamped to 0 through column height minus viewport height. It
                     // becomes 0 when the column is shorter than the viewport.
                     int maxScroll = viewGroup2.getHeight() - options.getHeight();
-                    options.smoothScrollTo(0, MathUtils.clamp(scrollTarget, 0, maxScroll < 0 ? 0 : maxScroll));
+                    options.smoothScrollTo(0, MathUtils.coerceIn(scrollTarget, 0, maxScroll < 0 ? 0 : maxScroll));
                     return;
                 }
                 return;

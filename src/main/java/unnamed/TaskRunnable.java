@@ -143,7 +143,7 @@ public final class TaskRunnable implements Runnable {
                         int maxScroll = settingsActivity.list.getHeight() - scrollView.getHeight();
                         // maxScroll is negative when the list is shorter than the scroll view; 0
                         // keeps the range valid.
-                        int coerceIn = MathUtils.clamp(targetY, 0, maxScroll < 0 ? 0 : maxScroll);
+                        int coerceIn = MathUtils.coerceIn(targetY, 0, maxScroll < 0 ? 0 : maxScroll);
                         ScrollView scrollTarget = settingsActivity.scroll;
                         // flag jumps instantly; otherwise the scroll animates.
                         if (this.flag) {

@@ -219,7 +219,7 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             // A non-numeric or unparsable stored value falls back to 0.0. The
                             // catch covers values that pass isNumeric but still fail to parse.
-                            d = NumberParser.isNumeric(string) ? Double.valueOf(Double.parseDouble(string)) : null;
+                            d = NumberUtils.isNumeric(string) ? Double.valueOf(Double.parseDouble(string)) : null;
                         } catch (NumberFormatException unused) {
                             d = null;
                         }
@@ -232,7 +232,7 @@ public final class TaskRunnable2 implements Runnable {
                         String string2 = tvHomePrefs4.prefs.getString("weather_longitude", "0");
                         Double d3;
                         try {
-                            d3 = NumberParser.isNumeric(string2) ? Double.valueOf(Double.parseDouble(string2)) : null;
+                            d3 = NumberUtils.isNumeric(string2) ? Double.valueOf(Double.parseDouble(string2)) : null;
                         } catch (NumberFormatException unused2) {
                             d3 = null;
                         }

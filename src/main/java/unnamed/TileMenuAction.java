@@ -49,7 +49,7 @@ public final class TileMenuAction implements DeferredAction2 {
                     .setTitle(AppContext.text(R.string.i18n_homeactivity_020));
             // The new-folder entries come before the folder names, so the listener has to offset a
             // picked index by their count to find the folder.
-            List newFolderItems = AppContext.splitLines(AppContext.text(R.string.i18n_homeactivity_021));
+            List newFolderItems = StringUtils2.splitLines(AppContext.text(R.string.i18n_homeactivity_021));
             ArrayList folderNames = new ArrayList<>(CollectionUtils3.sizeOrDefault(folders));
             Iterator iterator = folders.iterator();
             while (iterator.hasNext()) {

@@ -31,7 +31,7 @@ public final class TrackSampleWriter implements ResultCallback, Consumer {
         SampleSink sampleSink = (SampleSink) this.source;
         SampleData sampleData = (SampleData) obj;
         Format format = sampleSink.format;
-        AppContext.requireNonNull(format);
+        AppContext.checkNotNull(format);
         byte[] encode = DeviceGuard.encode(sampleData.data, sampleData.length);
         sampleSink.buffer.setData(encode.length, encode);
         sampleSink.output.writeSampleData(sampleSink.buffer, encode.length, 0);

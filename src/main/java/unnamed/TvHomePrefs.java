@@ -37,7 +37,7 @@ public final class TvHomePrefs {
     public final Set getRemovedPackages() {
         // The set from getStringSet must not be changed by callers, so it passes through copyOf
         // before it is returned.
-        Set stringSet = this.prefs.getStringSet("removed", EmptyStringSet.INSTANCE);
+        Set stringSet = this.prefs.getStringSet("removed", EmptySets.EMPTY);
         return CollectionUtils2.copyOf(stringSet);
     }
 
@@ -58,7 +58,7 @@ public final class TvHomePrefs {
     public final float getTigrisTextScale() {
         // Stored values outside 0.9 to 1.3 are pulled back into range, e.g. 1.5 reads as 1.3 and
         // 0.5 reads as 0.9.
-        return MathUtils.clamp(this.prefs.getFloat("tigris_text_scale", 1.0f), 0.9f, 1.3f);
+        return MathUtils.coerceIn(this.prefs.getFloat("tigris_text_scale", 1.0f), 0.9f, 1.3f);
     }
 
     public final int getWakeDelay() {
@@ -311,11 +311,11 @@ public final class TvHomePrefs {
 
     public final float getGlassDarkTint() {
         // Clamped to 0 to 1.5, e.g. -0.2 reads as 0.
-        return MathUtils.clamp(this.prefs.getFloat("glass_dark_tint", 1.0f), 0.0f, 1.5f);
+        return MathUtils.coerceIn(this.prefs.getFloat("glass_dark_tint", 1.0f), 0.0f, 1.5f);
     }
 
     public final float getGlassLightTint() {
-        return MathUtils.clamp(this.prefs.getFloat("glass_light_tint", 1.0f), 0.0f, 1.5f);
+        return MathUtils.coerceIn(this.prefs.getFloat("glass_light_tint", 1.0f), 0.0f, 1.5f);
     }
 
     public final boolean isGuard() {
@@ -323,7 +323,7 @@ public final class TvHomePrefs {
     }
 
     public final Set getHiddenPackages() {
-        Set stringSet = this.prefs.getStringSet("hidden", EmptyStringSet.INSTANCE);
+        Set stringSet = this.prefs.getStringSet("hidden", EmptySets.EMPTY);
         return CollectionUtils2.copyOf(stringSet);
     }
 

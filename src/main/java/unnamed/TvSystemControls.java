@@ -145,7 +145,7 @@ public class TvSystemControls implements SystemControlsApi {
                 // State 0 is TvInputManager.INPUT_STATE_CONNECTED.
                 sources.add(new InputSource(builtUri, labelText, customText, tvInputManager.getInputState(info.getId()) == 0));
             }
-            return ListSorting.sorted(sources, new SortComparator((byte) 0));
+            return CollectionUtils2.sortedWith(sources, new SortComparator((byte) 0));
         } catch (Exception throwable) {
             Log.w("TvControls", "inputs failed", throwable);
             return immutableEmptyList;

@@ -8,7 +8,8 @@ public final class TypedIterable implements Iterable, MutableItems {
     public final Object source;
 
     /**
-     * kind 0 expects a ListSequence whose items field is a List. Any other kind expects a Source.
+     * kind 0 expects a ListSequence whose items field is a List. Any other kind expects an
+     * ItemSequence.
      */
     public TypedIterable(Object source, byte kind) {
         this.kind = kind;
@@ -24,7 +25,7 @@ public final class TypedIterable implements Iterable, MutableItems {
             case 0:
                 return new SequenceIterator(((List) ((ListSequence) source).items).iterator());
             default:
-                return new SourceIterator((Source) source);
+                return new SourceIterator((ItemSequence) source);
         }
     }
 }

@@ -17,9 +17,9 @@ import com.fenvevio.tvhome.UpdateActivity;
 public final class UpdateStepTask implements DeferredAction2 {
    public final byte kind;
    public final UpdateActivity activity;
-   public final UpdateSource target;
+   public final PackageTarget target;
 
-   public UpdateStepTask(UpdateActivity activity, UpdateSource target, byte kind) {
+   public UpdateStepTask(UpdateActivity activity, PackageTarget target, byte kind) {
       this.kind = kind;
       this.activity = activity;
       this.target = target;
@@ -28,14 +28,14 @@ public final class UpdateStepTask implements DeferredAction2 {
    @Override
    public final Object invoke() {
       byte kind = this.kind;
-      DeviceGuard result = null;
+      Object result = null;
       switch (kind) {
          case 0:
             this.activity.startCheck(new UpdateStepTask(this.activity, this.target, (byte) 4));
             return DeviceGuard.INSTANCE;
          case 1: {
             UpdateActivity activity = this.activity;
-            UpdateSource target = this.target;
+            PackageTarget target = this.target;
             handled:
             {
                // While a check is already running nothing happens, and the step still returns
@@ -98,7 +98,7 @@ public final class UpdateStepTask implements DeferredAction2 {
          }
          case 2: {
             Context activity = (Context) this.activity;
-            UpdateSource target = this.target;
+            PackageTarget target = this.target;
             // Returns DeviceGuard only when a pending session resumed; after showing a message, or
             // with no app context, it returns null.
             if (!SoftwareUpdater.resumePendingSession(activity, target)) {
@@ -120,7 +120,7 @@ public final class UpdateStepTask implements DeferredAction2 {
                   message = HttpUtils.getResourceString(appContext, R.string.update_no_confirmation);
                }
 
-               IndexedFunction.show(message);
+               Toasts.show(message);
             } else {
                result = DeviceGuard.INSTANCE;
             }
@@ -128,12 +128,12 @@ public final class UpdateStepTask implements DeferredAction2 {
          }
          case 3: {
             Context activity = (Context) this.activity;
-            UpdateSource target = this.target;
+            PackageTarget target = this.target;
             // Only a failed update is reset before re-enqueueing; other phases keep their stored
             // state.
             if (Checks.isSame(activity.getSharedPreferences("software_updates", 0).getString(target.packageName + ".phase", ""),
                   "failed")) {
-               SoftwareUpdater.resetUpdate(activity.getApplicationContext(), target, true);
+               SoftwareUpdater.cancelUpdate(activity.getApplicationContext(), target, true);
             }
             // The queue is started only when this target is not already queued, and before the
             // enqueue call.
@@ -145,9 +145,9 @@ public final class UpdateStepTask implements DeferredAction2 {
          }
          default: {
             Context activity = (Context) this.activity;
-            UpdateSource target = this.target;
+            PackageTarget target = this.target;
             // Unlike kind 3, this resets unconditionally, whatever the stored phase.
-            SoftwareUpdater.resetUpdate(activity.getApplicationContext(), target, true);
+            SoftwareUpdater.cancelUpdate(activity.getApplicationContext(), target, true);
             if (!SoftwareUpdater.isUpdateQueued(activity.getApplicationContext(), target)) {
                SoftwareUpdater.startQueue(activity.getApplicationContext());
             }

@@ -88,7 +88,7 @@ public final class VendorControls extends TvSystemControls {
             try {
                // The level is clamped first, so 150 is written as 100 and -5 as 0. Any throw, such
                // as a missing settings permission, makes this return false.
-               outcome = Settings.Global.putInt(this.context.getContentResolver(), "picture_backlight", MathUtils.clamp(level, 0, 100));
+               outcome = Settings.Global.putInt(this.context.getContentResolver(), "picture_backlight", MathUtils.coerceIn(level, 0, 100));
             } catch (Throwable t) {
                outcome = new ErrorResult(t);
             }
@@ -162,7 +162,7 @@ public final class VendorControls extends TvSystemControls {
                }
 
                // Returns null if AppContext was never set.
-               InitErrors.notInitialized("I18n.initialize() must run in App.onCreate()");
+               Errors.illegalState("I18n.initialize() must run in App.onCreate()");
                return null;
             }
          // Case 0 falls through to here on purpose when the first tile is something else.
@@ -234,7 +234,7 @@ public final class VendorControls extends TvSystemControls {
                         break resolved;
                      }
 
-                     InitErrors.notInitialized("I18n.initialize() must run in App.onCreate()");
+                     Errors.illegalState("I18n.initialize() must run in App.onCreate()");
                      result = null;
                      break resolved;
                   }
@@ -305,9 +305,9 @@ public final class VendorControls extends TvSystemControls {
       // Anchored at the end: ".../HW12" gives 12, while "/HW12/x" or "/HWx" give null.
       Pattern pattern = Pattern.compile("/HW(\\d+)$");
       Matcher matcher = pattern.matcher(id);
-      dt match = RegexSupport.findMatch(matcher, 0, id);
+      RegexMatch match = MediaUtils.findMatch(matcher, 0, id);
       if (match != null) {
-         String digits = (String) ((MatchGroups) match.a()).get(1);
+         String digits = (String) ((MatchGroups) match.groupValues()).get(1);
          if (digits != null) {
             return NumberUtils.toIntOrNull(digits);
          }

@@ -4,10 +4,10 @@ public final class VideoFormatCandidate extends TrackCandidate implements Compar
     public final int pixelCount;
     public final int supported;
 
-    public VideoFormatCandidate(int i, ia0 trackGroup, int i2, SelectionParams selectionParams, int i3) {
+    public VideoFormatCandidate(int i, TrackGroup trackGroup, int i2, SelectionParams selectionParams, int i3) {
         super(i, trackGroup, i2);
         int i4;
-        this.supported = p5.m(i3, selectionParams.allowAdaptive) ? 1 : 0;
+        this.supported = BaseRenderer.isSupportedFormat(i3, selectionParams.allowAdaptive) ? 1 : 0;
         Format format = this.format;
         // An unknown width or height gives -1, so such formats sort below every known size. For
         // example, 1920×1080 gives 2073600.

@@ -39,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.sequences.SequencesKt;
+
 /**
  * Keeps a per-source folder of wallpaper JPEGs: queue.json holds the pending list, meta.json maps
  * file names to captions, "showing" names the current file and "slot" the last time slot used.
@@ -245,7 +247,7 @@ public final class WallpaperCategories {
                 httpURLConnection.disconnect();
             }
         }
-        SubLog.log("too many redirects");
+        Logger2.logError("too many redirects");
         return null;
     }
 
@@ -291,7 +293,7 @@ public final class WallpaperCategories {
         byte[] data;
         try {
             inputStream.getClass();
-            data = IoCopy.readAll(inputStream);
+            data = FileUtils.readBytes(inputStream);
         } catch (Throwable e) {
             Checks.closeFinally(inputStream, e);
             throw e;
@@ -432,7 +434,7 @@ public final class WallpaperCategories {
                     if (options.outWidth <= 0) {
                         // Not an image: treat the body as a page and collect up to 48 image links from it.
                         String pageText = Strings.replaceAll(Strings.newString(body), "\\/", "/");
-                        Iterator linkIterator = SequenceUtils.take(new MappedSequence(new MappedSequence(PatternMatcher.findAll(linkExtractor, pageText), new DispatchFunction((byte) 28), (byte) 1), new DispatchFunction((byte) 24), (byte) 0), 48).iterator();
+                        Iterator linkIterator = SequencesKt.take(new MappedSequence(new MappedSequence(PatternMatcher.findAll(linkExtractor, pageText), new DispatchFunction((byte) 28), (byte) 1), new DispatchFunction((byte) 24), (byte) 0), 48).iterator();
                         while (linkIterator.hasNext()) {
                             String src = (String) linkIterator.next();
                             caption.getClass();
@@ -501,7 +503,7 @@ public final class WallpaperCategories {
         if (!force) {
             Object storedSlot;
             try {
-                storedSlot = Long.parseLong(TextIo.readText(this.slotFile));
+                storedSlot = Long.parseLong(FileUtils.readText(this.slotFile));
             } catch (Throwable e) {
                 storedSlot = new ErrorResult(e);
             }
@@ -517,10 +519,10 @@ public final class WallpaperCategories {
         }
         // Written only once a next file exists, so with nothing cached the next call tries again
         // instead of waiting a whole slot.
-        TextIo.writeText(this.slotFile, String.valueOf(slot));
+        FileUtils.writeText(this.slotFile, String.valueOf(slot));
         String name = next.getName();
         name.getClass();
-        TextIo.writeText(this.showingFile, name);
+        FileUtils.writeText(this.showingFile, name);
         return !next.equals(current);
     }
 
@@ -533,7 +535,7 @@ public final class WallpaperCategories {
         List files = listFiles();
         Object showing;
         try {
-            showing = TextIo.readText(this.showingFile);
+            showing = FileUtils.readText(this.showingFile);
         } catch (Throwable e) {
             showing = new ErrorResult(e);
         }
@@ -590,7 +592,7 @@ public final class WallpaperCategories {
                 }
                 Object metaResult;
                 try {
-                    metaResult = new JSONObject(TextIo.readText(this.metaFile));
+                    metaResult = new JSONObject(FileUtils.readText(this.metaFile));
                 } catch (Throwable e) {
                     metaResult = new ErrorResult(e);
                 }
@@ -637,7 +639,7 @@ public final class WallpaperCategories {
                     keys.getClass();
                     MatchSequence keySequence = new MatchSequence(keys, (byte) 2);
                     // Drop captions of files that are no longer on disk.
-                    for (String name : (List<String>) SequenceUtils.toList(new OnceSequence(keySequence))) {
+                    for (String name : (List<String>) SequencesKt.toList(new OnceSequence(keySequence))) {
                         if (!keptNames.contains(name)) {
                             meta.remove(name);
                         }
@@ -645,12 +647,12 @@ public final class WallpaperCategories {
                     File metaOut = this.metaFile;
                     String metaText = meta.toString();
                     metaText.getClass();
-                    TextIo.writeText(metaOut, metaText);
+                    FileUtils.writeText(metaOut, metaText);
                 }
                 File queueOut = this.queueFile;
                 String queueText = queue.toString();
                 queueText.getClass();
-                TextIo.writeText(queueOut, queueText);
+                FileUtils.writeText(queueOut, queueText);
                 return file;
             }
         } catch (Throwable thrown) {
@@ -666,7 +668,7 @@ public final class WallpaperCategories {
     public final List listFiles() {
         File[] files = this.cacheDir.listFiles(new ImageFileFilter());
         if (files == null) {
-            return EmptyItems.INSTANCE;
+            return LayerTheme.EMPTY;
         }
         if (Checks.equal(this.source, "daily")) {
             EntryComparator entryComparator = new EntryComparator((byte) 10);
@@ -830,7 +832,7 @@ public final class WallpaperCategories {
     public final void cleanup() {
         Object showing;
         try {
-            showing = TextIo.readText(this.showingFile);
+            showing = FileUtils.readText(this.showingFile);
         } catch (Throwable e) {
             showing = new ErrorResult(e);
         }
@@ -859,7 +861,7 @@ public final class WallpaperCategories {
     public final JSONObject readQueue() {
         Object queue;
         try {
-            queue = new JSONObject(TextIo.readText(this.queueFile));
+            queue = new JSONObject(FileUtils.readText(this.queueFile));
         } catch (Throwable e) {
             queue = new ErrorResult(e);
         }
@@ -919,7 +921,7 @@ public final class WallpaperCategories {
                         File file = this.queueFile;
                         String text = list.toString();
                         text.getClass();
-                        TextIo.writeText(file, text);
+                        FileUtils.writeText(file, text);
                         result = DeviceGuard.INSTANCE;
                     } catch (Throwable e) {
                         result = new ErrorResult(e);

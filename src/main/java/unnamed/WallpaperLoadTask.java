@@ -15,14 +15,14 @@ import java.util.List;
  * Handles the result of a wallpaper capture. The receiver is the HomeActivity. A null bitmap means
  * no capture, and any other bitmap feeds the glass drawable or a queued blur job.
  */
-public final class WallpaperLoadTask extends dl implements qk {
+public final class WallpaperLoadTask extends dl implements Function1 {
 
     public WallpaperLoadTask(int arity, Object receiver, Class owner, String name, String signature) {
         super(arity, receiver, owner, name, signature);
     }
 
     @Override
-    public final Object invoke_2(Object p0) {
+    public final Object call(Object p0) {
         final Bitmap bitmap = (Bitmap) p0;
         HomeActivity homeActivity = (HomeActivity) this.g;
         int initialFlag = HomeActivity.STABLE;

@@ -67,11 +67,11 @@ public final class WelcomeView extends FrameLayout implements Choreographer.Fram
     public final void renderFrame(long elapsedMs) {
         // Graphic progress runs from 300 to 4600 ms, e.g. 2450 ms gives 0.5. Button alpha runs
         // from 4950 to 5600 ms, e.g. 5275 ms gives 0.5 and 4 dp of remaining lift.
-        float welcomeProgress = MathUtils.clamp((elapsedMs - 300) / 4300.0f, 0.0f, 1.0f);
+        float welcomeProgress = MathUtils.coerceIn((elapsedMs - 300) / 4300.0f, 0.0f, 1.0f);
         WelcomeGraphic graphic = this.graphic;
         graphic.progress = welcomeProgress;
         graphic.invalidate();
-        float buttonAlpha = MathUtils.clamp((elapsedMs - 4950) / 650.0f, 0.0f, 1.0f);
+        float buttonAlpha = MathUtils.coerceIn((elapsedMs - 4950) / 650.0f, 0.0f, 1.0f);
         GlassInkTextView textView = this.continueButton;
         // Runs once: the button becomes visible, takes focus and the view's description is
         // cleared.

@@ -39,7 +39,7 @@ public final class WorkerTask implements Runnable {
                         try {
                             // The caption comes from the metadata JSON keyed by file name.
                             // Unreadable metadata or a missing key gives an empty caption.
-                            optString = new JSONObject(FileUtils.readAll(categories.metaFile)).optString(file.getName());
+                            optString = new JSONObject(FileUtils.readText(categories.metaFile)).optString(file.getName());
                             optString.getClass();
                         } catch (Exception e) {
                             optString = "";

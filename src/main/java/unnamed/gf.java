@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class gf implements d40 {
+public final class gf implements ItemSequence {
     public final byte a;
-    public final d40 b;
-    public final qk c;
+    public final ItemSequence b;
+    public final Function1 c;
 
-    public gf(d40 source, qk function, byte kind) {
+    public gf(ItemSequence source, Function1 function, byte kind) {
         this.a = kind;
         this.b = source;
         this.c = function;
@@ -15,13 +15,13 @@ public final class gf implements d40 {
 
     @Override
     public final Iterator iterator() {
-        // Kind 0 maps the source's iterator through c cast to kh. Every other kind iterates with
-        // ua0 over this.
+        // Kind 0 maps the source's iterator through c cast to DispatchFunction. Every other kind maps
+        // each value through c, as MappedSequence kind 1 does.
         switch (a) {
             case 0:
-                return new ff(b.iterator(), (kh) c);
+                return new ff(b.iterator(), (DispatchFunction) c);
             default:
-                return new ua0(this);
+                return new MappedSequence(b, c, (byte) 1).iterator();
         }
     }
 }

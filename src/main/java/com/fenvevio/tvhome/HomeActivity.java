@@ -156,7 +156,7 @@ import unnamed.TileItemAnimator;
 import unnamed.TileMenuListener;
 import unnamed.TileSpacing;
 import unnamed.InputSource;
-import unnamed.UnmatchedBranchException;
+import unnamed.UnhandledStateException;
 import unnamed.KeyValue;
 import unnamed.ValueSupplier;
 import unnamed.VideoClip;
@@ -1320,7 +1320,7 @@ public final class HomeActivity extends Activity {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal != 3) {
-                            throw new UnmatchedBranchException();
+                            throw new UnhandledStateException();
                         }
                         origin = "off";
                     } else {

@@ -96,6 +96,7 @@ import unnamed.StringUtils;
 import unnamed.ThemeApplier;
 import unnamed.DeviceGuard;
 import unnamed.CacheList;
+import unnamed.CollectionAppend;
 import unnamed.FocusChangeHandler4;
 import unnamed.StringUtils2;
 import unnamed.WallpaperCategories;
@@ -152,7 +153,7 @@ public final class SettingsActivity extends Activity {
             if (context != null) {
                 return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_155);
             }
-            TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
         if (on) {
@@ -210,7 +211,7 @@ public final class SettingsActivity extends Activity {
             if (context != null) {
                 return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_156);
             }
-            TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
         if (minutes >= 60) {
@@ -219,7 +220,7 @@ public final class SettingsActivity extends Activity {
             if (context != null) {
                 return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_157);
             }
-            TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
         Object[] args = {minutes};
@@ -227,7 +228,7 @@ public final class SettingsActivity extends Activity {
         if (context != null) {
             return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_158);
         }
-        TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+        TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
         return null;
     }
 
@@ -241,14 +242,14 @@ public final class SettingsActivity extends Activity {
         if (on) {
             context = AppContext.context;
             if (context == null) {
-                TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return null;
             }
             resId = R.string.i18n_settingsactivity_152;
         } else {
             context = AppContext.context;
             if (context == null) {
-                TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return null;
             }
             resId = R.string.i18n_settingsactivity_153;
@@ -532,7 +533,7 @@ public final class SettingsActivity extends Activity {
             glass.refresh();
             return;
         }
-        TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+        TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
     }
 
     /**
@@ -557,14 +558,14 @@ public final class SettingsActivity extends Activity {
         if (this.page == HomeMode.KEEP) {
             context = AppContext.context;
             if (context == null) {
-                TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return;
             }
             resId = R.string.i18n_settingsactivity_141;
         } else {
             context = AppContext.context;
             if (context == null) {
-                TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return;
             }
             resId = R.string.i18n_settingsactivity_142;
@@ -732,7 +733,7 @@ public final class SettingsActivity extends Activity {
             if (context != null) {
                 return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_044);
             }
-            TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
         if (mode.equals("wake")) {
@@ -740,14 +741,14 @@ public final class SettingsActivity extends Activity {
             if (context != null) {
                 return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_045);
             }
-            TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
         Context context = AppContext.context;
         if (context != null) {
             return HttpUtils.getResourceString(context, R.string.i18n_settingsactivity_046);
         }
-        TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+        TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
         return null;
     }
 
@@ -1115,7 +1116,7 @@ public final class SettingsActivity extends Activity {
                     bundle != null ? bundle.getInt("settings_clicked") : defaultClicked);
             return;
         }
-        TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+        TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
     }
 
     @Override
@@ -1204,9 +1205,9 @@ public final class SettingsActivity extends Activity {
             if (stack.isEmpty()) {
                 top = null;
             } else {
-                Object[] elements = stack.elementData;
+                Object[] elements = stack.elements;
                 int head = stack.head;
-                top = elements[stack.positiveMod(stack.count() - 1 + head)];
+                top = elements[stack.positiveMod(stack.size - 1 + head)];
             }
             KeyValue entry = (KeyValue) top;
             if (entry != null) {
@@ -1235,9 +1236,9 @@ public final class SettingsActivity extends Activity {
             clicked = clickedIndex;
         } else {
             if (!stack.isEmpty()) {
-                Object[] elements = stack.elementData;
+                Object[] elements = stack.elements;
                 int head = stack.head;
-                lastEntry = elements[stack.positiveMod(stack.count() - 1 + head)];
+                lastEntry = elements[stack.positiveMod(stack.size - 1 + head)];
             }
             KeyValue entry = (KeyValue) lastEntry;
             if (entry != null) {
@@ -1296,7 +1297,7 @@ public final class SettingsActivity extends Activity {
             if (context != null) {
                 return HttpUtils.getResourceString(context, R.string.shelf_custom_unset);
             }
-            TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+            TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
         Object host;
@@ -1333,7 +1334,7 @@ public final class SettingsActivity extends Activity {
         // Glass targets tied to the list are processed before the rows are removed, and the glass
         // is refreshed. This keeps the glass from rendering views that are about to leave the
         // list.
-        CollectionUtils2.forEachItem(glass.targets, new CacheEntryTask(list, (byte) 27));
+        CollectionAppend.removeMatching(glass.targets, new CacheEntryTask(list, (byte) 27));
         glass.refresh();
         ViewGroup list1 = this.list;
         if (list1 == null) {
@@ -1628,7 +1629,7 @@ public final class SettingsActivity extends Activity {
                         showAppPicker(title, prefs.getKeepPackages(), false, new SettingsActionHandler(this, (byte) 2));
                         break;
                     }
-                    TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+                    TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                     return;
                 }
             case 12:
@@ -1644,7 +1645,7 @@ public final class SettingsActivity extends Activity {
                         showAppPicker(title, prefs.getHiddenPackages(), true, new SettingsActionHandler(this, (byte) 8));
                         break;
                     }
-                    TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+                    TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                     return;
                 }
             case 13:
@@ -1833,7 +1834,7 @@ public final class SettingsActivity extends Activity {
         }
         // Glass targets tied to this view are processed first, so switching between the custom
         // bitmap and the glass gear does not leave a stale glass layer.
-        CollectionUtils2.forEachItem(glass.targets, new CacheEntryTask(view, (byte) 27));
+        CollectionAppend.removeMatching(glass.targets, new CacheEntryTask(view, (byte) 27));
         glass.refresh();
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
@@ -1935,7 +1936,7 @@ public final class SettingsActivity extends Activity {
         if (context != null) {
             return HttpUtils.getFormattedString(args, 1, context.getResources(), R.string.i18n_settingsactivity_064);
         }
-        TaggedFunctions.fail("I18n.initialize() must run in App.onCreate()");
+        TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
         return null;
     }
 }

@@ -53,7 +53,7 @@ import unnamed.StringUtils2;
 import unnamed.TaskDispatcher2;
 import unnamed.ToggleSwitch;
 import unnamed.UpdateState;
-import unnamed.ViewLists;
+import unnamed.LayerTheme;
 import unnamed.CollectionUtils2;
 
 /** Screen listing update cards for the host app and the optional apps. */
@@ -592,7 +592,7 @@ public final class UpdateActivity extends Activity {
         button.setShadowLayer(HomeHelpers.dpToPx(button, 2), 0, HomeHelpers.dpToPx(button, 1), Color.argb(150, 0, 0, 0));
         button.setOnClickListener(new ClickListener(action, (byte) 3));
         var effect = BlurEffect.attach(glass, button, 0, null, 30);
-        effect.bindText(AppContext.listOf(button), ViewLists.NONE);
+        effect.bindText(AppContext.listOf(button), LayerTheme.EMPTY);
         button.setOnFocusChangeListener(new FocusChangeHandler(this, button, (byte) 5));
         parent.addView(button, new LinearLayout.LayoutParams(-1, HomeHelpers.dpToPx(this, heightDp)));
         return button;
@@ -606,7 +606,7 @@ public final class UpdateActivity extends Activity {
         var drawable = host.getBackground();
         var effect = drawable instanceof GlassDrawable2 glass ? glass : null;
         if (effect != null) effect.setFocused(focused);
-        HomeHelpers.animateFocus(host, focused ? 1.055F : 1, focused ? 260 : 200, focused ? Easing.ENTER : Easing.EXIT, focused ? HomeHelpers.dpToPx(this, 8) : 0, null, 16);
+        HomeHelpers.animateFocus(host, focused ? 1.055F : 1, focused ? 260 : 200, focused ? Easing.ENTER : Easing.EXIT, (float) (focused ? HomeHelpers.dpToPx(this, 8) : 0), null, 16);
     }
 
     /**

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates audio sources.
+ */
+public interface SourceFactory {
+    AudioSource create();
+}
