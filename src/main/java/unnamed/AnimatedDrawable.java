@@ -42,7 +42,7 @@ public final class AnimatedDrawable extends Drawable {
     public final ControlCenter host;
     public final ViewGroup parent;
     public final float cornerRadius;
-    public final Function1 focusState;
+    public final unnamed.Callback focusState;
     public boolean focused;
     public final int initialChildCount;
     public ItemStyle normalColors;
@@ -57,7 +57,7 @@ public final class AnimatedDrawable extends Drawable {
     public ItemStyle currentColors;
     public final Rect tempRect = new Rect();
 
-    public AnimatedDrawable(ControlCenter host, ViewGroup parent, float cornerRadius, Function1 focusState){
+    public AnimatedDrawable(ControlCenter host, ViewGroup parent, float cornerRadius, unnamed.Callback focusState){
         super();
 
         this.host = host;
@@ -178,11 +178,11 @@ public final class AnimatedDrawable extends Drawable {
                 canvas.drawRoundRect(r,rad,rad,fillPaint);
             }else if(host.wallpaperActive && host.blurReady){ // 壁纸模式：半透明色块代替模糊
                 fillPaint.setShader(null);
-                fillPaint.setColor(normalColors.tintColor);
-                ShadowParams m = DeviceGuard.shadowParams(normalColors);
-                // The tint fades as progress rises. Example: progress 0.25 with fillAlpha 0.4
+                fillPaint.setColor(normalColors.color);
+                Recipe m = DeviceGuard.shadowParams(normalColors);
+                // The tint fades as progress rises. Example: progress 0.25 with tintAlpha 0.4
                 // gives (0.75 * 0.4 * 255) = 76.
-                fillPaint.setAlpha((int) ((1f - progress) * m.fillAlpha * 255f));
+                fillPaint.setAlpha((int) ((1f - progress) * m.tintAlpha * 255f));
                 canvas.drawRoundRect(r,rad,rad,fillPaint);
                 if(alphaLevel > 0 && progress > 0f){ // 焦点高亮
                     fillPaint.setColor(Color.WHITE);
@@ -338,7 +338,7 @@ public final class AnimatedDrawable extends Drawable {
             float glowSize = HomeHelpers.dpToPx(activity,1.5f);
             r.inset(glowSize,glowSize);
             strokePaint.setStrokeWidth(HomeHelpers.dpToPx(activity,0.5f));
-            alpha = 70 * DeviceGuard.shadowParams(normalColors).rimAlpha;
+            alpha = 70 * DeviceGuard.shadowParams(normalColors).edgeStrength;
             strokePaint.setAlpha((int) alpha);
             float sr = rad - glowSize;
             // The inner rim radius shrinks with the inset and is floored at 0.

@@ -11,12 +11,12 @@ import android.view.ViewPropertyAnimator;
  */
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final byte kind;
-    public final ListItemAnimator itemAnimator;
+    public final TileItemAnimator itemAnimator;
     public final ChangeRecord change;
     public final ViewPropertyAnimator viewAnimator;
     public final View view;
 
-    public AnimationEndListener(ListItemAnimator itemAnimator, ChangeRecord change, ViewPropertyAnimator viewAnimator, View view, byte kind) {
+    public AnimationEndListener(TileItemAnimator itemAnimator, ChangeRecord change, ViewPropertyAnimator viewAnimator, View view, byte kind) {
         super();
         this.kind = kind;
         this.itemAnimator = itemAnimator;
@@ -29,7 +29,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         byte kind = this.kind;
         ChangeRecord change = this.change;
-        ListItemAnimator itemAnimator = this.itemAnimator;
+        TileItemAnimator itemAnimator = this.itemAnimator;
         View view = this.view;
         ViewPropertyAnimator viewAnimator = this.viewAnimator;
         switch(kind) {

@@ -79,7 +79,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Any throwable becomes an ErrorResult, which is turned into a null list
                     // below.
-                    result = MathUtils.findCities(query);
+                    result = MathUtils.searchCities(query);
                 }
                 catch(Throwable e) {
                     result = new ErrorResult(e);
@@ -144,7 +144,7 @@ public final class BackgroundTask implements Runnable {
                     // Translucent white, with alpha 28 of 255.
                     int color = Color.argb(28, 0xFF, 0xFF, 0xFF);
                     item.setBackground(HomeHelpers.createRoundedDrawable(radius, color));
-                    item.setOnFocusChangeListener(new FocusListener(item, (byte)0));
+                    item.setOnFocusChangeListener(new FocusHighlightListener(item, (byte)0));
                     item.setOnClickListener(new ClickAction((byte)1, activity, dispatcher, city));
                     // -1 is MATCH_PARENT for the width.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, HomeHelpers.dpToPx(activity, Integer.valueOf(48)));
@@ -159,7 +159,7 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
 
-                SettingsActivity.showOptionsDialog(activity, HttpUtils.getResourceString(appContext, R.string.weather_choose_city), null, list, null, null, null, null, 250);
+                SettingsActivity.showDialog(activity, HttpUtils.getResourceString(appContext, R.string.weather_choose_city), null, list, null, null, null, null, 250);
                 return;
             }
             case 3: {
@@ -174,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                 // Shows the bitmap, then gives the glass renderer either the blur result or the
                 // raw bitmap.
                 image.setImageBitmap(bitmap);
-                GlassRenderer glass = activity.glass;
+                BlurEffect glass = activity.glass;
                 if(blur != null) {
                     if(glass == null) {
                         // This branch never continues. If throwUninitialized returns, throw null
@@ -183,7 +183,7 @@ public final class BackgroundTask implements Runnable {
                         throw null;
                     }
 
-                    glass.showBlur(blur, 0L, null);
+                    glass.applyBlur(blur, 0L, null);
                 }
                 else {
                     if(glass == null) {
@@ -191,22 +191,22 @@ public final class BackgroundTask implements Runnable {
                         throw null;
                     }
 
-                    glass.setBitmap(bitmap);
+                    glass.applyBitmap(bitmap);
                 }
 
                 return;
             }
             case 4: {
-                GlassRenderer renderer = (GlassRenderer)this.first;
+                BlurEffect renderer = (BlurEffect)this.first;
                 String key = (String)this.second;
                 Bitmap bitmap = (Bitmap)this.third;
                 GlassDrawable2 target = (GlassDrawable2)this.fourth;
                 // Ignores a load that completes after the renderer was released. Otherwise it
                 // caches the bitmap, clears the key's pending mark and redraws.
-                if(!renderer.released) {
+                if(!renderer.destroyed) {
                     renderer.bitmapCache.put(key, bitmap);
                     renderer.pendingLoads.remove(key);
-                    target.bitmap = bitmap;
+                    target.shadow = bitmap;
                     renderer.drawable.invalidateSelf();
                 }
 

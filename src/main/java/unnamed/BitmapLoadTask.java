@@ -7,10 +7,12 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenvevio.tvhome.HomeActivity;
 import com.fenvevio.tvhome.HomeGuardService;
 import com.fenvevio.tvhome.R;
 import com.fenvevio.tvhome.SettingsActivity;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -55,6 +57,31 @@ public final class BitmapLoadTask implements Runnable {
                     Log.i("TigrisGuard", "home guard switched back on");
                 } catch (Throwable e) {
                     Log.w("TigrisGuard", "could not restart the home guard", e);
+                }
+                return;
+            }
+            case 1: {
+                // The current file of a dynamic wallpaper, picked on the worker (TaskDispatcher2
+                // kind 11). Dropped when the background changed meanwhile or the activity is gone.
+                HomeActivity activity = (HomeActivity) this.first;
+                String id = (String) this.second;
+                File file = (File) this.third;
+                if (!activity.isDestroyed() && id.equals(activity.prefs.getBackground())) {
+                    activity.loadWallpaper(file, id);
+                }
+                return;
+            }
+            case 2: {
+                // A weather fetch (TaskDispatcher2 kind 13) is over: the next minute tick may start
+                // another. A reading for the city still chosen replaces the card text; without one
+                // the card keeps what the minute tick showed.
+                HomeActivity activity = (HomeActivity) this.first;
+                City city = (City) this.second;
+                WeatherData data = (WeatherData) this.third;
+                activity.overlayShown = false;
+                if (data != null && !activity.isDestroyed() && activity.prefs.isWeatherEnabled()
+                        && city.name.equals(activity.prefs.getWeatherCity())) {
+                    activity.frameHint.setText(MathUtils.buildWeatherText(data, activity.prefs.prefs.getBoolean("weather_fahrenheit", false)));
                 }
                 return;
             }

@@ -75,7 +75,7 @@ public final class BlurBitmapTask implements Runnable {
                 // have been replaced by the rendered card.
                 result = new KeyValue(bitmap, HomeHelpers.blurThumbnail(this.bitmap));
             } else {
-                result = new KeyValue(BitmapTransforms.cropAndScale(bitmap, homeActivity.screenWidth, homeActivity.screenHeight, homeActivity.dockBounds, homeActivity.dockRadius, true, z), HomeHelpers.blurThumbnail(bitmap));
+                result = new KeyValue(AppUtils.cropToRect(bitmap, homeActivity.screenWidth, homeActivity.screenHeight, homeActivity.dockBounds, homeActivity.dockRadius, true, z), HomeHelpers.blurThumbnail(bitmap));
             }
         } catch (Throwable th) {
             result = new ErrorResult(th);

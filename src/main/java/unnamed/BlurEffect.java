@@ -36,7 +36,12 @@ public final class BlurEffect {
     public final HashSet pendingLoads = new HashSet();
     /** Draws the card shadows; it sits in the root's background. */
     public final Drawable drawable = new ShadowLayer();
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** One worker per glass; a daemon, so a glass left unreleased never holds the process. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "glass");
+        thread.setDaemon(true);
+        return thread;
+    });
     public volatile int generation;
     public volatile boolean destroyed;
     public Bitmap source;

@@ -69,6 +69,16 @@ public final class BootIntroController {
     public final BootVideoWatchdog timeoutRunnable;
     public final BootVideoWatchdog retargetRunnable;
     public File introFile;
+    // Set by HomeActivity: whether this cover plays on wake, and the display state when it armed.
+    public boolean wake;
+    public int displayState;
+    // Frame retargets tried below API 31 (BootVideoWatchdog 7 allows one).
+    public int retargetCount;
+    // Keys cannot skip the cover before its intro has started, so the key that woke the TV or
+    // opened Home does not end it at once.
+    public boolean skipBlocked = true;
+    // An action waiting for the user's OK while the cover shows; keys confirm it before skipping.
+    public DeferredAction2 pendingPrompt;
 
     public BootIntroController(Context context, FrameLayout rootLayout, FrameLayout contentView, boolean withAudio, RetryClick callbacks) {
         // getClass() throws NullPointerException if either layout is null.
@@ -106,6 +116,7 @@ public final class BootIntroController {
     public final void startIntro() {
         if (this.finished || this.started) return;
         this.started = true;
+        this.skipBlocked = false;
         this.readinessWait = false;
         this.handler.removeCallbacks(this.readinessRunnable);
         this.handler.removeCallbacks(this.timeoutRunnable);
@@ -136,7 +147,7 @@ public final class BootIntroController {
                 }
             }
             if (file == null) {
-                file = HomeReceiver.resolveIntroFile(this.context, HomeReceiver.fallbackSource);
+                file = AssetKind.resolve(this.context, AssetKind.INTRO);
             }
         }
         this.introFile = file;
@@ -404,6 +415,27 @@ public final class BootIntroController {
             default:
                 throw new UnhandledStateException();
         }
+    }
+
+    /**
+     * A key skips the intro: a playing video goes straight to its reveal, anything else ends the
+     * cover.
+     */
+    public final void skip() {
+        if (this.finished) return;
+        HttpUtils.logInfo("skip wake=" + this.wake + " begun=" + this.started, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
+        if (this.mediaPlayer != null && !this.revealed) {
+            reveal();
+        } else {
+            finish();
+        }
+    }
+
+    /** Runs the waiting prompt's action once. */
+    public final void confirm() {
+        DeferredAction2 prompt = this.pendingPrompt;
+        this.pendingPrompt = null;
+        if (prompt != null) prompt.invoke();
     }
 
     /**

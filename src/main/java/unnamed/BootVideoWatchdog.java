@@ -24,8 +24,8 @@ public final class BootVideoWatchdog implements Runnable {
         // action selects the task; any value not listed below finishes the intro.
         switch ((byte) this.action) {
             case 0:
-                this.owner.splashFrame = null;
-                this.owner.produceFrame = false;
+                this.owner.revealTarget = null;
+                this.owner.captureStarted = false;
                 // Stops frame production and requests zoom; fadeOut runs only while a reveal is in
                 // progress.
                 this.owner.zoomRequested = true;

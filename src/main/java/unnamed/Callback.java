@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * A one-argument action or mapping; invoke gives its result (Unit when it has none).
+ * A one-argument action or mapping; invoke gives its result (Unit when it has none). It is a
+ * kotlin Function1, so Kotlin code (LocalAdb) takes it as a callback.
  */
-public interface Callback {
+public interface Callback extends Function1 {
+    @Override
     Object invoke(Object value);
 
     /** Animation progress in [0, 1] passed as a Float. */

@@ -262,7 +262,7 @@ public final class ChannelItemView extends FrameLayout {
     if (this.hasValue && element != null) {
       int y = element.max;
       int x = element.min;
-      if (MathUtils.valueAt(element.values, x, y) == this.currentValue && x == this.minValue && y == this.maxValue) return;
+      if (MathUtils.coerceIn(element.values, x, y) == this.currentValue && x == this.minValue && y == this.maxValue) return;
     }
     boolean hadValue = this.hasValue;
     int oldValue = this.currentValue;
@@ -271,7 +271,7 @@ public final class ChannelItemView extends FrameLayout {
     if (element != null) {
       this.minValue = element.min;
       this.maxValue = element.max;
-      this.currentValue = MathUtils.valueAt(element.values, this.minValue, this.maxValue);
+      this.currentValue = MathUtils.coerceIn(element.values, this.minValue, this.maxValue);
       // Marking the bound value as reported stops scheduleUpdate from sending it straight back.
       this.lastReportedValue = this.currentValue;
       valueView.setText(String.valueOf(this.currentValue));

@@ -11,14 +11,14 @@ import java.util.List;
  * uses defaultPalettes.
  */
 public abstract class ClockColorPalettes {
-    public static final List defaultPalettes;
-    public static final List flipPalettes;
-    public static final List minimalPalettes;
+    public static final List<DigitTheme> defaultPalettes;
+    public static final List<FlipTheme> flipPalettes;
+    public static final List<MinimalTheme> minimalPalettes;
     /**
      * -16777216 equals Color.rgb(0, 0, 0), opaque black; it is also used that way in the lists
      * below.
      */
-    public static final List lcdPalettes = ArrayUtil.asList(new LcdTheme[]{new LcdTheme(false, R.string.clock_color_classic, Color.rgb(195, 196, 192), Color.rgb(27, 27, 27), Color.rgb(182, 183, 179)), new LcdTheme(false, R.string.clock_color_retro_green, Color.rgb(157, 176, 138), Color.rgb(30, 42, 24), Color.rgb(145, 163, 127)), new LcdTheme(true, R.string.clock_color_night_glow, Color.rgb(5, 8, 12), Color.rgb(56, 215, 255), Color.rgb(14, 24, 32)), new LcdTheme(true, R.string.clock_color_red, -16777216, Color.rgb(255, 59, 48), Color.rgb(28, 8, 8))});
+    public static final List<LcdTheme> lcdPalettes = ArrayUtil.asList(new LcdTheme[]{new LcdTheme(false, R.string.clock_color_classic, Color.rgb(195, 196, 192), Color.rgb(27, 27, 27), Color.rgb(182, 183, 179)), new LcdTheme(false, R.string.clock_color_retro_green, Color.rgb(157, 176, 138), Color.rgb(30, 42, 24), Color.rgb(145, 163, 127)), new LcdTheme(true, R.string.clock_color_night_glow, Color.rgb(5, 8, 12), Color.rgb(56, 215, 255), Color.rgb(14, 24, 32)), new LcdTheme(true, R.string.clock_color_red, -16777216, Color.rgb(255, 59, 48), Color.rgb(28, 8, 8))});
 
     public static int getPaletteNameRes(int i, String kind) {
         // kind must be non-null. The hash picks a case, and equals guards against collisions, so

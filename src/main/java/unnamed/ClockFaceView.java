@@ -93,6 +93,8 @@ public final class ClockFaceView extends View {
     public final TaskRunnable2 tickRunnable;
     public boolean running;
     public long footerShownAt = -1800, lastDigitChange, lastUpdateTime, easeStartTime = -3000;
+    // When the size last changed; the tick runs at full frame rate for a while after.
+    public long lastResizeTime;
 
     // ── Runtime-adaptive quality ──
     public final boolean lowPower;
@@ -173,6 +175,7 @@ public final class ClockFaceView extends View {
         // Glyph sizes and particle positions depend on the old dimensions, so both are rebuilt.
         clearGlyphCache();
         starData = null;
+        lastResizeTime = SystemClock.uptimeMillis();
     }
 
     @Override
@@ -735,7 +738,7 @@ public final class ClockFaceView extends View {
         if (player != null) {
             synchronized (player) {
                 player.released = true;
-                player.pool.release();
+                player.soundPool.release();
             }
         }
         effectPlayer = null;
@@ -778,7 +781,7 @@ public final class ClockFaceView extends View {
                 // The new drift starts from the current drifted position so the clock does not
                 // jump. The target lies within ±28 dp horizontally and ±18 dp vertically.
                 KeyValue<Float, Float> d = computeDrift();
-                startX = d.key; startY = d.value;
+                startX = d.first; startY = d.second;
                 targetX = (float) ((Math.random() - 0.5) * HomeHelpers.dpToPx(this, 56));
                 targetY = (float) ((Math.random() - 0.5) * HomeHelpers.dpToPx(this, 36));
                 easeStartTime = t;

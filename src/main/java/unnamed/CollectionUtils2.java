@@ -106,6 +106,14 @@ public final class CollectionUtils2 {
         return list;
     }
 
+    /** The items followed by element. */
+    public static ArrayList plus(Collection items, Object element) {
+        ArrayList list = new ArrayList(items.size() + 1);
+        list.addAll(items);
+        list.add(element);
+        return list;
+    }
+
     public static ArrayList concat(Collection items, Iterable others) {
         return plus(items, others);
     }
@@ -154,12 +162,6 @@ public final class CollectionUtils2 {
 
     public static boolean appendAll(Iterable source, Collection destination) {
         return addAll(source, destination);
-    }
-
-    public static void forEachItem(Iterable items, Callback action) {
-        for (Object item : items) {
-            action.invoke(item);
-        }
     }
 
     public static Object firstOrNull(List list) {

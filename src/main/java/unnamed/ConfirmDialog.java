@@ -67,10 +67,10 @@ public final class ConfirmDialog extends Dialog {
         body.setClipChildren(false);
         body.setClipToPadding(false);
         card.addView(body, new FrameLayout.LayoutParams(-1, -1));
-        GlassBinding cardGlass = BlurEffect.attach$default(this.focusHelper, body, 28, null, 24);
+        GlassDrawable2 cardGlass = BlurEffect.attach(this.focusHelper, body, 28, null, 24);
         TextView titleView = HomeHelpers.createTextView(activity, 24.0f, 0, 600, 6);
         titleView.setText(title);
-        cardGlass.bind(AppContext.collectViews(titleView), LayerTheme.EMPTY);
+        cardGlass.bind(AppContext.listOf(titleView), LayerTheme.EMPTY);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
         titleParams.bottomMargin = HomeHelpers.dpToPx(activity, (Integer) 18);
         body.addView(titleView, titleParams);
@@ -85,7 +85,7 @@ public final class ConfirmDialog extends Dialog {
             TextView messageView = HomeHelpers.createTextView(activity, 15.0f, Color.argb(220, 255, 255, 255), 0, 12);
             messageView.setText(message);
             messageView.setLineSpacing((float) HomeHelpers.dpToPx(activity, 4), 1.0f);
-            cardGlass.bind(LayerTheme.EMPTY, AppContext.collectViews(messageView));
+            cardGlass.bind(LayerTheme.EMPTY, AppContext.listOf(messageView));
             LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
             // The gap below the message is only needed when custom content follows it.
             messageParams.bottomMargin = content != null ? HomeHelpers.dpToPx(activity, Integer.valueOf(16)) : 0;
@@ -102,9 +102,9 @@ public final class ConfirmDialog extends Dialog {
             for (int index = 0; index < childCount; index++) {
                 View child = contentLayout.getChildAt(index);
                 if (child.isFocusable()) {
-                    GlassBinding childGlass = BlurEffect.attach$default(this.focusHelper, child, 14, null, 28);
+                    GlassDrawable2 childGlass = BlurEffect.attach(this.focusHelper, child, 14, null, 28);
                     if (child instanceof TextView) {
-                        childGlass.bind(AppContext.collectViews(child), LayerTheme.EMPTY);
+                        childGlass.bind(AppContext.listOf(child), LayerTheme.EMPTY);
                     }
                     child.setOnFocusChangeListener(new FocusChangeHandler(childGlass, child, (byte) 2));
                 }
@@ -140,7 +140,7 @@ public final class ConfirmDialog extends Dialog {
             window.setSoftInputMode(16);
             window.clearFlags(2);
         }
-        this.focusHelper.setBackground(backgroundBitmap);
+        this.focusHelper.applyBitmap(backgroundBitmap);
         setOnDismissListener(new DismissListener(this));
     }
 
@@ -157,8 +157,8 @@ public final class ConfirmDialog extends Dialog {
         Integer num = 12;
         textView.setPadding(HomeHelpers.dpToPx(textView, num), 0, HomeHelpers.dpToPx(textView, num), 0);
         textView.setOnClickListener(new ClickListener(action, (byte) 2));
-        GlassBinding buttonGlass = BlurEffect.attach$default(dialog.focusHelper, textView, 22, null, 28);
-        buttonGlass.bind(AppContext.collectViews(textView), LayerTheme.EMPTY);
+        GlassDrawable2 buttonGlass = BlurEffect.attach(dialog.focusHelper, textView, 22, null, 28);
+        buttonGlass.bind(AppContext.listOf(textView), LayerTheme.EMPTY);
         textView.setOnFocusChangeListener(new FocusChangeHandler(buttonGlass, textView, (byte) 3));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, HomeHelpers.dpToPx(activity, (Integer) 46), 1.0f);
         if (parent.getChildCount() > 0) {

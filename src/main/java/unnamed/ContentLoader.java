@@ -112,7 +112,7 @@ public final class ContentLoader extends BoundFunction implements DeferredAction
                         String title = item.optString("title");
                         title.getClass();
                         args[0] = item.getJSONObject("owner").optString("name");
-                        ShelfRepository repo = ShelfRepository.INSTANCE;
+                        ShelfRepository repo = ShelfRepository.instance;
                         args[1] = ShelfRepository.formatCount(item.getJSONObject("stat").optLong("view"));
                         Context context = AppContext.context;
                         // Throws if I18n was never initialized. The return after it is not
@@ -177,7 +177,7 @@ public final class ContentLoader extends BoundFunction implements DeferredAction
                         title2.getClass();
                         args2[0] = item2.optString("nn");
                         args2[1] = item2.optString("c2name");
-                        ShelfRepository repo2 = ShelfRepository.INSTANCE;
+                        ShelfRepository repo2 = ShelfRepository.instance;
                         args2[2] = ShelfRepository.formatCount(item2.optLong("ol"));
                         Context context2 = AppContext.context;
                         if (context2 == null) {

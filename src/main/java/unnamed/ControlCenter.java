@@ -589,7 +589,7 @@ public final class ControlCenter {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 ItemStyle itemStyle = glowBorderDrawable.normalColors;
-                if (StringUtils.valuesEqual(itemStyle, ItemStyle.DEFAULT)) {
+                if (StringUtils.areEqual(itemStyle, ItemStyle.DEFAULT)) {
                     itemStyle = null;
                 }
                 if (itemStyle == null) {
@@ -655,7 +655,7 @@ public final class ControlCenter {
             // 0.6 and 1000 at 0.2 give 2000 / 4000 = 0.5. Within 0.05 of 0.5, a non-default
             // previous style keeps its dark flag so rows near the threshold do not flip.
             // Otherwise, 0.5 or above means dark.
-            boolean z = !StringUtils.valuesEqual(itemStyle2, ItemStyle.DEFAULT) && Math.abs(d4 - 0.5d) <= 0.05d ? itemStyle2.dark : d4 >= 0.5d;
+            boolean z = !StringUtils.areEqual(itemStyle2, ItemStyle.DEFAULT) && Math.abs(d4 - 0.5d) <= 0.05d ? itemStyle2.dark : d4 >= 0.5d;
             Iterator it5 = list.iterator();
             while (it5.hasNext()) {
                 float[] fArr3 = (float[]) it5.next();
@@ -682,11 +682,11 @@ public final class ControlCenter {
                     }
                     // Styles are only applied when they differ, so unchanged targets are not
                     // invalidated again.
-                    if (!StringUtils.valuesEqual(glowBorderDrawable2.currentColors, theme2)) {
+                    if (!StringUtils.areEqual(glowBorderDrawable2.currentColors, theme2)) {
                         ItemStyle itemStyle3 = glowBorderDrawable2.normalColors;
                         // A crossfade runs only with wallpaperActive set, a non-default old style,
                         // and a change in amount or dark. Other changes switch instantly.
-                        boolean z2 = glowBorderDrawable2.host.wallpaperActive && !StringUtils.valuesEqual(itemStyle3, ItemStyle.DEFAULT) && (!(itemStyle3.amount == theme2.amount) || !(itemStyle3.dark == theme2.dark));
+                        boolean z2 = glowBorderDrawable2.host.wallpaperActive && !StringUtils.areEqual(itemStyle3, ItemStyle.DEFAULT) && (!(itemStyle3.amount == theme2.amount) || !(itemStyle3.dark == theme2.dark));
                         glowBorderDrawable2.currentColors = theme2;
                         glowBorderDrawable2.glowB.cancel();
                         glowBorderDrawable2.normalColors = theme2;

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.util.Log;
 
 import com.fenvevio.tvhome.R;
@@ -18,11 +19,11 @@ public final class CoocaaInputSource extends TvSystemControls {
     public static final ComponentName SOURCE_DIALOG = new ComponentName("com.tianci.movieplatform", "com.ccos.cooui.homepage.tvsource.SourceDialogActivity");
 
     @Override
-    public final void launch(InputSource inputSource) {
+    public final void launchInput(InputSource inputSource) {
         // Only URIs with the placeholder prefix go to the dialog; every other input uses the base
         // launch.
         if (!Strings.startsWithOptionalCase(inputSource.uri, "coocaa-input://", false)) {
-            super.launch(inputSource);
+            super.launchInput(inputSource);
         } else if (!isSourcePickerAvailable()) {
             Log.w("TvControls", "Coocaa source picker unavailable");
         } else {
@@ -33,7 +34,7 @@ public final class CoocaaInputSource extends TvSystemControls {
     }
 
     @Override
-    public final String getSourceTitle(List list) {
+    public final String getInputLabel(List list) {
         InputSource inputSource = (InputSource) CollectionUtils2.firstOrNull(list);
         // The special title applies only when the first input is exactly the placeholder URI.
         if (StringUtils.equalsNullable(inputSource != null ? inputSource.uri : null, "coocaa-input://")) {
@@ -44,12 +45,12 @@ public final class CoocaaInputSource extends TvSystemControls {
             TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
             return null;
         }
-        return super.getSourceTitle(list);
+        return super.getInputLabel(list);
     }
 
     @Override
     public final boolean isAvailable() {
-        if (AppContext.isReady() || isSourcePickerAvailable()) {
+        if (isCoocaaDevice() || isSourcePickerAvailable()) {
             return true;
         }
         return false;
@@ -72,6 +73,14 @@ public final class CoocaaInputSource extends TvSystemControls {
             return null;
         }
         return inputs;
+    }
+
+    /**
+     * Coocaa sets are built by Skyworth and may report either name.
+     */
+    public static boolean isCoocaaDevice() {
+        return Strings.equalsIgnoreCaseSafe(Build.MANUFACTURER, "Skyworth") || Strings.equalsIgnoreCaseSafe(Build.BRAND, "Coocaa")
+                || Strings.equalsIgnoreCaseSafe(Build.BRAND, "Skyworth");
     }
 
     /**

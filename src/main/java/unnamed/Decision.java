@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class Decision {
-    public final ActionType action;
+    public final ReadinessPhase action;
     public final long delayMs;
 
-    public Decision(ActionType action, long delayMs) {
+    public Decision(ReadinessPhase action, long delayMs) {
         this.action = action;
         this.delayMs = delayMs;
     }

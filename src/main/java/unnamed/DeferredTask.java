@@ -87,7 +87,7 @@ public final class DeferredTask implements Runnable {
                if (requestGeneration != settingsActivity.loadGeneration) {
                   return;
                }
-               settingsActivity.applyBackdrop(cachedBackground);
+               settingsActivity.applyBackground(cachedBackground);
                return;
             }
             return;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * positionHolder.position first).
  */
 public interface Extractor {
-    boolean sniff(ExtractorInput input) throws IOException;
+    boolean sniff(ExtractorInput input);
 
     void init(ExtractorOutput output);
 

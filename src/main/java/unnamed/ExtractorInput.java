@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * The input an extractor reads from: reads consume bytes, peeks look ahead from the peek position
  * without consuming, and resetPeekPosition moves the peek position back to the read position.
@@ -24,8 +26,8 @@ public interface ExtractorInput extends gi {
         return b(length);
     }
 
-    /** Skips exactly length bytes. */
-    default void skipFully(int length) {
+    /** Skips exactly length bytes; throws EOFException when the input ends first. */
+    default void skipFully(int length) throws IOException {
         i(length);
     }
 }

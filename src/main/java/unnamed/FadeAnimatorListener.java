@@ -6,9 +6,9 @@ import android.animation.AnimatorListenerAdapter;
 public final class FadeAnimatorListener extends AnimatorListenerAdapter {
     public boolean cancelled = false;
 
-    public final oi owner;
+    public final FastScroller owner;
 
-    public FadeAnimatorListener(oi owner) {
+    public FadeAnimatorListener(FastScroller owner) {
         this.owner = owner;
     }
 
@@ -26,15 +26,15 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
             return;
         }
 
-        oi owner = this.owner;
+        FastScroller owner = this.owner;
         // Only an exact 0.0 end value takes the first branch; any other end value takes the
         // second.
-        if (((Float) owner.z.getAnimatedValue()).floatValue() == 0.0F) {
-            owner.A = 0;
-            owner.f(0);
+        if (((Float) owner.showHideAnimator.getAnimatedValue()).floatValue() == 0.0F) {
+            owner.animationState = 0;
+            owner.setState(0);
         } else {
-            owner.A = 2;
-            owner.s.invalidate();
+            owner.animationState = 2;
+            owner.recyclerView.invalidate();
         }
     }
 }

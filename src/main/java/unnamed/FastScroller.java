@@ -101,7 +101,7 @@ public final class FastScroller extends ItemDecoration {
             if (recyclerList.activeScrollListener == this) {
                 recyclerList.activeScrollListener = null;
             }
-            ArrayList arrayList = this.recyclerView.scrollSyncs;
+            ArrayList arrayList = this.recyclerView.scrollListeners;
             if (arrayList != null) {
                 arrayList.remove(scrollSync);
             }
@@ -110,13 +110,13 @@ public final class FastScroller extends ItemDecoration {
         // Registers as decoration, scroll listener and scroll sync; the sync list is created on
         // first use.
         this.recyclerView = recyclerView;
-        recyclerView.addItemDecoration(this);
+        recyclerView.addDecoration(this);
         this.recyclerView.onScrollListeners.add(this);
         RecyclerList recyclerList = this.recyclerView;
-        ArrayList scrollSyncs = recyclerList.scrollSyncs;
+        ArrayList scrollSyncs = recyclerList.scrollListeners;
         if (scrollSyncs == null) {
             scrollSyncs = new ArrayList<>();
-            recyclerList.scrollSyncs = scrollSyncs;
+            recyclerList.scrollListeners = scrollSyncs;
         }
         scrollSyncs.add(scrollSync);
     }

@@ -100,7 +100,7 @@ public final class FlingRunnable implements Runnable {
         RecyclerList view = this.view;
         int[] nestedScrollOffset = view.nestedConsumed;
         // Without an adapter the animation is dropped and running stays false.
-        if (view.adapter == null) {
+        if (view.layoutManager == null) {
             view.removeCallbacks(this);
             OverScroller overScroller = this.scroller;
             overScroller.abortAnimation();
@@ -135,7 +135,7 @@ public final class FlingRunnable implements Runnable {
             if (view.getOverScrollMode() != 2) {
                 view.overScrollBy(adjustedDx, adjustedDy);
             }
-            if (view.scrollHelper != null) {
+            if (view.adapter != null) {
                 int[] scrollConsumed = view.nestedConsumed;
                 scrollConsumed[0] = 0;
                 scrollConsumed[1] = 0;
@@ -147,7 +147,7 @@ public final class FlingRunnable implements Runnable {
                 adjustedDx -= consumedX;
                 adjustedDy -= consumedY;
 
-                ScrollState scrollState = view.adapter.scrollState;
+                ScrollState scrollState = view.layoutManager.scrollState;
                 if (scrollState != null && !scrollState.done && scrollState.active) {
                     // A target past the end is clamped to the last item. With no items the scroll
                     // stops.
@@ -192,12 +192,12 @@ public final class FlingRunnable implements Runnable {
             // position or left an unconsumed remainder.
             boolean stopped = overScroller2.isFinished() || ((atEdgeX || adjustedDx != 0) && (atEdgeY || adjustedDy != 0));
 
-            ScrollState scrollState = view.adapter.scrollState;
+            ScrollState scrollState = view.layoutManager.scrollState;
             boolean pagerDoneWithScroll = scrollState != null && scrollState.done;
 
             if (pagerDoneWithScroll || !stopped) {
                 post();
-                ScrollListener listener = view.scrollListener;
+                OnScrollListener listener = view.scrollListener;
                 if (listener != null) {
                     listener.onScrolled(view, dx, dy);
                 }
@@ -263,7 +263,7 @@ public final class FlingRunnable implements Runnable {
             }
         }
 
-        ScrollState scrollState = view.adapter.scrollState;
+        ScrollState scrollState = view.layoutManager.scrollState;
         // A done scroll state gets a zero notification even on a frame where computeScrollOffset
         // returned false.
         if (scrollState != null && scrollState.done) {

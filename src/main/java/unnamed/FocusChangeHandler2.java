@@ -52,9 +52,9 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                CardViewHolder holder = (CardViewHolder) this.source;
+                TileHolder holder = (TileHolder) this.source;
                 AppTileView card = (AppTileView) this.target;
-                CardAdapter cardAdapter = (CardAdapter) this.extra;
+                TileAdapter cardAdapter = (TileAdapter) this.extra;
                 int position = holder.getBoundPosition();
                 // i is 0 for cards before visibleCount, so the badge appears only when a later
                 // card gains focus.
@@ -74,7 +74,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                     HomeActivityAction onSelectedAction = activity.shelfRefresh;
                     Handler handler = activity.handler;
                     activity.selectedIndex = position;
-                    CardAdapter adapter = activity.adapter;
+                    TileAdapter adapter = activity.adapter;
                     String selectedPkg = null;
                     if (adapter == null) {
                         StringUtils.throwNotInitialized("adapter");

@@ -17,9 +17,4 @@ public abstract class NumberUtils {
     public static Long parseLongOrNull(String text) {
         return StringsKt.toLongOrNull(text);
     }
-
-    /** True when text reads as a decimal number (as Double.parseDouble accepts it). */
-    public static boolean isNumeric(String text) {
-        return StringsKt.toDoubleOrNull(text) != null;
-    }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 public final class OptionChip extends LinearLayout {
-   public ChipBinding binding;
+   public GlassDrawable2 binding;
    public final GradientDrawable normalBackground;
    public final ImageView iconView;
    public final GlassInkTextView label;

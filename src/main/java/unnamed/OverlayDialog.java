@@ -119,7 +119,7 @@ public final class OverlayDialog {
             }
             BlurEffect blurEffect = this.blurEffect;
             if (blurEffect != null) {
-                blurEffect.apply(bitmap);
+                blurEffect.applyBitmap(bitmap);
             }
         }
     }

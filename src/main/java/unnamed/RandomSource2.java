@@ -12,12 +12,12 @@ public abstract class RandomSource2 extends RandomSource {
    }
 
    @Override
-   public final double nextDouble2() {
+   public final double nextDouble() {
       return random().nextDouble();
    }
 
    @Override
-   public final float nextFloat2() {
+   public final float nextFloat() {
       return random().nextFloat();
    }
 

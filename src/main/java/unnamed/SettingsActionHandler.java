@@ -63,12 +63,12 @@ public final class SettingsActionHandler implements Callback, Mapper {
             case 1:
                 TextView textView2 = (TextView) view;
                 int i2 = SettingsActivity.TEXT_PRIMARY;
-                context.navigateTo(HomeMode.HIDDEN);
+                context.openPage(HomeMode.HIDDEN);
                 return DeviceGuard.unitInstance;
             case 3:
                 TextView textView4 = (TextView) view;
                 int i4 = SettingsActivity.TEXT_PRIMARY;
-                context.navigateTo(HomeMode.REMOVED);
+                context.openPage(HomeMode.REMOVED);
                 return DeviceGuard.unitInstance;
             case 4:
                 TextView textView5 = (TextView) view;
@@ -83,7 +83,11 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 }
                 // Fall back when the switcher activity could not be started.
                 if (!(Boolean) (launched instanceof ErrorResult ? Boolean.FALSE : launched)) {
-                    StringUtils.showRecentsFallback();
+                    // The guard's accessibility service can still open the system recents.
+                    HomeGuardService guard = HomeGuardService.instance;
+                    if (guard != null) {
+                        guard.performGlobalAction(3);
+                    }
                 }
                 return DeviceGuard.unitInstance;
             case 5:
@@ -262,7 +266,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                     }
                 }
                 boolean areEqual = StringUtils.areEqual(str, context.getPackageName());
-                z = StringUtils.isGuardRunning();
+                z = HomeGuardService.instance != null;
                 // A result of 0 is PackageManager.PERMISSION_GRANTED.
                 boolean z2 = context.checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS") == 0;
                 String str2 = Build.MANUFACTURER;
@@ -278,7 +282,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                     // Manufacturer and brand are joined and lower-cased with Locale.ROOT so the
                     // substring checks do not depend on the device language.
                     String deviceName = HttpUtils.concatThree(str2, " ", str3).toLowerCase(Locale.ROOT);
-                    i19 = z70.W(deviceName, "xiaomi", false) || z70.W(deviceName, "redmi", false) ? R.string.install_home_next_xiaomi : (z70.W(deviceName, "tcl", false) || z70.W(deviceName, "ffalcon", false)) ? R.string.install_home_next_tcl : !z2 ? R.string.install_home_next_permission : R.string.install_home_next_generic;
+                    i19 = StringUtils2.containsText(deviceName, "xiaomi", false) || StringUtils2.containsText(deviceName, "redmi", false) ? R.string.install_home_next_xiaomi : (StringUtils2.containsText(deviceName, "tcl", false) || StringUtils2.containsText(deviceName, "ffalcon", false)) ? R.string.install_home_next_tcl : !z2 ? R.string.install_home_next_permission : R.string.install_home_next_generic;
                 }
                 String string5 = AppContext.getString(R.string.install_home_check_title);
                 // The status line shows the three booleans as "true" or "false", followed by a
@@ -380,7 +384,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 // The cursor is placed after the prefilled text so typing appends to it.
                 editText.setSelection(editText.getText().length());
                 editText.setPadding(HomeHelpers.dpToPx(editText, 16), HomeHelpers.dpToPx(editText, 12), HomeHelpers.dpToPx(editText, 16), HomeHelpers.dpToPx(editText, 12));
-                SettingsActivity.showOptionsDialog(context, AppContext.getString(R.string.weather_choose_city), null, editText, AppContext.getString(R.string.settings_search), null, null, new DialogAction((byte) 1, editText, context, viewUpdateCallback), 98);
+                SettingsActivity.showDialog(context, AppContext.getString(R.string.weather_choose_city), null, editText, AppContext.getString(R.string.settings_search), null, null, new DialogAction((byte) 1, editText, context, viewUpdateCallback), 98);
                 return DeviceGuard.unitInstance;
             case 22:
                 TextView textView23 = (TextView) view;
@@ -408,13 +412,13 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 editText2.setPadding(HomeHelpers.dpToPx(editText2, 16), HomeHelpers.dpToPx(editText2, 12), HomeHelpers.dpToPx(editText2, 16), HomeHelpers.dpToPx(editText2, 12));
                 editText2.setMinHeight(HomeHelpers.dpToPx(editText2, 48));
                 EditText editText4 = editText2;
-                SettingsActivity.showOptionsDialog(context, AppContext.getString(R.string.shelf_custom_url), AppContext.getString(R.string.shelf_custom_url_dialog), editText4, AppContext.getString(R.string.shelf_custom_save), null, null, new DialogAction((byte) 2, editText4, context, inputCallback), 104);
+                SettingsActivity.showDialog(context, AppContext.getString(R.string.shelf_custom_url), AppContext.getString(R.string.shelf_custom_url_dialog), editText4, AppContext.getString(R.string.shelf_custom_save), null, null, new DialogAction((byte) 2, editText4, context, inputCallback), 104);
                 editText2.post(new ActionRunnable(editText2, (byte) 15));
                 return DeviceGuard.unitInstance;
             case 23:
                 TextView textView24 = (TextView) view;
                 int i25 = SettingsActivity.TEXT_PRIMARY;
-                context.navigateTo(HomeMode.SHELF_APP);
+                context.openPage(HomeMode.SHELF_APP);
                 return DeviceGuard.unitInstance;
             case 24:
                 TextView textView25 = (TextView) view;

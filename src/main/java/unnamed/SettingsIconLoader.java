@@ -37,7 +37,7 @@ import java.util.Random;
  * One object serves many callback roles; most callbacks do nothing, and only reset and update read
  * kind. The Context constructor always sets kind 14 and keeps nothing from the context.
  */
-public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, Parser, ParserFactory, ByteSourceFactory, SeekListener, Listener {
+public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, Parser, ParserFactory, ByteSourceFactory, Listener {
     public final byte kind;
 
     public SettingsIconLoader(byte input) {
@@ -60,7 +60,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
     }
 
     @Override
-    public long getPosition(ExtractorInput input) {
+    public long readSeekPosition(ExtractorInput input) {
         return -1L;
     }
 
@@ -78,7 +78,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
     }
 
     @Override
-    public void seekTo(long position) {
+    public void startSeek(long position) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
     }
 
     @Override
-    public SeekableStream createSeeker() {
+    public SeekableStream getSeekPoints() {
         return new SeekableSourceWrapper(-9223372036854775807L);
     }
 
@@ -407,7 +407,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         bitmap.prepareToDraw();
         // The glass layer is built from the tinted bitmap and the screen width, and only when
         // extreme glass is on.
-        CachedBackground entry = new CachedBackground(cacheKey, bitmap, tinted, bmp != null, tvHomePrefs.isExtremeGlass() ? BitmapUtils.createGlass(tinted, i) : (GlassLayer) null);
+        CachedBackground entry = new CachedBackground(cacheKey, bitmap, tinted, bmp != null, tvHomePrefs.isExtremeGlass() ? MathUtils.blurBitmap(tinted, i) : (BlurResult) null);
         CacheList CACHE = SettingsActivity.SHARED_TRAIL;
         // Lookups in findCached lock the same deque, so the remove, append and trim look like one
         // step.

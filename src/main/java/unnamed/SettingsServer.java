@@ -101,7 +101,7 @@ public final class SettingsServer extends BaseHandler {
     public final Response serve(Request request) {
         boolean win;
         boolean delete;
-        AssetSlot slot;
+        AssetSource slot;
         boolean disposition;
 
         AssetKind assets = AssetKind.DEFAULT;
@@ -633,8 +633,8 @@ public final class SettingsServer extends BaseHandler {
         }
         state.put("wallpaperVideo", video != null ? video.length() : 0L);
 
-        state.put("defaultIntro", AssetKind.findAsset(context, AssetKind.INTRO) != null)
-            .put("defaultBackdrop", AssetKind.findAsset(context, AssetKind.BACKDROP) != null);
+        state.put("defaultIntro", AssetKind.resolve(context, AssetKind.INTRO) != null)
+            .put("defaultBackdrop", AssetKind.resolve(context, AssetKind.BACKDROP) != null);
 
         // wallhaven params
         JSONObject wallhaven = new JSONObject()
@@ -660,7 +660,7 @@ public final class SettingsServer extends BaseHandler {
         for (Map.Entry entry : (Set<Map.Entry>) DeviceGuard.wallpaperPresets().entrySet()) {
             String key = (String) entry.getKey();
             KeyValue theme = (KeyValue) entry.getValue();
-            themes.put(new JSONObject().put("id", key).put("label", theme.label));
+            themes.put(new JSONObject().put("id", key).put("label", theme.first));
         }
         state.put("themes", themes).put("intro", settings.getIntro());
 

@@ -366,7 +366,7 @@ public final class SettingsSummary implements DeferredAction2 {
 				}
 				String clockSaverStyle = prefs.getClockSaverStyle();
 				Map map = ClockFaceView.SEGMENT_MASKS;
-				String styleName = AppContext.getString(AutoCloseableKt.clockStyleNameRes(clockSaverStyle));
+				String styleName = AppContext.getString(ClockStyles.nameRes(clockSaverStyle));
 				List list = ClockColorPalettes.defaultPalettes;
 				TvHomePrefs latestPrefs = this.activity.prefs;
 				if (latestPrefs != null) {

@@ -77,7 +77,7 @@ public final class SettingsSummaryProvider implements DeferredAction2 {
       case 5:
         // Clock Saver style summary: label for the persisted style id.
         {
-          int labelRes = ClockStyles.labelRes(activity.prefs.getClockSaverStyle());
+          int labelRes = ClockStyles.nameRes(activity.prefs.getClockSaverStyle());
           Context context = AppContext.context;
           if (context == null) {
             Checks.fail("I18n.initialize() must run in App.onCreate()");

@@ -143,7 +143,7 @@ public final class SettingsToggleAction implements Callback {
             case 5:
                 ((TextView) obj).getClass();
                 final SettingsActivity settingsActivity6 = this.activity;
-                settingsActivity6.navigateTo(HomeMode.KEEP);
+                settingsActivity6.openPage(HomeMode.KEEP);
                 return DeviceGuard.unitInstance;
             case 6:
                 final TextView textView6 = (TextView) obj;
@@ -348,7 +348,7 @@ public final class SettingsToggleAction implements Callback {
                 int intValue = ((Number) list2.get((indexOf + 1) % list2.size())).intValue();
                 tvHomePrefs19.prefs.edit().putInt("frame_idle_minutes", list2.contains(Integer.valueOf(intValue)) ? intValue : 10).apply();
                 // Restarts the idle timer so the new delay applies without leaving settings.
-                DeviceGuard.idleInstance.applyIdleTimer(settingsActivity18);
+                IdleTimerSync.apply(settingsActivity18);
                 return DeviceGuard.unitInstance;
             case 18:
                 final TextView textView15 = (TextView) obj;
@@ -363,7 +363,7 @@ public final class SettingsToggleAction implements Callback {
                 // Defaults to true, so the first click turns it off.
                 HttpUtils.putBoolPref(sharedPreferences8, "unified_idle", !sharedPreferences8.getBoolean("unified_idle", true));
                 // Restarts the idle timer so the changed setting takes effect now.
-                DeviceGuard.idleInstance.applyIdleTimer(settingsActivity19);
+                IdleTimerSync.apply(settingsActivity19);
                 return DeviceGuard.unitInstance;
             case 19:
                 final TextView textView16 = (TextView) obj;
@@ -440,7 +440,7 @@ public final class SettingsToggleAction implements Callback {
             case 21:
                 ((TextView) obj).getClass();
                 final SettingsActivity settingsActivity22 = this.activity;
-                settingsActivity22.navigateTo(HomeMode.CLOCK);
+                settingsActivity22.openPage(HomeMode.CLOCK);
                 return DeviceGuard.unitInstance;
             case 22:
                 final TextView textView18 = (TextView) obj;

@@ -270,7 +270,7 @@ public final class SettingsValueProvider implements DeferredAction2 {
                     } else {
                         HomeGuardService service = HomeGuardService.instance;
                         // With the guard enabled, the label shows whether it is currently active.
-                        resId = Checks.isGuardActive() ? R.string.i18n_settingsactivity_125
+                        resId = service != null ? R.string.i18n_settingsactivity_125
                                 : R.string.i18n_settingsactivity_126;
                     }
                     Context context = AppContext.context;

@@ -20,6 +20,9 @@ public final class ShelfLoadTask implements Runnable {
     public final HomeActivity activity;
     public final long requestId;
     public final String key;
+    // Only for mode 3: the shelf generation and the card index the load is for.
+    public long generation;
+    public int index;
 
     public ShelfLoadTask(Bitmap payload, HomeActivity activity, long requestId, String key) {
         this.mode = 0;
@@ -69,11 +72,21 @@ public final class ShelfLoadTask implements Runnable {
                         glass.shader = new BitmapShader(blurred, tileMode, tileMode);
                         BlurEffect effect = glass.blur;
                         if (effect != null) {
-                            effect.apply(blurred);
+                            effect.applyBitmap(blurred);
                         }
                         glass.invalidateSelf();
                     }
                 }
+                break;
+            }
+            case 3: {
+                // One shelf card: its cover and the dock images behind it, applied on the UI thread
+                // only if the shelf still shows the same load.
+                ShelfItem item = (ShelfItem) this.payload;
+                HomeActivity homeActivity = this.activity;
+                Bitmap cover = ShelfRepository.loadCover(homeActivity, item.cover);
+                DockImages images = cover != null ? homeActivity.renderDock(cover) : null;
+                homeActivity.handler.post(new ThumbnailApplyTask(this.generation, homeActivity, this.requestId, this.key, cover, images, this.index));
                 break;
             }
             default: {
@@ -128,7 +141,7 @@ public final class ShelfLoadTask implements Runnable {
                 }
                 ShelfItem first = (ShelfItem) CollectionsKt.firstOrNull(list);
                 Bitmap cover = first != null ? ShelfRepository.loadCover(homeActivity, first.cover) : null;
-                FinderLocation finderLocation = cover != null ? homeActivity.renderDock(cover) : null;
+                DockImages finderLocation = cover != null ? homeActivity.renderDock(cover) : null;
                 homeActivity.handler.post(new ShelfUpdateRunnable(requestId, homeActivity, key, cover, finderLocation, list));
                 break;
             }
@@ -141,6 +154,16 @@ public final class ShelfLoadTask implements Runnable {
         this.requestId = requestId;
         this.key = key;
         this.payload = payload;
+    }
+
+    public ShelfLoadTask(HomeActivity activity, ShelfItem payload, long generation, long requestId, String key, int index) {
+        this.mode = 3;
+        this.activity = activity;
+        this.payload = payload;
+        this.generation = generation;
+        this.requestId = requestId;
+        this.key = key;
+        this.index = index;
     }
 
     public ShelfLoadTask(String key, CustomSource payload, HomeActivity activity, long requestId) {

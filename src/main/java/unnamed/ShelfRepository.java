@@ -158,7 +158,7 @@ public final class ShelfRepository {
 		Iterator it = arrayList.iterator();
 		while (it.hasNext()) {
 			ListItem item = (ListItem) it.next();
-			result.add(new Request2(item.title, item.meta, item.image, item.url));
+			result.add(new ShelfItem(item.title, item.meta, item.image, item.url));
 		}
 		return result;
 	}

@@ -21,11 +21,11 @@ public final class ShelfUpdateRunnable implements Runnable {
     public final String sourceKey;
 
     public final Bitmap cover;
-    public final Overlay item;
+    public final DockImages item;
 
     public final List items;
 
-    public ShelfUpdateRunnable(long generation, HomeActivity activity, String sourceKey, Bitmap cover, Overlay item, List items) {
+    public ShelfUpdateRunnable(long generation, HomeActivity activity, String sourceKey, Bitmap cover, DockImages item, List items) {
         this.generation = generation;
         this.activity = activity;
         this.sourceKey = sourceKey;
@@ -40,7 +40,7 @@ public final class ShelfUpdateRunnable implements Runnable {
         HomeActivity activity = this.activity;
         String sourceKey = this.sourceKey;
         Bitmap cover = this.cover;
-        Overlay item = this.item;
+        DockImages item = this.item;
         List items = this.items;
         // A stale result must not overwrite newer shelf state. That covers a later session, a
         // switch to another source, or a paused or destroyed activity.
@@ -62,7 +62,7 @@ public final class ShelfUpdateRunnable implements Runnable {
             StringUtils.throwUninitializedProperty("shelfSource");
             throw null;
         }
-        ShelfRepository shelfRepository = ShelfRepository.INSTANCE;
+        ShelfRepository shelfRepository = ShelfRepository.instance;
 
         String title;
         // sourceTitles is read under the listCache lock. The title falls back to the fetch

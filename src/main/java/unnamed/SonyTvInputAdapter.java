@@ -35,13 +35,13 @@ public final class SonyTvInputAdapter extends TvSystemControls {
     }
 
     @Override
-    public final boolean isSonyDevice() {
+    public final boolean isAvailable() {
         // Compares the build manufacturer with "Sony", ignoring case.
         return Strings.equalsIgnoreCaseSafe(Build.MANUFACTURER, "Sony");
     }
 
     @Override
-    public final List getExternalInputs() {
+    public final List getInputs() {
         try {
             List inputs;
             JSONArray statusList;
@@ -83,7 +83,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
             // An empty result, from a failed call or from no HDMI entries, defers to the base
             // lookup.
             if (inputs.isEmpty()) {
-                return super.getExternalInputs();
+                return super.getInputs();
             }
             return inputs;
         } catch (Throwable thrown) {
@@ -107,7 +107,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
             // A fallback is attempted only when setPlayContent returns null. A non-null reply ends
             // the method with no further action.
             if (BraviaRpc.callRpcWithDefaults("avContent", "setPlayContent", params, null, 24) == null) {
-                Iterable inputs = super.getExternalInputs();
+                Iterable inputs = super.getInputs();
                 if (Strings.startsWithOptionalCase(uri, "extInput:hdmi?", false)) {
                     // Example: for "extInput:hdmi?port=2&x=1" the query "port=2&x=1" is split on
                     // '&'.

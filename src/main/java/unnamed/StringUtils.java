@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import java.io.Closeable;
+import java.io.IOException;
 
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -130,6 +134,18 @@ public class StringUtils {
      */
     public static String safeFileName(String name) {
         return name.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /**
+     * Decodes the first length bytes of data into a Bitmap; data that is no image throws
+     * ParserException.
+     */
+    public static Bitmap decodeBitmapData(int length, byte[] data) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length);
+        if (bitmap == null) {
+            throw ParserException.createForMalformed(null, "Could not decode image data");
+        }
+        return bitmap;
     }
 
     /** Clears the three start-code prefix flags kept between chunks. */

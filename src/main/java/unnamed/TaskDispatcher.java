@@ -243,12 +243,12 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
             case 9: {
                 SettingsActivity activity = (SettingsActivity) first;
                 HomeMode mode = (HomeMode) second;
-                activity.selectHomeMode(mode);
+                activity.openPage(mode);
                 return z1.y;
             }
             case 10: {
                 SettingsActivity activity = (SettingsActivity) first;
-                Asset asset = (Asset) second;
+                AssetSource asset = (AssetSource) second;
                 TextView view = (TextView) argument;
                 // The id is recorded before the label changes and the thread starts, so a repeated
                 // tap on the same asset starts no second download.
@@ -264,7 +264,7 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                     Context applicationContext = activity.getApplicationContext();
                     // The download runs on a new thread and gets the application context rather
                     // than the activity.
-                    new Thread(new BackgroundTask((byte) 9, activity, applicationContext, asset)).start();
+                    new Thread(new AssetDownload(activity, applicationContext, asset, (byte) 0)).start();
                 }
                 return z1.y;
             }

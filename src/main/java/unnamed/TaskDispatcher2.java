@@ -168,7 +168,7 @@ public final class TaskDispatcher2 implements Runnable {
                         if (!file2.isFile()) {
                             FileOutputStream fileOutputStream = new FileOutputStream(file2);
                             try {
-                                fileOutputStream.write(AppContext.toWav(AppContext.rawData(clockSound)));
+                                fileOutputStream.write(EffectPlayer.toWav(EffectPlayer.rawData(clockSound)));
                             } catch (Throwable th2) {
                                 // close the stream, keeping the write failure as the primary error
                                 StringUtils.closeSuppressed(fileOutputStream, th2);
@@ -473,10 +473,10 @@ public final class TaskDispatcher2 implements Runnable {
                 }
             case 15:
                 HomeActivity controller2 = (HomeActivity) this.target;
-                Request2 request2 = (Request2) this.payload;
+                ShelfItem request2 = (ShelfItem) this.payload;
                 int i8 = HomeActivity.STABLE;
                 ShelfRepository shelfRepository = ShelfRepository.instance;
-                ShelfRepository.loadCover(controller2, request2.coverKey);
+                ShelfRepository.loadCover(controller2, request2.cover);
                 return;
             case 16:
                 HomeActivity controller3 = (HomeActivity) this.target;
@@ -546,7 +546,7 @@ public final class TaskDispatcher2 implements Runnable {
                 ImageResult imageResult = null;
                 Object obj6;
                 try {
-                    obj6 = StringUtils.decodeImage(bitmap2);
+                    obj6 = ImageResult.decode(bitmap2);
                 } catch (Throwable th6) {
                     obj6 = new ErrorResult(th6);
                 }

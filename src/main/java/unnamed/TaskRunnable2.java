@@ -14,8 +14,6 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
 import com.fenvevio.tvhome.HomeActivity;
 import com.fenvevio.tvhome.HomeGuardService;
 import com.fenvevio.tvhome.R;
@@ -119,15 +117,15 @@ public final class TaskRunnable2 implements Runnable {
                     clockFaceView.updateTime();
                     clockFaceView.invalidate();
                     Handler handler = clockFaceView.handler;
-                    boolean z4 = clockFaceView.lowPowerMode;
+                    boolean z4 = clockFaceView.lowPower;
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    // Delay is 16 ms for a second after a time change, for 3 s after focus, for
-                    // 1.8 s after a resize, and for the first 640 ms of a flip. Otherwise, with
-                    // seconds shown, it is 33 ms, or 50 ms in low power mode. With seconds style
-                    // "none", neon without low power uses 50 ms and everything else waits to 5 ms
+                    // Delay is 16 ms for a second after a time change, for 3 s after the style
+                    // footer shows, for 1.8 s after a resize, and for the first 640 ms of a flip.
+                    // Otherwise, with seconds shown, it is 33 ms, or 50 ms in low power mode.
+                    // Without seconds, neon without low power uses 50 ms and everything else waits to 5 ms
                     // past the next half second: at 120 ms into a half second that is 505 - 120 =
                     // 385 ms.
-                    long j2 = ((uptimeMillis - clockFaceView.lastChangeTime >= 1000 && uptimeMillis - clockFaceView.lastFocusTime >= 3000 && uptimeMillis - clockFaceView.lastResizeTime >= 1800) && (!StringUtils.areEqual(clockFaceView.style, "flip") || !clockFaceView.flipping || uptimeMillis - clockFaceView.flipStartTime >= 640)) ? StringUtils.areEqual(clockFaceView.secondsStyle, "none") ? (!StringUtils.areEqual(clockFaceView.style, "neon") || z4) ? 505 - (System.currentTimeMillis() % 500) : 50L : z4 ? 50L : 33L : 16L;
+                    long j2 = ((uptimeMillis - clockFaceView.lastDigitChange >= 1000 && uptimeMillis - clockFaceView.footerShownAt >= 3000 && uptimeMillis - clockFaceView.lastResizeTime >= 1800) && (!StringUtils.areEqual(clockFaceView.style, "flip") || clockFaceView.previousTime.isEmpty() || uptimeMillis - clockFaceView.lastDigitChange >= 640)) ? !clockFaceView.showSeconds ? (!StringUtils.areEqual(clockFaceView.style, "neon") || z4) ? 505 - (System.currentTimeMillis() % 500) : 50L : z4 ? 50L : 33L : 16L;
                     handler.postDelayed(this, j2);
                     return;
                 }
@@ -219,7 +217,7 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             // A non-numeric or unparsable stored value falls back to 0.0. The
                             // catch covers values that pass isNumeric but still fail to parse.
-                            d = NumberUtils.isNumeric(string) ? Double.valueOf(Double.parseDouble(string)) : null;
+                            d = NumberParser.isNumeric(string) ? Double.valueOf(Double.parseDouble(string)) : null;
                         } catch (NumberFormatException unused) {
                             d = null;
                         }
@@ -232,14 +230,14 @@ public final class TaskRunnable2 implements Runnable {
                         String string2 = tvHomePrefs4.prefs.getString("weather_longitude", "0");
                         Double d3;
                         try {
-                            d3 = NumberUtils.isNumeric(string2) ? Double.valueOf(Double.parseDouble(string2)) : null;
+                            d3 = NumberParser.isNumeric(string2) ? Double.valueOf(Double.parseDouble(string2)) : null;
                         } catch (NumberFormatException unused2) {
                             d3 = null;
                         }
                         double d4 = d3 != null ? d3.doubleValue() : 0.0d;
                         City city = new City(weatherCity, d2, d4);
                         // Cached weather is accepted up to 21 600 000 ms (six hours) old.
-                        WeatherData weatherData = MathUtils.getCachedWeather(homeActivity2, city, 21600000L);
+                        WeatherData weatherData = MathUtils.loadCachedWeather(homeActivity2, city, 21600000L);
                         TextView textView2 = homeActivity2.frameHint;
                         if (weatherData != null) {
                             if (textView2 == null) {
@@ -251,7 +249,7 @@ public final class TaskRunnable2 implements Runnable {
                                 StringUtils.throwUninitialized("prefs");
                                 throw null;
                             }
-                            textView2.setText(MathUtils.formatWeather(weatherData, tvHomePrefs5.prefs.getBoolean("weather_fahrenheit", false)));
+                            textView2.setText(MathUtils.buildWeatherText(weatherData, tvHomePrefs5.prefs.getBoolean("weather_fahrenheit", false)));
                         } else {
                             if (textView2 == null) {
                                 StringUtils.throwUninitialized("frameHint");
@@ -267,9 +265,8 @@ public final class TaskRunnable2 implements Runnable {
                         // Refresh in the background at most every two minutes
                         long currentTimeMillis = System.currentTimeMillis();
                         if (!homeActivity2.overlayShown && currentTimeMillis - homeActivity2.wakeTime >= 120000L) {
-                            // Set before dispatch so only one refresh is started. It stays set
-                            // until something else clears it, and no further refresh starts before
-                            // then.
+                            // Set before dispatch so only one refresh is started. BitmapLoadTask
+                            // kind 2 clears it when the fetch is over.
                             homeActivity2.overlayShown = true;
                             homeActivity2.wakeTime = currentTimeMillis;
                             homeActivity2.worker.execute(new TaskDispatcher2(homeActivity2, city, (byte) 13));
@@ -361,7 +358,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 8:
-                ((StaggeredGridLayoutManager) player).A0();
+                ((ListLayoutManager) player).checkForGaps();
                 return;
             case 9:
                 WallpaperSettings wallpaperSettings = (WallpaperSettings) player;

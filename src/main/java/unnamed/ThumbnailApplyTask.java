@@ -14,10 +14,10 @@ public final class ThumbnailApplyTask implements Runnable {
     public final long runId;
     public final String packageName;
     public final Bitmap bitmap;
-    public final Overlay overlay;
+    public final DockImages overlay;
     public final int cardIndex;
 
-    public ThumbnailApplyTask(long typeID, HomeActivity activity, long runId, String packageName, Bitmap bitmap, Overlay overlay, int cardIndex) {
+    public ThumbnailApplyTask(long typeID, HomeActivity activity, long runId, String packageName, Bitmap bitmap, DockImages overlay, int cardIndex) {
         this.typeID = typeID;
         this.activity = activity;
         this.runId = runId;
@@ -50,7 +50,7 @@ public final class ThumbnailApplyTask implements Runnable {
             return;
         }
         Bitmap bitmap = this.bitmap;
-        Overlay overlay;
+        DockImages overlay;
 
         // Without both a bitmap and an overlay the card is skipped and focus returns to the shelf
         // index.

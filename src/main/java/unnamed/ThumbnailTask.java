@@ -49,7 +49,7 @@ public final class ThumbnailTask implements Runnable {
         int targetHeight = this.targetHeight;
         // A generation that changed since scheduling means the results are stale, so nothing is
         // rendered.
-        if (!blurEffect.cancelled && generation == blurEffect.generation) {
+        if (!blurEffect.destroyed && generation == blurEffect.generation) {
           ArrayList results = new ArrayList<>();
           int count = entries.size();
           int index = 0;
@@ -58,7 +58,7 @@ public final class ThumbnailTask implements Runnable {
             index++;
             FileZipEntry fileZipEntry = (FileZipEntry) element;
             // Stop as soon as the work is cancelled or superseded.
-            if (blurEffect.cancelled || generation != blurEffect.generation) return;
+            if (blurEffect.destroyed || generation != blurEffect.generation) return;
             Object result;
             try {
               Rect bounds = fileZipEntry.bounds;
@@ -66,7 +66,7 @@ public final class ThumbnailTask implements Runnable {
               boolean light = fileZipEntry.drawable.light;
               float blurAmount = light ? 0.12F : 0.18F;
               Bitmap card = DeviceGuard.renderCard(bitmap, targetWidth, targetHeight, bounds, radius,
-                  blurAmount, light ? 0.8F : 0.94F, blurEffect.settings.isDarkMode(),
+                  blurAmount, light ? 0.8F : 0.94F, blurEffect.settings.isExtremeGlass(),
                   (blurEffect.view.getResources().getConfiguration().uiMode
                       & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES,
                   0F, false, 0F, 7200);
@@ -100,7 +100,7 @@ public final class ThumbnailTask implements Runnable {
         int height = this.targetHeight;
         String key = (String) this.source;
         // The shadow path checks cancellation but not the owner's generation.
-        if (!blurEffect2.cancelled) {
+        if (!blurEffect2.destroyed) {
           Bitmap shadow = DeviceGuard.createShadow(generation2, width, zipEntryData.radius, height,
               45, false);
           blurEffect2.view.post(new BackgroundTask(

@@ -14,10 +14,10 @@ import java.util.Locale;
  * A long press on a home tile opens a menu for that tile.
  */
 public final class TileLongClickListener implements View.OnLongClickListener {
-    public final ViewHolderItem positionProvider;
+    public final TileHolder positionProvider;
     public final TileAdapter owner;
 
-    public TileLongClickListener(ViewHolderItem viewHolderItem, TileAdapter tileAdapter, LongClickState longClickState) {
+    public TileLongClickListener(TileHolder viewHolderItem, TileAdapter tileAdapter, LongClickState longClickState) {
         this.positionProvider = viewHolderItem;
         this.owner = tileAdapter;
     }
@@ -25,9 +25,9 @@ public final class TileLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         Integer positionOrNull;
-        ViewHolderItem viewHolderItem = this.positionProvider;
+        TileHolder viewHolderItem = this.positionProvider;
         TileAdapter tileAdapter = this.owner;
-        int position = viewHolderItem.position();
+        int position = viewHolderItem.getBoundPosition();
         // A negative position means no item. The press is still consumed.
         if (position < 0) {
             positionOrNull = null;
@@ -100,7 +100,7 @@ public final class TileLongClickListener implements View.OnLongClickListener {
                     OverlayDialog.addButton(overlayDialog2, AppContext.text(R.string.icon_change), null, new TileMenuAction(homeActivity, entry, (byte) 3), 6);
                     // The restore-icon button appears only when a custom icon exists for the
                     // package.
-                    if (MathUtils.findCustomIcon(homeActivity, entry.packageName) != null) {
+                    if (MathUtils.findTileIcon(homeActivity, entry.packageName) != null) {
                         OverlayDialog.addButton(overlayDialog2, AppContext.text(R.string.icon_restore), null, new TileMenuAction(homeActivity, entry, (byte) 4), 6);
                     }
                     String string = homeActivity.getString(R.string.tile_source_choose);

@@ -53,7 +53,7 @@ public final class TileMenuAction implements DeferredAction2 {
             ArrayList folderNames = new ArrayList<>(CollectionUtils3.sizeOrDefault(folders));
             Iterator iterator = folders.iterator();
             while (iterator.hasNext()) {
-                folderNames.add(((DesktopFolder) iterator.next()).name);
+                folderNames.add(((TileSpec) iterator.next()).name);
             }
             AlertDialog.Builder itemsBuilder = builder.setItems(
                     (CharSequence[]) CollectionUtils2.concat(newFolderItems, folderNames).toArray(new String[0]),

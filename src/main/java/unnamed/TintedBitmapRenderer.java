@@ -62,7 +62,7 @@ public final class TintedBitmapRenderer {
         this.filterCache = new LruMap(16, 0.75f, true);
     }
 
-    public final void draw(Canvas canvas, View view, MeshState mesh, int alpha, ColorMatrixColorFilter colorMatrixColorFilter, boolean splitChannels) {
+    public final void draw(Canvas canvas, View view, GlassShape mesh, int alpha, ColorMatrixColorFilter colorMatrixColorFilter, boolean splitChannels) {
         float scale;
         view.getClass();
         mesh.getClass();

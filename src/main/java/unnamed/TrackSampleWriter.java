@@ -32,7 +32,7 @@ public final class TrackSampleWriter implements ResultCallback, Consumer {
         SampleData sampleData = (SampleData) obj;
         Format format = sampleSink.format;
         AppContext.checkNotNull(format);
-        byte[] encode = DeviceGuard.encode(sampleData.data, sampleData.length);
+        byte[] encode = CueEncoder.encode(sampleData.data, sampleData.length);
         sampleSink.buffer.setData(encode.length, encode);
         sampleSink.output.writeSampleData(sampleSink.buffer, encode.length, 0);
         long sampleTimeUs = sampleData.timeUs;

@@ -28,12 +28,12 @@ public class TvSystemControls implements SystemControlsApi {
     }
 
     @Override
-    public String getDefaultLabel() {
+    public String getPlayingUri() {
         return null;
     }
 
     @Override
-    public boolean isPinned(int index) {
+    public boolean setBrightness(int value) {
         return false;
     }
 
@@ -56,7 +56,7 @@ public class TvSystemControls implements SystemControlsApi {
     }
 
     @Override
-    public String getInputCountLabel(List inputs) {
+    public String getInputLabel(List inputs) {
         inputs.getClass();
         // Both strings need AppContext.instance set at startup. Without it an IllegalState error
         // is raised.
@@ -78,7 +78,7 @@ public class TvSystemControls implements SystemControlsApi {
     }
 
     @Override
-    public boolean isVolumeSupported() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -92,14 +92,14 @@ public class TvSystemControls implements SystemControlsApi {
     }
 
     @Override
-    public VolumeInfo getVolume() {
+    public FocusRequest getVolumeInfo() {
         AudioManager audioManager = this.audioManager;
         // getStreamMinVolume needs API 28 or later.
-        return new VolumeInfo(audioManager.getStreamVolume(3), audioManager.getStreamMinVolume(3), audioManager.getStreamMaxVolume(3));
+        return new FocusRequest(audioManager.getStreamVolume(3), audioManager.getStreamMinVolume(3), audioManager.getStreamMaxVolume(3));
     }
 
     @Override
-    public VolumeInfo getVolumeLimit() {
+    public FocusRequest getBrightnessInfo() {
         return null;
     }
 
@@ -107,7 +107,7 @@ public class TvSystemControls implements SystemControlsApi {
     public List getInputs() {
         Context context = this.context;
         TvInputManager tvInputManager = (TvInputManager) context.getSystemService(TvInputManager.class);
-        LayerTheme immutableEmptyList = LayerTheme.EMPTY;
+        List immutableEmptyList = LayerTheme.EMPTY;
         // A missing service or any failure while listing returns the shared empty list instead of
         // throwing.
         if (tvInputManager == null) {
@@ -150,6 +150,14 @@ public class TvSystemControls implements SystemControlsApi {
             Log.w("TvControls", "inputs failed", throwable);
             return immutableEmptyList;
         }
+    }
+
+    /**
+     * Opens the TV app, whose own menu lists every input. Used when a chosen input cannot be
+     * opened directly.
+     */
+    public Intent buildDefaultIntent() {
+        return new Intent("android.intent.action.VIEW", TvContract.Channels.CONTENT_URI);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class VendorControls extends TvSystemControls {
    }
 
    @Override
-   public final void openUri(InputSource input) {
+   public final void launchInput(InputSource input) {
       switch(this.mode) {
          case 0:
             // The prefix test is case-sensitive. A match always opens the fixed activity and
@@ -39,14 +39,14 @@ public final class VendorControls extends TvSystemControls {
                   .setComponent(new ComponentName("com.tcl.tv", "com.tcl.tv.TVActivity"));
                this.launchIntent(intent);
             } else {
-               super.openUri(input);
+               super.launchInput(input);
             }
 
             return;
          default:
             String uri = input.uri;
             if (!Strings.startsWithOptionalCase(uri, "xiaomi-input:", false)) {
-               super.openUri(input);
+               super.launchInput(input);
             } else {
                // A suffix that is not a number is dropped silently: nothing starts and nothing is
                // logged.
@@ -56,7 +56,7 @@ public final class VendorControls extends TvSystemControls {
                   Object outcome;
                   try {
                      // A failure to start the activity is only logged. Unlike an unknown scheme,
-                     // it never falls back to super.openUri.
+                     // it never falls back to super.launchInput.
                      this.context
                         .startActivity(
                            new Intent("com.xiaomi.mitv.tvplayer.EXTSRC_PLAY")
@@ -71,7 +71,7 @@ public final class VendorControls extends TvSystemControls {
                      outcome = new ErrorResult(t);
                   }
 
-                  Throwable error = f30.a(outcome);
+                  Throwable error = Failure.getThrowable(outcome);
                   if (error != null) {
                      Log.w("TvControls", "Xiaomi input " + inputId + " failed", error);
                   }
@@ -81,7 +81,7 @@ public final class VendorControls extends TvSystemControls {
    }
 
    @Override
-   public boolean setBacklight(int level) {
+   public boolean setBrightness(int level) {
       switch(this.mode) {
          case 1:
             Object outcome;
@@ -95,15 +95,16 @@ public final class VendorControls extends TvSystemControls {
 
             return !(outcome instanceof ErrorResult);
          default:
-            return super.setBacklight(level);
+            return super.setBrightness(level);
       }
    }
 
    @Override
-   public Intent getWifiIntent() {
+   public Intent getWifiSettingsIntent() {
+      Intent intent;
       switch(this.mode) {
          case 1:
-            Intent intent = (new Intent("com.xiaomi.mitv.settings.WIFI_SETTINGS"))
+            intent = (new Intent("com.xiaomi.mitv.settings.WIFI_SETTINGS"))
                .setComponent(new ComponentName("com.xiaomi.mitv.settings", "com.xiaomi.mitv.settings.wifi.MitvWifiActivity"));
             // resolveActivity returns null when no activity matches. Falling back to super means
             // callers never get an intent for a component that is not installed.
@@ -112,11 +113,11 @@ public final class VendorControls extends TvSystemControls {
             }
 
             if (intent == null) {
-               intent = super.getWifiIntent();
+               intent = super.getWifiSettingsIntent();
             }
             break;
          default:
-            intent = super.getWifiIntent();
+            intent = super.getWifiSettingsIntent();
       }
 
       return intent;
@@ -172,7 +173,7 @@ public final class VendorControls extends TvSystemControls {
    }
 
    @Override
-   public final boolean isVendorDevice() {
+   public final boolean isAvailable() {
       switch(this.mode) {
          case 0:
             // Any one of these checks is enough. The package check lets a device count even when
@@ -195,7 +196,7 @@ public final class VendorControls extends TvSystemControls {
    }
 
    @Override
-   public FocusRequest getBacklightRange() {
+   public FocusRequest getBrightnessInfo() {
       switch(this.mode) {
          case 1:
             Context context = this.context;
@@ -206,25 +207,25 @@ public final class VendorControls extends TvSystemControls {
                && context.checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS") == 0) {
                // 50 is used only when the stored value does not parse as an integer.
                int backlight = Settings.Global.getInt(contentResolver, "picture_backlight", 50);
-               // The bounds 0 and 100 match the clamp in setBacklight.
+               // The bounds 0 and 100 match the clamp in setBrightness.
                return new FocusRequest(backlight, 0, 100);
             }
 
             return null;
          default:
-            return super.getBacklightRange();
+            return super.getBrightnessInfo();
       }
    }
 
    @Override
-   public List getInputList() {
+   public List getInputs() {
       switch(this.mode) {
          case 0:
             Object result;
             resolved: {
-               List inputs = super.getInputList();
+               List inputs = super.getInputs();
                // When the platform lists no inputs but the vendor TV app is installed, one
-               // placeholder source is built. openUri routes that source to the vendor activity.
+               // placeholder source is built. launchInput routes that source to the vendor activity.
                if (inputs.isEmpty()) {
                   if (this.isPackageInstalled("com.tcl.tv")) {
                      Context context = AppContext.context;
@@ -248,7 +249,7 @@ public final class VendorControls extends TvSystemControls {
 
             return (List)result;
          default:
-            return super.getInputList();
+            return super.getInputs();
       }
    }
 
@@ -282,7 +283,7 @@ public final class VendorControls extends TvSystemControls {
                String id = info.getId();
                port = parseHwSuffix(id);
                if (port != null) {
-                  // The hardware number is offset by 18, so "/HW5" gives 23. openUri sends the
+                  // The hardware number is offset by 18, so "/HW5" gives 23. launchInput sends the
                   // number after "xiaomi-input:" as the "input" extra.
                   uri = HttpUtils.appendInt(port + 18, "xiaomi-input:");
                }

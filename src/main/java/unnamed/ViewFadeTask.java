@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 public final class ViewFadeTask implements Runnable {
     public final byte step;
     public final BootIntroController owner;
-    public final RevealTarget payload;
+    public final ImageResult payload;
 
-    public ViewFadeTask(BootIntroController owner, RevealTarget payload, byte step) {
+    public ViewFadeTask(BootIntroController owner, ImageResult payload, byte step) {
         this.step = step;
         this.owner = owner;
         this.payload = payload;
@@ -39,7 +39,7 @@ public final class ViewFadeTask implements Runnable {
                     return;
                 }
 
-                RevealOverlayView view = new RevealOverlayView(this.owner, this.payload);
+                RevealOverlay view = new RevealOverlay(this.owner, this.payload);
                 this.owner.revealOverlay = view;
                 this.owner.overlay.addView(view, new FrameLayout.LayoutParams(-1, -1));
                 view.setAlpha(0.0F);

@@ -16,14 +16,14 @@ public final class WallpaperApplier implements Runnable {
   public final HomeActivity activity;
   public final String wallpaperKey;
   public final Bitmap previousBitmap;
-  public final WallpaperInfo wallpaperInfo;
+  public final GlassSnapshot wallpaperInfo;
   public final Bitmap frostBitmap;
   public final boolean skipAnimation;
   public final boolean fadeIn;
   public final Bitmap newBitmap;
 
   public WallpaperApplier(HomeActivity activity, String video, Bitmap previousBitmap,
-                         WallpaperInfo wallpaperInfo, Bitmap frostBitmap, boolean skipAnimation,
+                         GlassSnapshot wallpaperInfo, Bitmap frostBitmap, boolean skipAnimation,
                          boolean fadeIn, Bitmap newBitmap) {
     this.activity = activity;
     this.wallpaperKey = video;
@@ -40,7 +40,7 @@ public final class WallpaperApplier implements Runnable {
   HomeActivity activity = this.activity;
   String key = wallpaperKey;
   Bitmap previous = previousBitmap;
-  WallpaperInfo info = wallpaperInfo;
+  GlassSnapshot info = wallpaperInfo;
   Bitmap frost = frostBitmap;
   boolean skip = skipAnimation;
   boolean fade = fadeIn;
@@ -86,7 +86,7 @@ public final class WallpaperApplier implements Runnable {
                     throw null;
                 } else {
                     // Instant only when not skipping and fading in. Otherwise the glass is updated
-                    // below through crossfadeTo or setFrost.
+                    // below through crossfade or blend.
                     glassDrawable.instant = (skip || !fade) ? false : true;
                     glassDrawable.invalidateSelf();
                     GlassDrawable scrollGlass = activity.scrollGlass;
@@ -108,10 +108,10 @@ public final class WallpaperApplier implements Runnable {
                                         // A first wallpaper has nothing to fade from, so its
                                         // crossfade takes 0 ms.
                                         long crossfadeDuration = oldDrawable == null ? 0L : 1200L;
-                                        scrollGlass2.crossfadeTo(info, crossfadeDuration, null);
+                                        scrollGlass2.crossfade(info, crossfadeDuration, null);
                                     }
                                 } else {
-                                    scrollGlass2.setFrost(frost, newBitmap);
+                                    scrollGlass2.blend(frost, newBitmap);
                                 }
                             }
                             // The dock fades over 1200 ms when skipping or not fading in, and over

@@ -15,7 +15,7 @@ import java.util.List;
  * Handles the result of a wallpaper capture. The receiver is the HomeActivity. A null bitmap means
  * no capture, and any other bitmap feeds the glass drawable or a queued blur job.
  */
-public final class WallpaperLoadTask extends dl implements Function1 {
+public final class WallpaperLoadTask extends BoundFunction implements Function1 {
 
     public WallpaperLoadTask(int arity, Object receiver, Class owner, String name, String signature) {
         super(arity, receiver, owner, name, signature);
@@ -24,7 +24,7 @@ public final class WallpaperLoadTask extends dl implements Function1 {
     @Override
     public final Object call(Object p0) {
         final Bitmap bitmap = (Bitmap) p0;
-        HomeActivity homeActivity = (HomeActivity) this.g;
+        HomeActivity homeActivity = (HomeActivity) this.receiver;
         int initialFlag = HomeActivity.STABLE;
         if (bitmap == null) {
             // Zero means no dock capture yet, so the next capture skips the throttle below.
@@ -79,7 +79,7 @@ public final class WallpaperLoadTask extends dl implements Function1 {
                 }
                 BlurEffect blurEffect = scrollGlass.blur;
                 if (blurEffect != null) {
-                    blurEffect.updateSource(bitmap);
+                    blurEffect.applyBitmap(bitmap);
                 }
                 scrollGlass.invalidateSelf();
                 ImageView imageView2 = homeActivity.dock;

@@ -108,7 +108,7 @@ public final class WallpaperLoader implements Runnable {
             StringUtils.throwUninitialized("prefs");
             throw null;
         }
-        WallpaperInfo wallpaperInfo = null;
+        GlassSnapshot wallpaperInfo = null;
         if (tvHomePrefs4.isExtremeGlass()) {
             Object result;
             try {
@@ -117,13 +117,13 @@ public final class WallpaperLoader implements Runnable {
                 BlurResult blurResult = MathUtils.blurBitmap(sourceBitmap, screenWidth);
                 // When the thumbnail is the source bitmap itself, the first blur is reused instead
                 // of blurring twice.
-                result = new WallpaperInfo(blurResult, blurThumbnail == sourceBitmap ? blurResult : MathUtils.blurBitmap(blurThumbnail, screenWidth));
+                result = new GlassSnapshot(blurResult, blurThumbnail == sourceBitmap ? blurResult : MathUtils.blurBitmap(blurThumbnail, screenWidth));
             } catch (Throwable throwable) {
                 result = new ErrorResult(throwable);
             }
 
             // A blur failure leaves wallpaperInfo null, and the wallpaper is still applied.
-            WallpaperInfo result2 = result instanceof ErrorResult ? null : (WallpaperInfo) result;
+            GlassSnapshot result2 = result instanceof ErrorResult ? null : (GlassSnapshot) result;
             wallpaperInfo = result2;
         }
 

@@ -31,7 +31,7 @@ public final class XorShiftRandom extends RandomSource implements Serializable {
     }
 
     @Override
-    public final int next(int bits) {
+    public final int nextBits(int bits) {
         int result = step() >>> (32 - bits);
         // (-bits) >> 31 is all ones for bits 1..32 and zero for bits 0. Java shifts ints by the
         // count mod 32, so without the mask next(0) would return the full word instead of 0.

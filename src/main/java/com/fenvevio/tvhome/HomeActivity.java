@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ContentLoader;
 import unnamed.ActivityState;
-import unnamed.Anim;
+import unnamed.ChoreographerAnimator;
 import unnamed.AppContextTask;
 import unnamed.AppEntry;
 import unnamed.LauncherModel;
@@ -85,14 +85,16 @@ import unnamed.ControlTile;
 import unnamed.BootVideoWatchdog;
 import unnamed.DataSourceFactory;
 import unnamed.DisplayKit;
+import unnamed.DeviceGuard;
+import unnamed.AppUtils;
 import unnamed.DockImages;
 import unnamed.Failure;
 import unnamed.Fonts;
 import unnamed.WakeReason;
 import unnamed.ServiceKey;
 import unnamed.IdlePolicy;
-import unnamed.GlassLayer;
-import unnamed.GlassRenderer;
+import unnamed.GlassDrawable2;
+import unnamed.BlurEffect;
 import unnamed.GlassSnapshot;
 import unnamed.BlurResult;
 import unnamed.GridItemAnimator;
@@ -131,7 +133,7 @@ import unnamed.TaskDispatcher2;
 import unnamed.OverlayDialog;
 import unnamed.PanelAction;
 import unnamed.OptionChip;
-import unnamed.PanelDismiss;
+import unnamed.DialogAction;
 import unnamed.PolicyInput;
 import unnamed.PlayerBuilder;
 import unnamed.TvHomePrefs;
@@ -139,7 +141,7 @@ import unnamed.PrefChangeListener;
 import unnamed.FocusOnShowListener;
 import unnamed.RetryPolicy;
 import unnamed.LaunchRecord;
-import unnamed.ScrollGlass;
+import unnamed.GlassDrawable;
 import unnamed.Session;
 import unnamed.Shared;
 import unnamed.ShelfItem;
@@ -149,7 +151,7 @@ import unnamed.StringUtils2;
 import unnamed.Strings;
 import unnamed.TileActions;
 import unnamed.TileAdapter;
-import unnamed.TileGrid;
+import unnamed.RecyclerList;
 import unnamed.TileHolder;
 import unnamed.TileInfo;
 import unnamed.TileItemAnimator;
@@ -173,7 +175,7 @@ import unnamed.LogUtil;
 
 public final class HomeActivity extends Activity {
     public static final int STABLE;
-    public TileGrid grid;
+    public RecyclerList grid;
     public String shelfFeed;
     public TileAdapter adapter;
     public int shelfIndex;
@@ -215,7 +217,7 @@ public final class HomeActivity extends Activity {
     public FrameLayout scene;
     public ImageView frost;
     public FrameLayout backdrop;
-    public ScrollGlass scrollGlass;
+    public GlassDrawable scrollGlass;
     public ImageView bg;
     public VideoWallpaper videoWallpaper;
     public float dockRadius;
@@ -226,6 +228,9 @@ public final class HomeActivity extends Activity {
     public FrameLayout header;
     public long scrollStartedAt;
     public GlassInkTextView frameHint;
+    // Weather card (frameHint): when the last fetch started, and whether one is under way.
+    public long wakeTime;
+    public volatile boolean overlayShown;
     public long scrollEndedAt;
     public boolean settled;
     public FrameLayout shelf;
@@ -359,7 +364,7 @@ public final class HomeActivity extends Activity {
             boolean sound = activity.prefs.prefs.getBoolean("intro_sound", true);
             RetryClick onEnd = new RetryClick(activity, (byte) 4);
             BootIntroController cover = new BootIntroController(activity, rootLayout, sceneLayout, sound, onEnd);
-            BootVideoWatchdog timeout = cover.timeout;
+            BootVideoWatchdog timeout = cover.stallWatchdog;
             long zero = 0L;
             Handler coverHandler = cover.handler;
             FrameLayout coverView = cover.overlay;
@@ -685,10 +690,10 @@ public final class HomeActivity extends Activity {
                     // Without a video frame, a rendered dock snapshot is crossfaded. Otherwise the
                     // frost image is blended over the video frame or wallpaper, when both exist.
                     if (frame == null && glass != null) {
-                        float scale = Anim.durationScale;
+                        float scale = ChoreographerAnimator.durationScale;
                         // Example: an animator scale of 2 is clamped to 1.5, giving 525 ms. A
                         // scale of 0 gives 175 ms.
-                        scrollGlass.crossfade(glass, (long) (350.0F * (!(scale <= 0.0F) ? MathUtils.coerceIn(Anim.durationScale, 0.5F, 1.5F) : 0.5F)),
+                        scrollGlass.crossfade(glass, (long) (350.0F * (!(scale <= 0.0F) ? MathUtils.coerceIn(ChoreographerAnimator.durationScale, 0.5F, 1.5F) : 0.5F)),
                                 new AccelerateDecelerateInterpolator());
                     } else {
                         if (frame == null) {
@@ -769,7 +774,7 @@ public final class HomeActivity extends Activity {
                 if (sdk >= 31) {
                     boolean dark = isDarkMode();
                     float tint = prefs.getGlassTint(isDarkMode());
-                    rendered = DisplayKit.blurDock(bitmap, screenWidth, screenHeight, dockBounds, dockRadius, 0.0F, 0.0F, false, dark,
+                    rendered = DeviceGuard.renderCard(bitmap, screenWidth, screenHeight, dockBounds, dockRadius, 0.0F, 0.0F, false, dark,
                             tint, prefs.isReducedTransparency(this), 0.0F, 4320);
                 } else {
                     Boolean cached = StringUtils.lowEndDevice;
@@ -785,7 +790,7 @@ public final class HomeActivity extends Activity {
                         }
                         StringUtils.lowEndDevice = lowEnd;
                     }
-                    rendered = HomeUtil.blurDockLegacy(bitmap, screenWidth, screenHeight, dockBounds, dockRadius, false, lowEnd);
+                    rendered = AppUtils.cropToRect(bitmap, screenWidth, screenHeight, dockBounds, dockRadius, false, lowEnd);
                 }
                 // Uploads the bitmap ahead of its first draw.
                 rendered.prepareToDraw();
@@ -838,7 +843,7 @@ public final class HomeActivity extends Activity {
         panels.add(panel);
         blockFocus(true);
         int index = 0;
-        panel.action = new PanelDismiss((byte) 0, this, panel, focusIndex);
+        panel.action = new DialogAction((byte) 0, this, panel, focusIndex);
         FrameLayout host = panel.parent;
         ViewGroup buttons = panel.content;
         FrameLayout sheet = panel.backdrop;
@@ -847,7 +852,7 @@ public final class HomeActivity extends Activity {
         Object firstButton = null;
         // Glass needs a host that has been laid out. Otherwise the panel is shown without glass.
         if (glass && host.getWidth() > 0 && host.getHeight() > 0) {
-            GlassRenderer renderer = panel.blurEffect = new GlassRenderer(sheet, 12);
+            BlurEffect renderer = panel.blurEffect = new BlurEffect(sheet, 12);
             int childCount = buttons.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = buttons.getChildAt(i);
@@ -858,8 +863,8 @@ public final class HomeActivity extends Activity {
                     button = null;
                 }
                 if (button != null) {
-                    GlassLayer layer = GlassRenderer.createLayer(renderer, button, 14, new ViewAction(button, (byte) 21), 12);
-                    layer.setSources(Session.listOf(button.label), LayerTheme.EMPTY);
+                    GlassDrawable2 layer = BlurEffect.attach(renderer, button, 14, new ViewAction(button, (byte) 21), 12);
+                    layer.bind(Session.listOf(button.label), LayerTheme.EMPTY);
                     button.binding = layer;
                 }
             }
@@ -948,10 +953,10 @@ public final class HomeActivity extends Activity {
             if (glass != null) {
                 if (prefs.isExtremeGlass()) {
                     float base = previous == null ? 500 : 700;
-                    float scale = Anim.durationScale;
+                    float scale = ChoreographerAnimator.durationScale;
                     // Scaled by the system animator scale clamped to 0.5 to 1.5. A scale of 0 or
                     // less uses 0.5, so 700 ms becomes 350 ms with animations off.
-                    long duration = (long) (base * (!(scale <= 0.0F) ? MathUtils.coerceIn(Anim.durationScale, 0.5F, 1.5F) : 0.5F));
+                    long duration = (long) (base * (!(scale <= 0.0F) ? MathUtils.coerceIn(ChoreographerAnimator.durationScale, 0.5F, 1.5F) : 0.5F));
                     scrollGlass.crossfade(glass, duration, previous == null ? new AccelerateDecelerateInterpolator() : Easing.STANDARD);
                 }
             }
@@ -1038,7 +1043,7 @@ public final class HomeActivity extends Activity {
         Rect bounds = this.dockBounds;
         // The shadow bitmap is drawn at half size, then stretched with FIT_XY over the dock bounds
         // plus 2 × blur.
-        Bitmap bitmap = DisplayKit.shadowBitmap(bounds.width() / 2, bounds.height() / 2, dockRadius / 2.0F, blur / 2, 110, true);
+        Bitmap bitmap = DeviceGuard.createShadow(bounds.width() / 2, bounds.height() / 2, dockRadius / 2.0F, blur / 2, 110, true);
         ImageView view = new ImageView(this);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setImageBitmap(bitmap);
@@ -1440,7 +1445,7 @@ public final class HomeActivity extends Activity {
             if (cover != null) {
                 // The boot cover consumes key-ups. A pending prompt is confirmed first, otherwise
                 // the intro is skipped unless skipping is blocked.
-                if (event.getAction() == 1 && !cover.finished && !cover.introVideo.stopping) {
+                if (event.getAction() == 1 && !cover.finished && !cover.revealing) {
                     if (cover.pendingPrompt != null) {
                         cover.confirm();
                         return true;
@@ -1849,7 +1854,7 @@ public final class HomeActivity extends Activity {
         }
         Float defaultScale = 1.0F;
         // A missing animator scale setting counts as 1.
-        Anim.durationScale = ((Number) (scaleValue instanceof Failure ? defaultScale : scaleValue)).floatValue();
+        ChoreographerAnimator.durationScale = ((Number) (scaleValue instanceof Failure ? defaultScale : scaleValue)).floatValue();
         (prefs = new TvHomePrefs(this)).isExtremeGlass();
         columns = prefs.getDockColumns();
         repo = new LauncherModel(this);
@@ -1977,7 +1982,7 @@ public final class HomeActivity extends Activity {
         dockView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.dock = dockView;
         float radius = this.dockRadius;
-        scrollGlass = new ScrollGlass(dock, radius);
+        scrollGlass = new GlassDrawable(dock, radius);
         int dockWidth = bounds.width();
         int dockHeight = bounds.height();
         FrameLayout.LayoutParams dockParams = new FrameLayout.LayoutParams(dockWidth, dockHeight);
@@ -2091,7 +2096,7 @@ public final class HomeActivity extends Activity {
             tileAdapter.stableIds = true;
             tileAdapter.columns = columns;
             adapter = tileAdapter;
-            TileGrid tileGrid = new TileGrid(this);
+            RecyclerList tileGrid = new RecyclerList(this);
             tileGrid.setClipChildren(false);
             tileGrid.setClipToPadding(false);
             GridItemAnimator itemAnimator = tileGrid.getItemAnimator();
@@ -2105,7 +2110,7 @@ public final class HomeActivity extends Activity {
             tileGrid.setItemViewCacheSize(30);
             grid = tileGrid;
             int gridColumns = columns;
-            tileGrid.setLayoutManager(new HomeActivity$buildViews$31(this, gridColumns));
+            tileGrid.setLayoutManager(new unnamed.TileLayoutManager(this, gridColumns));
             grid.setAdapter(adapter);
             GridItemAnimator animator = grid.getItemAnimator();
             TileItemAnimator tileAnimator;
@@ -2215,11 +2220,11 @@ public final class HomeActivity extends Activity {
         }
         center.infoExecutor.shutdown();
         center.iconExecutor.shutdown();
-        GlassRenderer renderer = scrollGlass.glassRenderer;
+        BlurEffect renderer = scrollGlass.blur;
         if (renderer != null) {
             renderer.release();
         }
-        GlassRenderer edgeRenderer = scrollGlass.edgeRenderer;
+        BlurEffect edgeRenderer = scrollGlass.edgeRenderer;
         if (edgeRenderer != null) {
             edgeRenderer.release();
         }

@@ -141,6 +141,10 @@ public final class SettingsActivity extends Activity {
      * Row views registered here are kept in insertion order.
      */
     public final LinkedHashSet rowViews = new LinkedHashSet<>();
+    /**
+     * Ids of the optional assets being downloaded. A second tap on their row starts nothing.
+     */
+    public final Set<String> downloadingAssets = new LinkedHashSet<>();
 
     /**
      * "auto" is shown as a formatted string around whichever of onLabel and offLabel matches "on".
@@ -193,7 +197,7 @@ public final class SettingsActivity extends Activity {
         // The dialog uses the background's placement bitmap when applyBackground has set one.
         // Otherwise it uses the "graphite" preset.
         ConfirmDialog confirmDialog = new ConfirmDialog(activity,
-                (source = activity.placementSource) == null ? DeviceGuard.presetBitmap("graphite", 1.0F) : source,
+                (source = activity.placementSource) == null ? DeviceGuard.createWallpaper("graphite", 1.0F) : source,
                 title, messageText, contentView, showCancel, positiveText, positiveAction, negativeText,
                 negativeAction);
         confirmDialog.show();
@@ -950,7 +954,7 @@ public final class SettingsActivity extends Activity {
             }
             // The back button's glass is bound to the blur target for the button with an empty
             // layer theme.
-            backGlass.bind(AppContext.blurTarget(back), LayerTheme.EMPTY);
+            backGlass.bind(AppContext.listOf(back), LayerTheme.EMPTY);
             View back1 = this.back;
             if (back1 == null) {
                 StringUtils.missingField("back");
@@ -1472,8 +1476,8 @@ public final class SettingsActivity extends Activity {
                     // With no local file and no resolvable default intro asset, hasIntro is false.
                     // The two rows below then append a note to their help text.
                     if ((File) found == null) {
-                        AssetKind assetKind = AssetKind.INSTANCE;
-                        if (AssetKind.resolve(this, AssetKind.defaultIntro) == null) {
+                        AssetKind assetKind = AssetKind.DEFAULT;
+                        if (AssetKind.resolve(this, AssetKind.INTRO) == null) {
                             hasIntro = false;
                         }
                     }
@@ -1485,7 +1489,7 @@ public final class SettingsActivity extends Activity {
                             AppContext.text(R.string.i18n_settingsactivity_048)
                             .concat(!hasIntro ? AppContext.text(R.string.i18n_settingsactivity_049) : ""),
                             new SettingsTitleSupplier(this, hasIntro), null, null, new SettingsActionHandler(this, (byte) 9), 120);
-                    AssetSource defaultIntro = AssetKind.defaultIntro;
+                    AssetSource defaultIntro = AssetKind.INTRO;
                     addRow(this, AppContext.text(R.string.download_default_intro), AppContext.text(R.string.optional_asset_help),
                             new InputCallback(this, defaultIntro, (byte) 5), null, null,
                             new TaskDispatcher(this, defaultIntro, (byte) 10), 120);
@@ -1789,6 +1793,13 @@ public final class SettingsActivity extends Activity {
         // Posting runs the task after this method returns, once the rebuilt list is in the view
         // hierarchy. The two picker pages return early without it when the context is missing.
         list2.post(new DispatchTask(this, clicked, (byte) 2));
+    }
+
+    /**
+     * Rebuilds the current page, so the custom shelf rows and check marks show the new choice.
+     */
+    public final void refreshShelf() {
+        showPage(page, clickedIndex);
     }
 
     public final void loadBackground() {

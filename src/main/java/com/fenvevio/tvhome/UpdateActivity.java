@@ -176,7 +176,7 @@ public final class UpdateActivity extends Activity {
         var autoStateLP = new LinearLayout.LayoutParams(-1, -2);
         autoStateLP.topMargin = HomeHelpers.dpToPx(this, 5);
         autoText.addView(autoState, autoStateLP);
-        autoGlass.bindText(AppContext.listOf(autoTitle), AppContext.listOf(autoState));
+        autoGlass.bind(AppContext.listOf(autoTitle), AppContext.listOf(autoState));
         autoSwitch = new ToggleSwitch(this);
         autoButton.addView(autoSwitch, new LinearLayout.LayoutParams(HomeHelpers.dpToPx(this, 42), HomeHelpers.dpToPx(this, 26)));
         var behavior = HomeHelpers.createTextView(this, 12, Color.argb(150, 255, 255, 255), 0, 12);
@@ -361,7 +361,7 @@ public final class UpdateActivity extends Activity {
         final var button = addButton("", buttonCol, 42, new CardActionListener(this, target, (byte) 1));
         final var verifying = HomeHelpers.createTextView(this, 13, Color.argb(175, 255, 255, 255), 0, 12);
         verifying.setGravity(Gravity.CENTER); verifying.setVisibility(View.GONE); buttonCol.addView(verifying, new LinearLayout.LayoutParams(-1, HomeHelpers.dpToPx(this, 42)));
-        rowGlass.bindText(AppContext.listOf(title), ArrayUtil.asList(status, verifying));
+        rowGlass.bind(AppContext.listOf(title), ArrayUtil.asList(status, verifying));
         button.setOnFocusChangeListener(new FocusChangeHandler3(this, button, rowGlass, row, (byte) 1));
         itemViews.put(target.packageName, new ItemViews(target, status, bar, button, verifying, retry));
     }
@@ -592,7 +592,7 @@ public final class UpdateActivity extends Activity {
         button.setShadowLayer(HomeHelpers.dpToPx(button, 2), 0, HomeHelpers.dpToPx(button, 1), Color.argb(150, 0, 0, 0));
         button.setOnClickListener(new ClickListener(action, (byte) 3));
         var effect = BlurEffect.attach(glass, button, 0, null, 30);
-        effect.bindText(AppContext.listOf(button), LayerTheme.EMPTY);
+        effect.bind(AppContext.listOf(button), LayerTheme.EMPTY);
         button.setOnFocusChangeListener(new FocusChangeHandler(this, button, (byte) 5));
         parent.addView(button, new LinearLayout.LayoutParams(-1, HomeHelpers.dpToPx(this, heightDp)));
         return button;

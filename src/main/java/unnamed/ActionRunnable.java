@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+/**
+ * One runnable type for several small jobs, picked by kind; each kind casts target and payload to
+ * the types it expects.
+ */
+public final class ActionRunnable implements Runnable {
+    public final byte kind;
+    public final Object target;
+    public final Object payload;
+
+    public ActionRunnable(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = null;
+    }
+
+    public ActionRunnable(Object target, Object payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 9: {
+                // The boot cover's intro player, stopped and released off the main thread once the
+                // reveal has begun.
+                MediaPlayer player = (MediaPlayer) this.payload;
+                try {
+                    player.stop();
+                } catch (Throwable e) {
+                    Log.i("TigrisBoot", "stop failed " + e.getClass().getSimpleName());
+                }
+                player.release();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
