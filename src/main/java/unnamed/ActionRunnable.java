@@ -27,6 +27,15 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 3: {
+                // A control-center slider value reached the TV. A value changed meanwhile is sent
+                // now, and polls leave the slider alone for a moment.
+                ChannelItemView item = (ChannelItemView) this.target;
+                item.updatePending = false;
+                item.lastUpdateTime = android.os.SystemClock.uptimeMillis();
+                item.scheduleUpdate();
+                return;
+            }
             case 9: {
                 // The boot cover's intro player, stopped and released off the main thread once the
                 // reveal has begun.

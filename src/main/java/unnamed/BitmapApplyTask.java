@@ -60,7 +60,7 @@ public final class BitmapApplyTask implements Runnable {
         // off.
         control.blurReady = false;
         control.wallpaperRenderer = this.blur ? new TintedBitmapRenderer(control.rootLayout, bitmap,
-                new LensFocus(currentOffsetX, currentOffsetY, currentScale)) : null;
+                new FocusRegion(currentOffsetX, currentOffsetY, currentScale)) : null;
         control.needsRedraw = false;
         // Old blurs are invalidated before computeBlurs runs against the new bitmap, shader,
         // offsets and scale.

@@ -108,7 +108,7 @@ public final class BraviaRpc {
                         synchronized (timedCache2) {
                             timedCache2.cachedValue = null;
                             if (notify) {
-                                timedCache2.onLoadState.invoke(SessionProviders.sessionProvider.invoke());
+                                timedCache2.onLoadState.invoke(ClockSource.SYSTEM.invoke());
                             }
                         }
                         // Retries at most once, because the retry passes false. There is no retry

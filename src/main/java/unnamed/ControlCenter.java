@@ -66,7 +66,7 @@ public final class ControlCenter {
     public final ExecutorService infoExecutor;
     public List speakerList;
     public String outputType;
-    public final EventBus wallpaperLoader;
+    public final InputEventHub wallpaperLoader;
     public final ArrayList sliders;
     public final TaskRunnable2 layoutRunnable;
     public boolean visible;
@@ -109,6 +109,20 @@ public final class ControlCenter {
     public float revealStartY;
     public float revealStartRadius;
     public float revealProgress;
+    /** Set by HomeActivity.onDestroy: the panel no longer opens and late results are dropped. */
+    public boolean destroyed;
+    public final MediaWatcher mediaWatcher = new MediaWatcher(this);
+    /** Run after the panel opens and after it closes. */
+    public Runnable onOpen;
+    public Runnable onClose;
+    /** The home view that had the focus when the panel opened. */
+    public View focusBefore;
+    /** The tile whose action ran last. */
+    public ControlTile pendingTile;
+    /** Icons of playing apps by package, loaded on iconExecutor. */
+    public final HashMap iconCache = new HashMap();
+    public final ArrayList tiles = new ArrayList();
+    public final ExecutorService iconExecutor = Executors.newSingleThreadExecutor();
 
     public ControlCenter(HomeActivity activity, FrameLayout rootLayout) {
         this.rootLayout = rootLayout;
@@ -193,7 +207,7 @@ public final class ControlCenter {
         statusLabel = HomeHelpers.createTextView(activity, 11.0f, Color.argb(0xBE, 255, 255, 255), 0, 12);
         sliders = new ArrayList();
         infoExecutor = Executors.newSingleThreadExecutor();
-        wallpaperLoader = new EventBus(activity);
+        wallpaperLoader = new InputEventHub(activity);
         layoutRunnable = new TaskRunnable2(this, (byte) 2);
 
         panel.addView(container, new LinearLayout.LayoutParams(-1, -2));
@@ -342,13 +356,14 @@ public final class ControlCenter {
     }
 
     /**
-     * Does nothing if the panel is already visible. refreshState() runs while visible is still
+     * Does nothing if the panel is already visible or the home screen is gone. refreshState() runs while visible is still
      * false, so it does not queue refreshTask. layoutRunnable is posted at the end instead.
      */
     public final void show() {
-        if (visible) {
+        if (visible || destroyed) {
             return;
         }
+        focusBefore = rootLayout.findFocus();
         refreshState();
         visible = true;
         animationRunner.cancel();
@@ -386,6 +401,23 @@ public final class ControlCenter {
         // layout passes pending.
         rootLayout.removeCallbacks(layoutRunnable);
         rootLayout.post(layoutRunnable);
+        if (onOpen != null) {
+            onOpen.run();
+        }
+    }
+
+    /**
+     * The home screen came back to the front: settings may have changed the glass, and the ADB,
+     * network, volume and inputs may have changed while away.
+     */
+    public final void resume() {
+        if (destroyed) {
+            return;
+        }
+        refreshState();
+        if (visible) {
+            updateStatusLabels();
+        }
     }
 
     /**
@@ -419,13 +451,18 @@ public final class ControlCenter {
         panel.animate().alpha(0.0f).translationX(HomeHelpers.dpToPx(context, 24)).scaleX(0.97f).scaleY(0.97f).setDuration(200L).setUpdateListener(new AnimatorUpdateHandler(this, (byte) 1)).withEndAction(new MediaSessionRunnable(this, (byte) 1)).start();
         activity.blockFocus(false);
         activity.focusTile(activity.selectedIndex);
-        activity.resumeHome();
+        activity.scheduleFrameIdle(true);
+        activity.scheduleShelfRotate();
+        focusBefore = null;
+        if (onClose != null) {
+            onClose.run();
+        }
     }
 
     public final void animateFocus(View view, AnimatedDrawable drawable, boolean focused, float scale) {
         float from = drawable.pressProgress;
         ChoreographerAnimator.startDefault(drawable.glowA, focused ? 280L : 200L, null, new GlowProgressUpdate(drawable, from, focused, (byte) 0), 6);
-        HomeHelpers.animateScale(view, focused ? scale : 1.0f, focused ? 260L : 200L, focused ? Easing.EMPHASIZED : Easing.EASE_OUT, null, new ViewScaleCallback(this, view, (byte) 1), 8);
+        HomeHelpers.animateFocus(view, focused ? scale : 1.0f, focused ? 260L : 200L, focused ? Easing.EMPHASIZED : Easing.EASE_OUT, null, new InputCallback(this, view, (byte) 1), 8);
     }
 
     /**
@@ -494,8 +531,8 @@ public final class ControlCenter {
         }
         wifiTile.subtitleText.setText(HttpUtils.getResourceString(subtitleContext, caps == null ? R.string.i18n_controlcenter_019 : R.string.i18n_controlcenter_020));
         wifiTile.subtitleText.setVisibility(View.VISIBLE);
-        // The info task is queued at most once per ControlCenter, because nothing shown here
-        // resets infoRequested.
+        // The info task is queued at most once at a time: StateUpdate clears infoRequested when
+        // it shows the results.
         if (!infoRequested) {
             infoRequested = true;
             infoExecutor.execute(new MediaSessionRunnable(this, (byte) 0));
@@ -805,7 +842,7 @@ public final class ControlCenter {
         // no background. Otherwise the plain rounded panelBackground is used.
         panel.setBackground(zShouldUseSimpleGlass ? (zIsExtremeGlass ? glassDrawable : null) : panelBackground);
         if (zShouldUseSimpleGlass) {
-            wallpaperRenderer = (zIsExtremeGlass && wallpaperBitmap != null) ? new TintedBitmapRenderer(rootLayout, wallpaperBitmap, new WallpaperTransform(wallpaperOffsetX, wallpaperOffsetY, getBlurScale())) : null;
+            wallpaperRenderer = (zIsExtremeGlass && wallpaperBitmap != null) ? new TintedBitmapRenderer(rootLayout, wallpaperBitmap, new FocusRegion(wallpaperOffsetX, wallpaperOffsetY, getBlurScale())) : null;
         } else {
             // Leaving darkMode drops the captured wallpaper and its renderer, so the next show()
             // in darkMode captures again.

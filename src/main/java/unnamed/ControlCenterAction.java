@@ -32,14 +32,14 @@ public final class ControlCenterAction implements DeferredAction2 {
         switch (this.actionId) {
             case 0:
                 // Shutdown (id 10) runs only after this prompt is confirmed.
-                this.controlCenter.showConfirm(new ConfirmPrompt(this.controlCenter, AppContext.getString(R.string.i18n_controlcenter_002), AppContext.getString(R.string.i18n_controlcenter_003), new ControlCenterAction(this.controlCenter, (byte) 10)));
+                this.controlCenter.runWithConfirm(new ConfirmPrompt(this.controlCenter, AppContext.getString(R.string.i18n_controlcenter_002), AppContext.getString(R.string.i18n_controlcenter_003), new ControlCenterAction(this.controlCenter, (byte) 10)));
                 return DeviceGuard.INSTANCE;
             case 1:
                 this.controlCenter.hide();
                 // A failed launch is swallowed, so the panel stays hidden and no error reaches the
                 // caller.
                 try {
-                    this.controlCenter.context.startActivity(this.controlCenter.wallpaperLoader.app.getLaunchIntent());
+                    this.controlCenter.context.startActivity(this.controlCenter.wallpaperLoader.controls.getWifiSettingsIntent());
                 } catch (Throwable th) {
                 }
                 return DeviceGuard.INSTANCE;
@@ -68,7 +68,7 @@ public final class ControlCenterAction implements DeferredAction2 {
                 homeactivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return DeviceGuard.INSTANCE;
             case 5:
-                this.controlCenter.showConfirm(new ConfirmPrompt(this.controlCenter, AppContext.getString(R.string.i18n_controlcenter_009), AppContext.getString(R.string.i18n_controlcenter_010), new ControlCenterAction(this.controlCenter, (byte) 7)));
+                this.controlCenter.runWithConfirm(new ConfirmPrompt(this.controlCenter, AppContext.getString(R.string.i18n_controlcenter_009), AppContext.getString(R.string.i18n_controlcenter_010), new ControlCenterAction(this.controlCenter, (byte) 7)));
                 return DeviceGuard.INSTANCE;
             case 6:
                 this.controlCenter.hide();

@@ -47,7 +47,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                 } else {
                     targetScale = 1.06f;
                 }
-                controlCenter.setItemExpanded(controlTile, glow, gainFocus, targetScale);
+                controlCenter.animateFocus(controlTile, glow, gainFocus, targetScale);
                 controlTile.setFocusedState(gainFocus);
                 return;
             }
@@ -82,7 +82,7 @@ public final class FocusChangeHandler2 implements View.OnFocusChangeListener {
                     }
                     AppInfo appInfo = (AppInfo) CollectionUtils2.getOrNull(position, adapter.items);
                     if (appInfo != null) {
-                        selectedPkg = appInfo.key;
+                        selectedPkg = appInfo.packageName;
                     }
                     // Focusing a different card ends shelf select mode.
                     if (activity.shelfSelect && !StringUtils.areEqual(selectedPkg, activity.shelfPackage)) {

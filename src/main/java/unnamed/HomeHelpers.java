@@ -133,7 +133,7 @@ public abstract class HomeHelpers {
         while (iterator.hasNext()) {
             Object item = iterator.next();
             AppInfo app = (AppInfo) item;
-            if (app.inputId == null && app.shortcut == null) {
+            if (app.input == null && app.tileSpec == null) {
                 launchable.add(item);
             }
         }

@@ -9,6 +9,7 @@ import com.fenvevio.tvhome.SettingsActivity;
 /**
  * A small action chosen by kind:
  * 0 (ControlCenter, InputSource) closes the control center and switches to the input;
+ * 1 (ControlCenter, View) redraws the control-center glass while a focused view scales;
  * 2 (HomeActivity, InputSource) unpins the input tile;
  * 4 (TextView, SettingsActivity) stores a typed shelf URL and shows the row's new value;
  * 5 (SettingsActivity, AssetSource) gives the optional asset's status;
@@ -32,7 +33,17 @@ public final class InputCallback implements DeferredAction2, Callback {
             case 0: {
                 ControlCenter controlCenter = (ControlCenter) this.first;
                 controlCenter.hide();
-                new TaskDispatcher2(controlCenter, this.second, (byte) 8).run();
+                // Vendor switches may call the TV over the network, so they run off the UI thread.
+                controlCenter.infoExecutor.execute(new TaskDispatcher2(controlCenter, this.second, (byte) 8));
+                return DeviceGuard.unitInstance;
+            }
+            case 1: {
+                // A control-center view's focus scale moved a step, so the glass drawn from the
+                // backdrop behind it is redrawn.
+                ControlCenter controlCenter = (ControlCenter) this.first;
+                if (controlCenter.darkMode) {
+                    controlCenter.invalidateBlurs();
+                }
                 return DeviceGuard.unitInstance;
             }
             case 2:

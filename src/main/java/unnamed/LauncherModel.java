@@ -376,6 +376,19 @@ public final class LauncherModel {
         return false;
     }
 
+    /** True for a package the user hid from the home screen. */
+    public final boolean isHidden(String packageName) {
+        return this.settings.getHiddenPackages().contains(packageName);
+    }
+
+    /**
+     * True for packages never offered as the custom shelf app: this app, home launchers and the
+     * TV's own system packages.
+     */
+    public final boolean isFiltered(String packageName) {
+        return isOwnPackage(packageName) || systemPackages.contains(packageName) || isHomeLauncher(packageName);
+    }
+
     public final boolean isOwnPackage(String packageName) {
         return packageName.equals(this.context.getPackageName()) ||
                 Strings.startsWithOptionalCase(packageName, this.context.getPackageName() + ":", false) ||
@@ -444,7 +457,7 @@ public final class LauncherModel {
         Iterator iterator = loadFolders.iterator();
         while (iterator.hasNext()) {
             TileSpec tileSpec = (TileSpec)iterator.next();
-            CollectionUtils2.appendAll(tileSpec.packages, store);
+            CollectionUtils2.appendAll(tileSpec.members, store);
         }
 
         Set setUtils = CollectionUtils2.toSet((List) store);
@@ -461,8 +474,8 @@ public final class LauncherModel {
         while (folderIterator.hasNext()) {
             TileSpec tileSpec = (TileSpec)folderIterator.next();
             AppInfo appInfo = new AppInfo(
-                    tileSpec.key,
-                    tileSpec.title,
+                    tileSpec.id,
+                    tileSpec.name,
                     new ComponentName(this.context, HomeActivity.class),
                     false,
                     null,
@@ -582,7 +595,7 @@ public final class LauncherModel {
             Bitmap bitmap = Bitmap.createBitmap(400, 225, Bitmap.Config.ARGB_8888);
             bitmap.getClass();
             Canvas canvas = new Canvas(bitmap);
-            TileSpec tileSpecCanvas = item.tile;
+            TileSpec tileSpecCanvas = item.tileSpec;
             TvHomePrefs prefs = this.settings;
 
             if (tileSpecCanvas != null) {
@@ -597,7 +610,7 @@ public final class LauncherModel {
                     linkedHashMap1.put(((AppInfo) queryItem).id, queryItem);
                 }
                 ArrayList hiddenList = new ArrayList();
-                for (Object pkg : tileSpecCanvas.packages) {
+                for (Object pkg : tileSpecCanvas.members) {
                     String pkgStr = (String) pkg;
                     if (!prefs.getHiddenPackages().contains(pkgStr)) {
                         hiddenList.add(pkg);
@@ -637,7 +650,7 @@ public final class LauncherModel {
                 paint.setTextSize(26f);
                 paint.setTextAlign(Paint.Align.CENTER);
                 // The title is ellipsized to 360 pixels, leaving 20 pixels on each side.
-                String text = TextUtils.ellipsize(tileSpecCanvas.title, new TextPaint(paint), 360f, TextUtils.TruncateAt.END).toString();
+                String text = TextUtils.ellipsize(tileSpecCanvas.name, new TextPaint(paint), 360f, TextUtils.TruncateAt.END).toString();
                 canvas.drawText(text, 200f, 207f, paint);
             } else {
                 InputSource inputCanvas = item.input;

@@ -48,10 +48,8 @@ public final class ListPost implements Runnable {
             if (home.isDestroyed()) {
                 return;
             }
+            home.adapter.setItems(this.items);
             ArrayList tiles = home.adapter.items;
-            tiles.clear();
-            tiles.addAll(this.items);
-            home.adapter.notifyDataSetChanged();
             int index = -1;
             if (this.value != null) {
                 for (int i = 0; i < tiles.size(); i++) {

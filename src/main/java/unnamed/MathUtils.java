@@ -151,6 +151,36 @@ public abstract class MathUtils {
         }
     }
 
+    /**
+     * Opens the app of the active media session: its session activity, else its launch intent.
+     * False when nothing plays or the app cannot be opened.
+     */
+    public static boolean openActiveSession(Context context) {
+        MediaController controller = findActiveController(context);
+        if (controller == null) {
+            return false;
+        }
+        try {
+            android.app.PendingIntent sessionActivity = controller.getSessionActivity();
+            if (sessionActivity != null) {
+                sessionActivity.send();
+                return true;
+            }
+            android.content.pm.PackageManager packageManager = context.getPackageManager();
+            android.content.Intent intent = packageManager.getLeanbackLaunchIntentForPackage(controller.getPackageName());
+            if (intent == null) {
+                intent = packageManager.getLaunchIntentForPackage(controller.getPackageName());
+            }
+            if (intent == null) {
+                return false;
+            }
+            context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     // Samples 16 pixels down column i and checks that they are opaque and nearly the same colour.
     public static boolean isUniformBackground(Bitmap bitmap, int i) {
         // Rows (height - 1) * row / 15 run from the top row to the bottom row. For height 301, the

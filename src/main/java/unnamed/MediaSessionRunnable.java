@@ -25,14 +25,14 @@ public final class MediaSessionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ControlCenter controlCenter = this.player;
-                EventBus eventBus = controlCenter.wallpaperLoader;
-                FocusRequest currentRequest = eventBus.queue.currentRequest();
-                FocusRequest pendingRequest = eventBus.queue.pendingRequest();
-                EventQueue eventQueue = eventBus.queue;
-                List events = eventQueue.events();
-                String label = eventQueue.label();
+                InputEventHub eventBus = controlCenter.wallpaperLoader;
+                FocusRequest currentRequest = eventBus.controls.getBrightnessInfo();
+                FocusRequest pendingRequest = eventBus.controls.getVolumeInfo();
+                SystemControlsApi eventQueue = eventBus.controls;
+                List events = eventQueue.getInputs();
+                String label = eventQueue.getPlayingUri();
                 String summary = eventBus.format(events);
-                MediaController controller = MathUtils.activeController(controlCenter.context);
+                MediaController controller = MathUtils.findActiveController(controlCenter.context);
                 // Stays null when there is no active media controller.
                 NowPlayingInfo nowPlayingInfo = null;
                 if (controller != null) {
@@ -84,8 +84,8 @@ public final class MediaSessionRunnable implements Runnable {
                 return;
             case 2:
                 ControlCenter controlCenter3 = this.player;
-                boolean active = MathUtils.isActive(controlCenter3.context);
-                controlCenter3.rootLayout.post(new FlagUpdate(active, controlCenter3, (byte) 1));
+                boolean active = MathUtils.openActiveSession(controlCenter3.context);
+                controlCenter3.rootLayout.post(new ToggleRunnable(active, controlCenter3, (byte) 1));
                 return;
             case 3:
                 ControlCenter controlCenter4 = this.player;
@@ -97,7 +97,7 @@ public final class MediaSessionRunnable implements Runnable {
                 return;
             case 4:
                 ControlCenter controlCenter5 = this.player;
-                FocusRequest request = controlCenter5.wallpaperLoader.queue.pendingRequest();
+                FocusRequest request = controlCenter5.wallpaperLoader.controls.getVolumeInfo();
                 // Nothing is posted when there is no pending request.
                 if (request != null) {
                     controlCenter5.rootLayout.post(new TaskDispatcher2(controlCenter5, request, (byte) 7));

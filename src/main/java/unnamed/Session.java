@@ -10,6 +10,18 @@ import java.util.List;
 public final class Session {
     public static Context appContext;
 
+    /**
+     * The same number for the whole time the TV is up, and a new one after each boot: the
+     * system's boot count, or the boot time in whole minutes where the count is not kept.
+     */
+    public static long bootId(Context context) {
+        int count = android.provider.Settings.Global.getInt(context.getContentResolver(), "boot_count", -1);
+        if (count >= 0) {
+            return count;
+        }
+        return (System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime()) / 60000L;
+    }
+
     public static String tr(int resId) {
         return AppContext.text(resId);
     }

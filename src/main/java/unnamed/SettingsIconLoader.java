@@ -209,7 +209,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         String path = backgroundFile != null ? backgroundFile.getPath() : null;
         Long lValueOf = backgroundFile != null ? Long.valueOf(backgroundFile.lastModified()) : null;
-        String strWallpaperKey = DeviceGuard.wallpaperKey(context);
+        String strWallpaperKey = HomeWallpaper.key(context);
         boolean zIsExtremeGlass = tvHomePrefs.isExtremeGlass();
         int i = displayMetrics.widthPixels;
         int i2 = displayMetrics.heightPixels;
@@ -374,7 +374,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         if (bmp != null) {
             bmpWallpaper = bmp;
         } else {
-            bmpWallpaper = DeviceGuard.cleanerInstance.getWallpaper(context);
+            bmpWallpaper = HomeWallpaper.bitmap(context);
         }
         // The product is computed as a long so large heights don't overflow int. A zero screen
         // width throws ArithmeticException.

@@ -518,14 +518,14 @@ public final class SettingsServer extends BaseHandler {
                 // tiles listed by package name
                 ArrayList resolved = new ArrayList<>();
                 entries = resolved;
-                for (String key : (Iterable<String>) spec.keys) {
+                for (String key : (Iterable<String>) spec.members) {
                     AppInfo app = (AppInfo) byPackage.get(key);
                     if (app != null) {
                         resolved.add(app);
                     }
                 }
             } else {
-                entries = info.activities != null ? LayerTheme.EMPTY : AppContext.fallbackTiles(info);
+                entries = info.input != null ? LayerTheme.EMPTY : AppContext.fallbackTiles(info);
             }
             CollectionUtils2.addAllInto(entries, tiles);
         }

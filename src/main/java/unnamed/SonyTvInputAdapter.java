@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -32,6 +33,15 @@ public final class SonyTvInputAdapter extends TvSystemControls {
 
     public SonyTvInputAdapter(Context context) {
         super(context);
+        // Every Bravia call shares one auth cookie. The time of the last registration attempt is
+        // kept in the preferences, so a refused TV is not asked again within 30 minutes.
+        synchronized (BraviaRpc.class) {
+            if (BraviaRpc.session == null) {
+                SharedPreferences prefs = new TvHomePrefs(context).prefs;
+                BraviaRpc.session = new TimedCache(new ListSequence(prefs, (byte) 9), new CacheEntryTask(prefs, (byte) 1),
+                        new ContentLoader(0, BraviaRpc.INSTANCE, BraviaRpc.class, "register", "register()Ljava/lang/String;", (byte) 0));
+            }
+        }
     }
 
     @Override

@@ -203,7 +203,7 @@ public final class TaskDispatcher2 implements Runnable {
                 if (str3.equals("toggle")) {
                     z = MathUtils.togglePlayback(controlCenter.activity);
                 } else {
-                    MediaController activeController = MathUtils.activeController(controlCenter.activity);
+                    MediaController activeController = MathUtils.findActiveController(controlCenter.activity);
                     if (activeController != null) {
                         PlaybackState playbackState = activeController.getPlaybackState();
                         if (playbackState != null) {
@@ -271,7 +271,7 @@ public final class TaskDispatcher2 implements Runnable {
                 InputSource inputSource = (InputSource) this.payload;
                 InputEventHub eventBus = controlCenter5.wallpaperLoader;
                 eventBus.getClass();
-                eventBus.dispatcher.post(inputSource);
+                eventBus.post(inputSource);
                 return;
             case 9:
                 DrmSessionHolder drmSessionHolder = (DrmSessionHolder) this.target;

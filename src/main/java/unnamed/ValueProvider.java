@@ -35,7 +35,8 @@ public final class ValueProvider implements DeferredAction2 {
                 break;
             }
             case 4: {
-                return AppSupport.serviceValue();
+                // No caller builds kind 4 and its helper is lost; it acts like the other unused kinds.
+                return DeviceGuard.INSTANCE;
             }
             // For kinds 12 and above, 16 yields Boolean.TRUE and 12 a localized string. Every
             // other kind yields an empty string.

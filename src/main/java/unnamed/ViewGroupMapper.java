@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ViewGroupMapper extends Lambda implements Function1 {
 
     public static final ViewGroupMapper INSTANCE = new ViewGroupMapper(1);

@@ -8,8 +8,8 @@ public interface fi {
      * By default there are no pending messages; reading DEFAULT_UNITS does not affect the result.
      */
     default List getPendingMessages() {
-        TimeUnits timeUnits = ExtractorFactory.DEFAULT_UNITS;
-        return EmptyValues.EMPTY;
+        List timeUnits = ImmutableList.of();
+        return ImmutableList.of();
     }
 
     void a();
@@ -18,7 +18,7 @@ public interface fi {
 
     void d(long position, long timeUs);
 
-    int f(gi input, StreamHolder streamHolder) throws IOException;
+    int f(gi input, PositionHolder streamHolder) throws IOException;
 
-    void setOutput(hi output);
+    void setOutput(ExtractorOutput output);
 }

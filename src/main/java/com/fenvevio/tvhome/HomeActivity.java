@@ -72,7 +72,7 @@ import unnamed.ContentLoader;
 import unnamed.ActivityState;
 import unnamed.ChoreographerAnimator;
 import unnamed.AppContextTask;
-import unnamed.AppEntry;
+import unnamed.AppInfo;
 import unnamed.LauncherModel;
 import unnamed.Avatars;
 import unnamed.WallpaperLoadTask;
@@ -153,7 +153,7 @@ import unnamed.TileActions;
 import unnamed.TileAdapter;
 import unnamed.RecyclerList;
 import unnamed.TileHolder;
-import unnamed.TileInfo;
+import unnamed.TileSpec;
 import unnamed.TileItemAnimator;
 import unnamed.TileMenuListener;
 import unnamed.TileSpacing;
@@ -399,6 +399,7 @@ public final class HomeActivity extends Activity {
                 cover.readinessWait = true;
                 cover.wake = wake;
                 cover.minDelayMs = settle;
+                cover.hasMinDelay = true;
                 cover.lastProgressTime = SystemClock.elapsedRealtime();
                 rootLayout.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
                 coverHandler.postDelayed(timeout, (settle >= 0L ? settle : zero) + 30000L);
@@ -478,7 +479,7 @@ public final class HomeActivity extends Activity {
         while (index < size) {
             Object item = items.get(index);
             index++;
-            packages.add(((AppEntry) item).packageName);
+            packages.add(((AppInfo) item).packageName);
         }
         List order = prefs.getOrder();
         // Order becomes the launched package, then the current tile order, then the stored order,
@@ -563,7 +564,7 @@ public final class HomeActivity extends Activity {
                     }
                     Object item = items.get(index);
                     index++;
-                    if (((AppEntry) item).packageName.equals(ticket.pkg)) {
+                    if (((AppInfo) item).packageName.equals(ticket.pkg)) {
                         break;
                     }
                     position++;
@@ -736,7 +737,7 @@ public final class HomeActivity extends Activity {
         return new CustomSource(source, customUrl);
     }
 
-    public final Intent shelfIntent(AppEntry entry) {
+    public final Intent shelfIntent(AppInfo entry) {
         String packageName = entry.packageName;
         if (shelfVisible && Objects.equals(shelfPackage, packageName)) {
             int index = shelfIndex;
@@ -977,7 +978,7 @@ public final class HomeActivity extends Activity {
     public final void startMove(int index) {
         movingIndex = index;
         // The moving tile is marked by package, so it survives rebinding.
-        adapter.movingPackage = ((AppEntry) adapter.items.get(index)).packageName;
+        adapter.movingPackage = ((AppInfo) adapter.items.get(index)).packageName;
         adapter.observable.notifyRangeChanged(index, 1);
         grid.post(new GridTask(this, index, (byte) 4));
         Context context = Session.appContext;
@@ -1467,7 +1468,7 @@ public final class HomeActivity extends Activity {
                     return true;
                 }
                 ArrayList items = adapter.items;
-                AppEntry entry = (AppEntry) CollectionUtils2.getOrNull(selectedIndex, items);
+                AppInfo entry = (AppInfo) CollectionUtils2.getOrNull(selectedIndex, items);
                 shelfNav: {
                     // Shelf navigation applies only when the selected tile is the shelf's own app,
                     // it sits in the first row (index below columns), and there are at least two
@@ -1780,7 +1781,7 @@ public final class HomeActivity extends Activity {
         while (position < size) {
             Object item = items.get(position);
             position++;
-            packages.add(((AppEntry) item).packageName);
+            packages.add(((AppInfo) item).packageName);
         }
         // Saves the tile order as it is now on screen.
         prefs.setOrder(packages);
@@ -2193,8 +2194,8 @@ public final class HomeActivity extends Activity {
         center.destroyed = true;
         center.visible = false;
         View host = center.rootLayout;
-        host.removeCallbacks(center.autoClose);
-        host.removeCallbacks(center.refreshTick);
+        host.removeCallbacks(center.refreshTask);
+        host.removeCallbacks(center.layoutRunnable);
         center.panel.animate().cancel();
         center.scrim.animate().cancel();
         center.mediaWatcher.stop();
@@ -2763,9 +2764,9 @@ public final class HomeActivity extends Activity {
                 + " intro=" + introMode, " t=", SystemClock.elapsedRealtime(), "TigrisBoot");
     }
 
-    public final void showTileMenu(TileInfo tile, int index) {
+    public final void showTileMenu(TileSpec tile, int index) {
         TileActions actions = new TileActions(this);
-        new AlertDialog.Builder(this).setTitle(tile.title)
+        new AlertDialog.Builder(this).setTitle(tile.name)
                 .setItems(new String[]{Session.tr(R.string.i18n_homeactivity_028),
                 Session.tr(R.string.i18n_homeactivity_029),
                 Session.tr(R.string.i18n_homeactivity_030),

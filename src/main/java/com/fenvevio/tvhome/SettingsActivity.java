@@ -609,7 +609,7 @@ public final class SettingsActivity extends Activity {
         for (AppInfo app : (List<AppInfo>) apps) {
             Object activityIcon;
             try {
-                activityIcon = getPackageManager().getActivityIcon(app.componentName);
+                activityIcon = getPackageManager().getActivityIcon(app.component);
             } catch (Throwable error) {
                 activityIcon = new ErrorResult(error);
             }
@@ -1769,7 +1769,7 @@ public final class SettingsActivity extends Activity {
                     for (AppInfo app : (List<AppInfo>) apps) {
                         Object activityIcon;
                         try {
-                            activityIcon = getPackageManager().getActivityIcon(app.componentName);
+                            activityIcon = getPackageManager().getActivityIcon(app.component);
                         } catch (Throwable error) {
                             activityIcon = new ErrorResult(error);
                         }
