@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class AlternatingArray extends ExtractorFactory {
+public final class AlternatingArray extends ImmutableList {
     public final transient Object[] elements;
     public final transient boolean reversed;
     public final transient int length;

@@ -42,28 +42,28 @@ public final class AppSwitcherLoader implements Runnable {
                 // This runs later, after being posted, so the list is dropped if the activity is
                 // finishing, destroyed or released by then.
                 if (!activity.isFinishing() && !activity.isDestroyed() && !activity.released) {
-                    activity.pendingApps = apps;
+                    activity.apps = apps;
                     // The list is replaced as a whole, so the selection goes back to the first
                     // card.
                     activity.selectedIndex = 0;
-                    activity.updateUi();
+                    activity.refreshList();
                 }
                 return;
             }
             case 0: {
                 AppSwitcherActivity activity = this.activity;
                 List apps = this.apps;
-                HomeGuardService service = AppListHelper.service;
+                HomeGuardService service = HomeGuardService.instance;
                 ArrayList packageNames = new ArrayList(CollectionUtils3.sizeOrDefault(apps));
                 Iterator appIterator = apps.iterator();
 
                 while (appIterator.hasNext()) {
-                    packageNames.add(((AppEntry) appIterator.next()).packageName);
+                    packageNames.add(((AppInfo) appIterator.next()).packageName);
                 }
 
                 // Packages in this list are subtracted from the candidate list in both paths
                 // below.
-                ArrayList recent = AppListHelper.recentFirst(activity, packageNames);
+                List recent = GuardRegistry.blockedPackages(activity, packageNames);
                 List recents = LayerTheme.EMPTY;
                 if (new TvHomePrefs(activity).isAdbOk()) {
                     String dumpsys = LocalAdb.INSTANCE.shellOutput(activity, "dumpsys activity recents", 4000);
@@ -73,10 +73,10 @@ public final class AppSwitcherLoader implements Runnable {
                         DispatchFunction groupValue = new DispatchFunction((byte) 19);
                         // Matched packages minus those in recent, with duplicates removed before
                         // the cards are built.
-                        recents = HomeHelpers.buildCardList(apps,
+                        recents = HomeHelpers.pickSuggestedApps(apps,
                                 CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.minus(
                                         SequencesKt.asIterable(new MappedSequence(matches, groupValue, (byte) 1)), recent))),
-                                HomeHelpers.getRecentApps(activity), HomeHelpers.collectDismissedCards(activity, apps));
+                                HomeHelpers.readRecentApps(activity), HomeHelpers.hiddenPackages(activity, apps));
                     }
                 }
 
@@ -88,10 +88,9 @@ public final class AppSwitcherLoader implements Runnable {
 
                     while (localIterator.hasNext()) {
                         Object element = localIterator.next();
-                        AppEntry entry = (AppEntry) element;
-                        // Only entries with neither a component nor an activity are looked up in
-                        // usage stats.
-                        if (entry.component == null && entry.activity == null) {
+                        AppInfo entry = (AppInfo) element;
+                        // Only plain apps (no TV input, no folder) are looked up in usage stats.
+                        if (entry.input == null && entry.tileSpec == null) {
                             localApps.add(element);
                         }
                     }
@@ -101,7 +100,7 @@ public final class AppSwitcherLoader implements Runnable {
                     while (index < size) {
                         Object element = localApps.get(index);
                         index++;
-                        localPkgs.add(((AppEntry) element).packageName);
+                        localPkgs.add(((AppInfo) element).packageName);
                     }
 
                     Set localSet = CollectionsKt.toSet(localPkgs);
@@ -135,15 +134,15 @@ public final class AppSwitcherLoader implements Runnable {
                     }
 
                     Iterable sorted = CollectionsKt.sortedWith(usage.entrySet(),
-                            new LambdaComparator(new SelectorLambda((byte) 3), (byte) 2));
+                            new SortComparator((byte) 3));
                     ArrayList recentPkgs = new ArrayList(CollectionUtils3.sizeOrDefault(sorted));
                     for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
                         recentPkgs.add((String) entry.getKey());
                     }
 
-                    recents = HomeHelpers.buildCardList(apps,
+                    recents = HomeHelpers.pickSuggestedApps(apps,
                             CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.minus(recentPkgs, recent))),
-                            HomeHelpers.getRecentApps(activity), HomeHelpers.collectDismissedCards(activity, apps));
+                            HomeHelpers.readRecentApps(activity), HomeHelpers.hiddenPackages(activity, apps));
                 }
 
                 // Mode 1 reaches the default branch, which applies the list on the UI thread.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentResolver;
+import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -83,6 +84,11 @@ public final class BitmapLoadTask implements Runnable {
                         && city.name.equals(activity.prefs.getWeatherCity())) {
                     activity.frameHint.setText(MathUtils.buildWeatherText(data, activity.prefs.prefs.getBoolean("weather_fahrenheit", false)));
                 }
+                return;
+            }
+            case 6: {
+                // A photo decoded for the frame (WorkerTask 0) with its caption.
+                ((ArtworkLoader) this.first).showPhoto((Bitmap) this.second, (String) this.third);
                 return;
             }
             case 8: {

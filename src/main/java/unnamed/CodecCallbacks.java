@@ -48,7 +48,7 @@ public interface CodecCallbacks {
     /**
      * Returns false unless overridden, so implementations reject DRM sessions by default.
      */
-    default boolean canHandle(DrmSessionHolder drmSession) {
+    default boolean canHandle(DrmSession drmSession) {
         return false;
     }
 }

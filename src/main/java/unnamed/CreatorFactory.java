@@ -39,6 +39,8 @@ public final class CreatorFactory implements Parcelable.Creator {
             }
             case 26:
                 return new FrameRateInfo(in);
+            case 29:
+                return new ScheduleParcel(in);
             default:
                 throw new IllegalStateException("No parcelable of kind " + kind);
         }
@@ -61,6 +63,8 @@ public final class CreatorFactory implements Parcelable.Creator {
                 return new SpeedSegment[size];
             case 26:
                 return new FrameRateInfo[size];
+            case 29:
+                return new ScheduleParcel[size];
             default:
                 throw new IllegalStateException("No parcelable of kind " + kind);
         }

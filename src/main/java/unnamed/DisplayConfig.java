@@ -8,12 +8,12 @@ public class DisplayConfig {
     public final int sixthSetting;
     public final int fifthSetting;
     public final int fourthSetting;
-    public final ExtractorFactory thirdFactory;
+    public final ImmutableList thirdFactory;
     public final DisplayMetadata metadata;
-    public final ExtractorFactory firstFactory;
-    public final ExtractorFactory fourthFactory;
+    public final ImmutableList firstFactory;
+    public final ImmutableList fourthFactory;
     public final short shortValue;
-    public final ExtractorFactory secondFactory;
+    public final ImmutableList secondFactory;
     public final OtherSet members;
     public final int firstSetting;
     public final FrozenMap mapping;

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.List;
 
 /**
- * Holds the ExtractorFactory built from a list. DEFAULT_VALUE is always 0.
+ * Holds the ImmutableList built from a list. DEFAULT_VALUE is always 0.
  */
 public final class EntryListHolder {
     public static final int DEFAULT_VALUE;
-    public final ExtractorFactory entries;
+    public final ImmutableList entries;
 
     // Built once at class load; the results are not kept.
     static {
@@ -19,6 +19,6 @@ public final class EntryListHolder {
 
     public EntryListHolder(List list) {
         super();
-        this.entries = ExtractorFactory.copyOf(list);
+        this.entries = ImmutableList.copyOf(list);
     }
 }

@@ -23,6 +23,11 @@ public abstract class ImmutableList extends AbstractList {
         return EMPTY;
     }
 
+    /** A list of the one element. */
+    public static ImmutableList of(Object element) {
+        return new ArrayImmutableList(new Object[] {java.util.Objects.requireNonNull(element)});
+    }
+
     /** The elements in iteration order; an ImmutableList is returned as it is. */
     public static ImmutableList copyOf(java.util.Collection elements) {
         if (elements instanceof ImmutableList) {

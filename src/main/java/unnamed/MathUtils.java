@@ -590,7 +590,7 @@ public abstract class MathUtils {
         if (unsignedShort2 > 0) {
             strAppendInt = strAppendInt + "/" + unsignedShort2;
         }
-        return new TextEntry(str, null, ExtractorFactory.fromString(strAppendInt));
+        return new TextEntry(str, null, ImmutableList.of(strAppendInt));
     }
 
     public static int parseIntAttribute(ParsableByteArray parsableByteArray) {
@@ -632,7 +632,7 @@ public abstract class MathUtils {
             LogUtil.warn("MetadataUtil", "Failed to parse uint8 attribute: " + FlagHolder.fourCcToString(i));
             return null;
         }
-        return z ? new TextEntry(str, null, ExtractorFactory.fromString(Integer.toString(iParseIntAttribute))) : new LocalizedEntry("und", str, Integer.toString(iParseIntAttribute));
+        return z ? new TextEntry(str, null, ImmutableList.of(Integer.toString(iParseIntAttribute))) : new LocalizedEntry("und", str, Integer.toString(iParseIntAttribute));
     }
 
     public static TextEntry parseTextAttribute(int i, ParsableByteArray parsableByteArray, String str) {
@@ -643,7 +643,7 @@ public abstract class MathUtils {
         }
         parsableByteArray.skipBytes(8);
         // The text length is the declared size minus the 16 header bytes.
-        return new TextEntry(str, null, ExtractorFactory.fromString(parsableByteArray.readString(int_ - 16)));
+        return new TextEntry(str, null, ImmutableList.of(parsableByteArray.readString(int_ - 16)));
     }
 
     public static VorbisComments parseVorbisComments(List list) {

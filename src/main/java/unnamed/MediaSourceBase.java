@@ -113,7 +113,7 @@ public abstract class MediaSourceBase {
         if (player.sessionsReady) {
             for (PlaybackSession playbackSession : player.sessions) {
                 playbackSession.release();
-                DrmSessionHolder drmSessionHolder = playbackSession.drmSessionHolder;
+                DrmSession drmSessionHolder = playbackSession.drmSessionHolder;
                 if (drmSessionHolder != null) {
                     drmSessionHolder.release(playbackSession.playerId);
                     playbackSession.drmSessionHolder = null;

@@ -10,7 +10,7 @@ public final class PlaybackSession {
     public final SessionId playerId;
     public final ArrayDeque samples = new ArrayDeque();
     public Format format;
-    public DrmSessionHolder drmSessionHolder;
+    public DrmSession drmSessionHolder;
 
     public PlaybackSession(SessionId playerId) {
         this.playerId = playerId;

@@ -44,7 +44,7 @@ public final class WorkerTask implements Runnable {
                         } catch (Exception e) {
                             optString = "";
                         }
-                        owner.handler.post(new BitmapLoadTask((byte) 6, owner, bitmap, optString));
+                        owner.handler.post(new BitmapLoadTask(owner, bitmap, optString, (byte) 6));
                         break;
                     }
                 }

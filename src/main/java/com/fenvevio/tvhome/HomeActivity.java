@@ -2706,7 +2706,7 @@ public final class HomeActivity extends Activity {
             WakeReason block = WakeReason.OVERLAY;
             return new ServiceKey(block, "welcome, intro, menu or control center is open");
         }
-        String reason = IdlePolicy.mediaReason(playback);
+        String reason = IdlePolicy.blockingReason(playback);
         if (reason != null) {
             WakeReason block = WakeReason.MEDIA;
             return new ServiceKey(block, reason);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A reference to an acquired DRM session; release hands the reference back for the given player.
  */
-public interface DrmSessionHolder {
+public interface DrmSession {
     void release(SessionId playerId);
 }
