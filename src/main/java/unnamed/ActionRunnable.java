@@ -48,6 +48,25 @@ public final class ActionRunnable implements Runnable {
                 player.release();
                 return;
             }
+            case 16: {
+                // A home panel has faded out: it leaves the screen, its glass is released and its
+                // end action runs.
+                OverlayDialog dialog = (OverlayDialog) this.target;
+                dialog.backdrop.removeCallbacks(dialog.hideRunnable);
+                dialog.parent.removeView(dialog.backdrop);
+                if (dialog.blurEffect != null) {
+                    dialog.blurEffect.release();
+                }
+                if (dialog.action != null) {
+                    dialog.action.invoke();
+                }
+                return;
+            }
+            case 20:
+                // The video wallpaper buffered for 20 s without getting ready: the clip counts as
+                // failed.
+                ((VideoWallpaper) this.target).handlePlaybackError();
+                return;
             default:
                 return;
         }

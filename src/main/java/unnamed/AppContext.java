@@ -121,6 +121,15 @@ public final class AppContext {
         return Collections.singletonList(element);
     }
 
+    /** The function's result for each item, in order. */
+    public static List map(java.util.Collection items, Function function) {
+        java.util.ArrayList result = new java.util.ArrayList(items.size());
+        for (Object item : items) {
+            result.add(function.apply(item));
+        }
+        return result;
+    }
+
     public static boolean isFinite(double value) {
         return !Double.isInfinite(value) && !Double.isNaN(value);
     }

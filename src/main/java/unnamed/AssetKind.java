@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
+import kotlin.io.TextStreamsKt;
+
 /**
  * The optional assets (default intro video, default settings backdrop). They are attached to the
  * app's latest GitHub release under their file names and are kept in files/assets once downloaded.
@@ -48,7 +50,7 @@ public final class AssetKind {
             HttpURLConnection conn = SoftwareUpdater.openHttpConnection(
                     "https://api.github.com/repos/" + repo + "/releases/latest");
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), Charsets.UTF_8), 8192)) {
-                release = new JSONObject(MediaUtils.readToString(reader));
+                release = new JSONObject(TextStreamsKt.readText(reader));
             } finally {
                 conn.disconnect();
             }

@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Handler;
 
 public final class AutoScrollListener implements ScrollListener {
-    public final SurfaceTextureProbe carousel;
-    public final CarouselToken token;
+    public final VideoWallpaper carousel;
+    public final VideoPlayer token;
 
-    public AutoScrollListener(SurfaceTextureProbe surfaceTextureProbe, CarouselToken carouselToken) {
+    public AutoScrollListener(VideoWallpaper surfaceTextureProbe, VideoPlayer carouselToken) {
         this.carousel = surfaceTextureProbe;
         this.token = carouselToken;
     }
@@ -15,7 +15,7 @@ public final class AutoScrollListener implements ScrollListener {
     public final void onScrollUpdate(ProgressEvent scrollEvent) {
         scrollEvent.getClass();
         int height = scrollEvent.height;
-        SurfaceTextureProbe surfaceTextureProbe = this.carousel;
+        VideoWallpaper surfaceTextureProbe = this.carousel;
         if (height > 0) {
             // With height 0 the previous ratio is kept but still reapplied; e.g. 1920 * 1.0 / 1080
             // gives about 1.78.
@@ -26,7 +26,7 @@ public final class AutoScrollListener implements ScrollListener {
 
     @Override // unnamed.ScrollListener
     public final void onAnimationEnd() {
-        SurfaceTextureProbe surfaceTextureProbe = this.carousel;
+        VideoWallpaper surfaceTextureProbe = this.carousel;
         // Callbacks carrying a token that is no longer active are ignored, so a superseded player
         // cannot alter current state.
         if (surfaceTextureProbe.activeToken != this.token) {
@@ -35,17 +35,17 @@ public final class AutoScrollListener implements ScrollListener {
         Handler handler = surfaceTextureProbe.handler;
         ActionRunnable actionRunnable = surfaceTextureProbe.bufferingTimeout;
         handler.removeCallbacks(actionRunnable);
-        surfaceTextureProbe.videoView.setAlpha(1.0f);
+        surfaceTextureProbe.textureView.setAlpha(1.0f);
         // Both pending posts of firstFrameRunnable are dropped before it runs directly, so it does
         // not run again later from the queue.
         handler.removeCallbacks(surfaceTextureProbe.firstFrameRunnable);
-        surfaceTextureProbe.videoView.removeCallbacks(surfaceTextureProbe.firstFrameRunnable);
+        surfaceTextureProbe.textureView.removeCallbacks(surfaceTextureProbe.firstFrameRunnable);
         surfaceTextureProbe.firstFrameRunnable.run();
     }
 
     @Override // unnamed.ScrollListener
     public final void onStateChanged(int playbackState) {
-        SurfaceTextureProbe surfaceTextureProbe = this.carousel;
+        VideoWallpaper surfaceTextureProbe = this.carousel;
         ActionRunnable actionRunnable = surfaceTextureProbe.bufferingTimeout;
         Handler handler = surfaceTextureProbe.handler;
         if (surfaceTextureProbe.activeToken != this.token) {
@@ -72,7 +72,7 @@ public final class AutoScrollListener implements ScrollListener {
     @Override // unnamed.ScrollListener
     public final void onPlayerChanged(FailureException error) {
         error.getClass();
-        SurfaceTextureProbe surfaceTextureProbe = this.carousel;
+        VideoWallpaper surfaceTextureProbe = this.carousel;
         if (surfaceTextureProbe.activeToken != this.token) {
             return;
         }

@@ -750,7 +750,7 @@ public final class ControlCenter {
         if (wallpaperActive) {
             // The current video wallpaper frame is used directly when available, unless the shelf
             // is active. That frame skips the render-and-blur path below.
-            Bitmap currentFrame = activity.shelfVisible ? null : activity.videoWallpaper.currentFrame;
+            Bitmap currentFrame = activity.shelfVisible ? null : activity.videoWallpaper.lastFrame;
             if (currentFrame != null) {
                 onWallpaperCaptured(currentFrame);
                 return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseBooleanArray;
 
 import java.util.concurrent.ExecutorService;
 
@@ -9,7 +10,7 @@ import java.util.concurrent.ExecutorService;
  * A single class serves many interfaces. The type byte picks the behaviour inside each method, and
  * any type without its own case takes the default branch.
  */
-public final class DispatchFunction implements ExtractorsProvider, ResultCallback, ItemSink, Function, Function1, Consumer, PeriodIndexer {
+public final class DispatchFunction implements ExtractorFactory, ResultCallback, ListenerInvoker, Function, Function1, Consumer, PeriodIndexer {
     public final byte type;
 
     public DispatchFunction(byte b) {
@@ -57,8 +58,8 @@ public final class DispatchFunction implements ExtractorsProvider, ResultCallbac
                 return new Extractor[]{new OggReader()};
             case 27: {
                 TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
-                ListSource listSource = Defaults.LIST_SOURCE;
-                RegularList empty = RegularList.EMPTY;
+                ImmutableList listSource = ImmutableList.of();
+                ImmutableList empty = ImmutableList.of();
                 Seeker seeker = new Seeker(empty);
                 return new Extractor[]{new TsReader(1, settingsIconLoader, timestampAdjuster, seeker)};
             }
@@ -74,7 +75,7 @@ public final class DispatchFunction implements ExtractorsProvider, ResultCallbac
                 ((ExecutorService) obj).shutdown();
                 return;
             default:
-                ((TypedPair) obj).second.getClass();
+                ((KeyValue) obj).second.getClass();
                 return;
         }
     }
@@ -88,15 +89,15 @@ public final class DispatchFunction implements ExtractorsProvider, ResultCallbac
             case 5:
                 return (Chunk) obj;
             case 10:
-                return ((Span) obj).start;
+                return ((TimeSpan) obj).start;
             case 11:
-                return ((Span) obj).end;
+                return ((TimeSpan) obj).end;
             case 12:
-                return Defaults.collect(AppContext.map(((Holder) obj).items().entries, new DispatchFunction((byte) 26)));
+                return ImmutableList.copyOf(AppContext.map(((Holder) obj).items().entries, new DispatchFunction((byte) 26)));
             case 15:
                 return (Chunk) obj;
             default:
-                return ((Entry) obj).value;
+                return ((SimpleEntry) obj).value;
         }
     }
 
@@ -117,7 +118,7 @@ public final class DispatchFunction implements ExtractorsProvider, ResultCallbac
     }
 
     @Override
-    public void onConsume(Object obj, Emitter emitter) {
+    public void invoke(Object obj, SparseBooleanArray flags) {
         ScrollListener listener = (ScrollListener) obj;
     }
 

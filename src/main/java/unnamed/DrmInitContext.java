@@ -16,4 +16,16 @@ public final class DrmInitContext {
         this.windowIndex = windowIndex;
         this.mediaPeriodId = mediaPeriodId;
     }
+
+    /** Hands the event to every listener, on the listener's handler when the entry has one. */
+    public void post(Consumer event) {
+        for (Object entry : listeners) {
+            if (entry instanceof EventListenerEntry) {
+                EventListenerEntry listenerEntry = (EventListenerEntry) entry;
+                listenerEntry.handler.post(() -> event.accept(listenerEntry.listener));
+            } else {
+                event.accept(((DrmListenerEntry) entry).listener);
+            }
+        }
+    }
 }

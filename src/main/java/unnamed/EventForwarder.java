@@ -7,11 +7,11 @@ import java.util.Objects;
  * Relays load events for one child, keyed by mediaPeriodId, to the owner's listeners. Window
  * index, period id and media times are first mapped through the owner.
  */
-public final class EventForwarder implements Event, MediaLoadListener {
+public final class EventForwarder implements MediaLoadListener {
     public final MediaSourceHost owner;
     public final Object mediaPeriodId;
-    public EventDispatcher windowInfo;
-    public EventDispatcher mediaPeriodInfo;
+    public DrmInitContext windowInfo;
+    public DrmInitContext mediaPeriodInfo;
 
     /**
      * Both dispatchers start at window 0 with no period id. updateIndex replaces them before any
@@ -19,10 +19,10 @@ public final class EventForwarder implements Event, MediaLoadListener {
      */
     public EventForwarder(MediaSourceHost mediaSourceHost, Object mediaPeriodId) {
         this.owner = mediaSourceHost;
-        EventDispatcher eventDispatcher = mediaSourceHost.windowDispatcher;
-        this.windowInfo = new EventDispatcher(eventDispatcher.listeners, 0, null);
-        EventDispatcher eventDispatcher2 = mediaSourceHost.mediaPeriodDispatcher;
-        this.mediaPeriodInfo = new EventDispatcher(eventDispatcher2.listeners, 0, null);
+        DrmInitContext eventDispatcher = mediaSourceHost.mediaSourceEventListeners;
+        this.windowInfo = new DrmInitContext(eventDispatcher.listeners, 0, null);
+        DrmInitContext eventDispatcher2 = mediaSourceHost.drmEventListeners;
+        this.mediaPeriodInfo = new DrmInitContext(eventDispatcher2.listeners, 0, null);
         this.mediaPeriodId = mediaPeriodId;
     }
 
@@ -45,11 +45,11 @@ public final class EventForwarder implements Event, MediaLoadListener {
         // A dispatcher is rebuilt only when the index or period id changed. The owner's listener
         // list is reused.
         if (this.windowInfo.windowIndex != resolvedWindowIndex || !Objects.equals(this.windowInfo.mediaPeriodId, eventMediaPeriodId)) {
-            EventDispatcher newWindowInfo = new EventDispatcher(owner.windowDispatcher.listeners, resolvedWindowIndex, eventMediaPeriodId);
+            DrmInitContext newWindowInfo = new DrmInitContext(owner.mediaSourceEventListeners.listeners, resolvedWindowIndex, eventMediaPeriodId);
             this.windowInfo = newWindowInfo;
         }
         if (this.mediaPeriodInfo.windowIndex != resolvedWindowIndex || !Objects.equals(this.mediaPeriodInfo.mediaPeriodId, eventMediaPeriodId)) {
-            this.mediaPeriodInfo = new EventDispatcher(owner.mediaPeriodDispatcher.listeners, resolvedWindowIndex, eventMediaPeriodId);
+            this.mediaPeriodInfo = new DrmInitContext(owner.drmEventListeners.listeners, resolvedWindowIndex, eventMediaPeriodId);
             return true;
         }
         return true;
@@ -59,20 +59,20 @@ public final class EventForwarder implements Event, MediaLoadListener {
      * Returns the same instance when neither time changes, so nothing is allocated in the common
      * case.
      */
-    public final MediaLoadData adjustMediaTimes(MediaLoadData mediaLoadData, MediaPeriodId mediaPeriodId) {
+    public final LoadSource adjustMediaTimes(LoadSource mediaLoadData, MediaPeriodId mediaPeriodId) {
         long startTimeUs = this.owner.adjustMediaTimeUs(mediaLoadData.mediaStartTimeUs, this.mediaPeriodId);
         long endTimeUs = this.owner.adjustMediaTimeUs(mediaLoadData.mediaEndTimeUs, this.mediaPeriodId);
         if (startTimeUs != mediaLoadData.mediaStartTimeUs || endTimeUs != mediaLoadData.mediaEndTimeUs) {
-            return new MediaLoadData(mediaLoadData.dataType, mediaLoadData.trackType, startTimeUs, endTimeUs);
+            return new LoadSource(mediaLoadData.dataType, mediaLoadData.trackType, startTimeUs, endTimeUs);
         }
         return mediaLoadData;
     }
 
     @Override
-    public final void onUpstreamDiscarded(int windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public final void onUpstreamDiscarded(int windowIndex, MediaPeriodId mediaPeriodId, LoadSource mediaLoadData) {
         if (updateIndex(windowIndex, mediaPeriodId)) {
-            EventDispatcher eventDispatcher = this.windowInfo;
-            MediaLoadData adjustedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
+            DrmInitContext eventDispatcher = this.windowInfo;
+            LoadSource adjustedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
             // The byte tag selects the event kind. The load callbacks below use 0 for started, 1
             // for completed and 2 for canceled.
             eventDispatcher.post(new TaskDispatcher(eventDispatcher, adjustedMediaLoadData, (byte) 6));
@@ -80,37 +80,37 @@ public final class EventForwarder implements Event, MediaLoadListener {
     }
 
     @Override
-    public final void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadRequest loadEventInfo, LoadSource mediaLoadData) {
         if (updateIndex(windowIndex, mediaPeriodId)) {
-            EventDispatcher eventDispatcher = this.windowInfo;
-            MediaLoadData updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
+            DrmInitContext eventDispatcher = this.windowInfo;
+            LoadSource updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
             eventDispatcher.post(new LoadTask(eventDispatcher, loadEventInfo, updatedMediaLoadData, (byte) 0));
         }
     }
 
     @Override
-    public final void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadRequest loadEventInfo, LoadSource mediaLoadData) {
         if (updateIndex(windowIndex, mediaPeriodId)) {
-            EventDispatcher eventDispatcher = this.windowInfo;
-            MediaLoadData updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
+            DrmInitContext eventDispatcher = this.windowInfo;
+            LoadSource updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
             eventDispatcher.post(new LoadTask(eventDispatcher, loadEventInfo, updatedMediaLoadData, (byte) 2));
         }
     }
 
     @Override
-    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadRequest loadEventInfo, LoadSource mediaLoadData) {
         if (updateIndex(windowIndex, mediaPeriodId)) {
-            EventDispatcher eventDispatcher = this.windowInfo;
-            MediaLoadData updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
+            DrmInitContext eventDispatcher = this.windowInfo;
+            LoadSource updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
             eventDispatcher.post(new LoadTask(eventDispatcher, loadEventInfo, updatedMediaLoadData, (byte) 1));
         }
     }
 
     @Override
-    public final void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+    public final void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadRequest loadEventInfo, LoadSource mediaLoadData, IOException error, boolean wasCanceled) {
         if (updateIndex(windowIndex, mediaPeriodId)) {
-            EventDispatcher eventDispatcher = this.windowInfo;
-            MediaLoadData updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
+            DrmInitContext eventDispatcher = this.windowInfo;
+            LoadSource updatedMediaLoadData = adjustMediaTimes(mediaLoadData, mediaPeriodId);
             eventDispatcher.post(new LoadErrorTask(eventDispatcher, loadEventInfo, updatedMediaLoadData, error, wasCanceled));
         }
     }

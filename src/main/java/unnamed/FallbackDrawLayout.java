@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import com.fenvevio.tvhome.HomeActivity;
 
 public final class FallbackDrawLayout extends FrameLayout {
-   public final SurfaceTextureProbe layerState;
+   public final VideoWallpaper layerState;
 
-   public FallbackDrawLayout(SurfaceTextureProbe layerState, HomeActivity context) {
+   public FallbackDrawLayout(VideoWallpaper layerState, HomeActivity context) {
       super(context);
       this.layerState = layerState;
    }
@@ -23,11 +23,11 @@ public final class FallbackDrawLayout extends FrameLayout {
          super.dispatchDraw(canvas);
       } else {
          // Software canvas: draw the captured bitmap instead of the children
-         SurfaceTextureProbe layerState = this.layerState;
+         VideoWallpaper layerState = this.layerState;
          // With zero alpha or no captured bitmap the software canvas is left blank.
-         if (layerState.view.getAlpha() > 0.0F) {
+         if (layerState.textureView.getAlpha() > 0.0F) {
             Bitmap bitmap;
-            if ((bitmap = layerState.bitmap) != null) {
+            if ((bitmap = layerState.lastFrame) != null) {
                // A null source rect takes the whole bitmap, scaled to this layout's current size.
                canvas.drawBitmap(bitmap, null, new Rect(0, 0, this.getWidth(), this.getHeight()), layerState.paint);
             }

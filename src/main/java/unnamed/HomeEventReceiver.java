@@ -58,7 +58,7 @@ public final class HomeEventReceiver extends BroadcastReceiver {
                 // on.
                 if (StringUtils.equal(intent.getAction(), "android.intent.action.SCREEN_OFF")) {
                     home.videoActive = false;
-                    WallpaperSettings settings = home.videoWallpaper;
+                    VideoWallpaper settings = home.videoWallpaper;
                     if (settings != null) {
                         // The wallpaper is stopped before the wake state is updated, the idle
                         // timer cancelled and the wake overlay armed.
@@ -70,6 +70,8 @@ public final class HomeEventReceiver extends BroadcastReceiver {
                         StringUtils.throwMissing("videoWallpaper");
                     }
                 } else {
+                    // A resume or focus within 3 s of this is the wake itself, not new activity.
+                    Session.wakeAt = android.os.SystemClock.elapsedRealtime();
                     if (home.resumed) {
                         home.scheduleFrameIdle(true);
                     }

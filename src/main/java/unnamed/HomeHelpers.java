@@ -218,9 +218,9 @@ public abstract class HomeHelpers {
             }
         }
         GlassInkTextView textView = new GlassInkTextView(context);
-        textView.setTextSize(new Dimens(context).fontScale() * textSize);
+        textView.setTextSize(new TvHomePrefs(context).getTigrisTextScale() * textSize);
         textView.setTextColor(color);
-        textView.setTypeface(Typefaces.forWeight(context, weight));
+        textView.setTypeface(Fonts.get(context, weight));
         textView.setIncludeFontPadding(false);
         return textView;
     }

@@ -677,14 +677,14 @@ public final class LauncherModel {
 
                     paint.setColor(-1);
                     paint.setTextAlign(Paint.Align.CENTER);
-                    paint.setTypeface(FontLoader.load(context, 600));
+                    paint.setTypeface(Fonts.get(context, 600));
                     paint.setTextSize(30f);
                     canvas.drawText(inputCanvas.title, 200f, 160f, paint);
 
                     String label = inputCanvas.label;
                     if(label.length() > 0) {
                         paint.setColor(Color.argb(170, 255, 255, 255));
-                        paint.setTypeface(FontLoader.load(context,500));
+                        paint.setTypeface(Fonts.get(context,500));
                         paint.setTextSize(20f);
                         canvas.drawText(label, 200f, 192f, paint);
                     }
@@ -732,7 +732,7 @@ public final class LauncherModel {
                     } else {
                         // A wallpaper image for this id takes precedence over banner and icon. If
                         // it is missing or fails to decode, rendering falls through to them.
-                        File file_wall = MathUtils.wallpaperFile(context, key);
+                        File file_wall = MathUtils.findTileIcon(context, key);
 
                         if (file_wall != null) {
                             Object bitmapWall;
@@ -775,7 +775,7 @@ public final class LauncherModel {
 
                                     // The outer strips overlap the centred image by one pixel
                                     // each, so no gap shows between them.
-                                    if(MathUtils.isOpaqueColumn(bitmap1, 0) && MathUtils.isOpaqueColumn(bitmap1, bitmap1.getWidth()-1)) {
+                                    if(MathUtils.isUniformBackground(bitmap1, 0) && MathUtils.isUniformBackground(bitmap1, bitmap1.getWidth()-1)) {
                                         // stretch the outer columns into the side margins
                                         canvas.drawBitmap(bitmap1, new Rect(0, 0, 1, bitmap1.getHeight()), new RectF(0f, 0f, divWidth+1f, 225f), paint);
                                         canvas.drawBitmap(bitmap1, new Rect(bitmap1.getWidth()-1, 0, bitmap1.getWidth(), bitmap1.getHeight()), new RectF(onWidth + divWidth - 1f, 0f, 400f, 225f), paint);

@@ -13,11 +13,11 @@ import android.view.Surface;
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
     public final long startTime;
     public final Surface surface;
-    public final WallpaperSettings wallpaper;
+    public final VideoWallpaper wallpaper;
     public final long generation;
     public final Bitmap bitmap;
 
-    public PixelCopyCallback(long startTime, Surface surface, WallpaperSettings wallpaper, long generation, Bitmap bitmap) {
+    public PixelCopyCallback(long startTime, Surface surface, VideoWallpaper wallpaper, long generation, Bitmap bitmap) {
         this.startTime = startTime;
         this.surface = surface;
         this.wallpaper = wallpaper;
@@ -27,7 +27,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
 
     @Override
     public final void onPixelCopyFinished(int result) {
-        WallpaperSettings wallpaper = this.wallpaper;
+        VideoWallpaper wallpaper = this.wallpaper;
         this.surface.release();
         if (wallpaper.copySurface == this.surface) {
             wallpaper.copySurface = null;

@@ -6,6 +6,10 @@ package unnamed;
  */
 public final class SelectionParams {
     public final boolean allowAdaptive;
+    /** The viewport video is fitted to; Integer.MAX_VALUE sides mean no pixel cap. */
+    public int viewportWidth = Integer.MAX_VALUE;
+    public int viewportHeight = Integer.MAX_VALUE;
+    public boolean viewportOrientationMayChange = true;
 
     public SelectionParams(boolean allowAdaptive) {
         this.allowAdaptive = allowAdaptive;

@@ -24,6 +24,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * One handler type serves many settings rows; mode picks the action in invoke or map, and an
  * unmatched mode falls to each switch's default branch.
@@ -158,7 +160,7 @@ public final class SettingsActionHandler implements Callback, Mapper {
                 }
                 // The clamp keeps the stored delay within 0..15000 even if the option list
                 // changes.
-                tvHomePrefs.prefs.edit().putInt("wake_delay", MathUtils.coerceIn(nextDelay != null ? nextDelay.intValue() : 0, 0, 15000)).apply();
+                tvHomePrefs.prefs.edit().putInt("wake_delay", RangesKt.coerceIn(nextDelay != null ? nextDelay.intValue() : 0, 0, 15000)).apply();
                 return DeviceGuard.unitInstance;
             case 11:
                 TextView textView12 = (TextView) view;

@@ -407,7 +407,7 @@ public final class SettingsIconLoader implements ExtractorOutput, ItemCallback, 
         bitmap.prepareToDraw();
         // The glass layer is built from the tinted bitmap and the screen width, and only when
         // extreme glass is on.
-        CachedBackground entry = new CachedBackground(cacheKey, bitmap, tinted, bmp != null, tvHomePrefs.isExtremeGlass() ? MathUtils.blurBitmap(tinted, i) : (BlurResult) null);
+        CachedBackground entry = new CachedBackground(cacheKey, bitmap, tinted, bmp != null, tvHomePrefs.isExtremeGlass() ? MathUtils.blurBitmap(tinted, GlassDrawable.blurLevel) : (BlurResult) null);
         CacheList CACHE = SettingsActivity.SHARED_TRAIL;
         // Lookups in findCached lock the same deque, so the remove, append and trim look like one
         // step.

@@ -164,7 +164,7 @@ public final class SettingsServer extends BaseHandler {
                         }
                     }
 
-                    if (WallpaperCategories.CATEGORIES.contains(param) || DeviceGuard.wallpaperPresets().containsKey(param) || WallpaperSettings.liveWallpapers.contains(param)) {
+                    if (WallpaperCategories.CATEGORIES.contains(param) || DeviceGuard.wallpaperPresets().containsKey(param) || VideoWallpaper.VIDEO_IDS.contains(param)) {
                         this.settings.setBackground(param);
                         HomeHelpers.clearOtherCategoryCaches(this.context, param);
                     }
@@ -648,7 +648,7 @@ public final class SettingsServer extends BaseHandler {
         state.put("links", sharedPrefs.getString("custom_urls", ""));
 
         JSONArray sources = new JSONArray();
-        for (String id : (List<String>) WallpaperSettings.liveWallpapers) {
+        for (String id : (List<String>) VideoWallpaper.VIDEO_IDS) {
             sources.put(new JSONObject().put("id", id).put("label", MediaUtils.getLiveWallpaperTitle(id)));
         }
         for (String id : (List<String>) WallpaperCategories.CATEGORIES) {

@@ -18,6 +18,8 @@ import com.fenvevio.tvhome.WallpaperActivity;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * One callback per settings row; kind picks the preference the click changes. Each branch returns
  * DeviceGuard.unitInstance, or null when AppContext.context is unset. The default branch serves
@@ -178,7 +180,7 @@ public final class SettingsToggleAction implements Callback {
                 }
                 // The clamp keeps off-step stored values in range: 1.4 + 0.25 = 1.65 is saved as
                 // 1.5.
-                tvHomePrefs8.prefs.edit().putFloat("glass_light_tint", MathUtils.coerceIn(f, 0.0f, 1.5f)).apply();
+                tvHomePrefs8.prefs.edit().putFloat("glass_light_tint", RangesKt.coerceIn(f, 0.0f, 1.5f)).apply();
                 return DeviceGuard.unitInstance;
             case 8:
                 ((TextView) obj).getClass();
@@ -197,7 +199,7 @@ public final class SettingsToggleAction implements Callback {
                     }
                     f2 = tvHomePrefs11.getGlassDarkTint() + 0.25f;
                 }
-                tvHomePrefs10.prefs.edit().putFloat("glass_dark_tint", MathUtils.coerceIn(f2, 0.0f, 1.5f)).apply();
+                tvHomePrefs10.prefs.edit().putFloat("glass_dark_tint", RangesKt.coerceIn(f2, 0.0f, 1.5f)).apply();
                 return DeviceGuard.unitInstance;
             case 9:
                 TextView textView7 = (TextView) obj;
@@ -239,7 +241,7 @@ public final class SettingsToggleAction implements Callback {
                     i5++;
                 }
                 // 1.3 is the last entry, and (3 + 1) % 4 = 0 wraps it back to 0.9.
-                tvHomePrefs13.prefs.edit().putFloat("tigris_text_scale", MathUtils.coerceIn(((Number) scales.get((i5 + 1) % scales.size())).floatValue(), 0.9f, 1.3f)).apply();
+                tvHomePrefs13.prefs.edit().putFloat("tigris_text_scale", RangesKt.coerceIn(((Number) scales.get((i5 + 1) % scales.size())).floatValue(), 0.9f, 1.3f)).apply();
                 // Recreating the activity makes every view pick up the new text scale.
                 settingsActivity11.recreate();
                 return DeviceGuard.unitInstance;

@@ -49,7 +49,10 @@ public final class ShelfLoadTask implements Runnable {
                 long requestId = this.requestId;
                 String key = this.key;
                 Bitmap blurred = (Bitmap) this.payload;
-                if (activity.lock.isCurrent(requestId) && !activity.isDestroyed() && activity.resumed && !activity.shelfVisible) {
+                boolean current = activity.lock.isCurrent(requestId);
+                // The job is done: its token goes back so the next frost refresh can run.
+                activity.lock.release(requestId);
+                if (current && !activity.isDestroyed() && activity.resumed && !activity.shelfVisible) {
                     TvHomePrefs prefs = activity.prefs;
                     if (prefs == null) {
                         StringUtils.throwIfUninitialized("prefs");

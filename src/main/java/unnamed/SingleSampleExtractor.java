@@ -4,20 +4,29 @@ import java.io.IOException;
 
 /**
  * Extracts a file that is one image sample, recognised by a signature of signatureLength bytes
- * at its start: the whole input becomes a single key-frame sample of an image track.
+ * at its start: the whole input becomes a single key-frame sample of an image track. Subclasses
+ * give another track type and the offset their signature stands at.
  */
-public final class SingleSampleExtractor implements Extractor {
+public class SingleSampleExtractor implements Extractor {
     private static final int READ_LENGTH = 1024;
 
     public final int signature;
     public final int signatureLength;
     public final String mimeType;
+    public final int trackType;
+    public final int signatureOffset;
     private final ParsableByteArray buffer = new ParsableByteArray(READ_LENGTH);
     private TrackOutput trackOutput;
     private int size;
     private boolean ended;
 
     public SingleSampleExtractor(int signature, int signatureLength, String mimeType) {
+        this(4, 0, signature, signatureLength, mimeType);
+    }
+
+    public SingleSampleExtractor(int trackType, int signatureOffset, int signature, int signatureLength, String mimeType) {
+        this.trackType = trackType;
+        this.signatureOffset = signatureOffset;
         this.signature = signature;
         this.signatureLength = signatureLength;
         this.mimeType = mimeType;
@@ -25,8 +34,9 @@ public final class SingleSampleExtractor implements Extractor {
 
     @Override
     public boolean sniff(ExtractorInput input) {
-        ParsableByteArray scratch = new ParsableByteArray(signatureLength);
-        input.peekFully(scratch.data, 0, signatureLength);
+        ParsableByteArray scratch = new ParsableByteArray(signatureOffset + signatureLength);
+        input.peekFully(scratch.data, 0, signatureOffset + signatureLength);
+        scratch.setPosition(signatureOffset);
         long value = 0;
         for (int i = 0; i < signatureLength; i++) {
             value = value << 8 | scratch.readUnsignedByte();
@@ -36,7 +46,7 @@ public final class SingleSampleExtractor implements Extractor {
 
     @Override
     public void init(ExtractorOutput output) {
-        trackOutput = output.createTrackOutput(1024, 4);
+        trackOutput = output.createTrackOutput(1024, trackType);
         RequestConfig builder = new RequestConfig();
         builder.source = mimeType;
         trackOutput.format(new Format(builder));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.util.SparseBooleanArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 // Shared function object; the type tag selects the behavior of each method.
-public final class TaggedFunctions implements ExtractorFactory, Function, Function1, ResultCallback, ListenerEvent {
+public final class TaggedFunctions implements ExtractorFactory, Function, Function1, ResultCallback, ListenerInvoker {
     /**
      * Shared instance with tag 0, so every switch below takes its default branch for it.
      */
@@ -31,18 +32,18 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
     public void noOp() {}
 
     /**
-     * Returns a new one-element array on each call; tags 1 and 2 pick their extractor and any
-     * other tag gets DefaultExtractor.
+     * Returns a new one-element array on each call. The formats of tags 1, 2 and the rest come
+     * from extensions this build does not have, so each gets an extractor that recognises nothing.
      */
     @Override
     public Extractor[] createExtractors() {
         switch (type) {
             case 1:
-                return new Extractor[]{new FirstExtractor()};
+                return new Extractor[]{new NullExtractor()};
             case 2:
-                return new Extractor[]{new SecondExtractor()};
+                return new Extractor[]{new NullExtractor()};
             default:
-                return new Extractor[]{new DefaultExtractor()};
+                return new Extractor[]{new NullExtractor()};
         }
     }
 
@@ -97,8 +98,8 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
     }
 
     @Override
-    public void onFinished(Object obj, Sink sink) {
-        PlaybackListener listener = (PlaybackListener) obj;
+    public void invoke(Object obj, SparseBooleanArray flags) {
+        AnalyticsListener listener = (AnalyticsListener) obj;
     }
 
     /**
@@ -113,11 +114,11 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
             case 15:
                 {
                     Bundle bundle = ((Bundle) obj);
-                    CharSequence charSequence = bundle.getCharSequence(Cue.r);
+                    CharSequence charSequence = bundle.getCharSequence(Cue.KEY_TEXT);
                     if (charSequence != null) {
                         // Without the span list the text is kept as given and no spans are
                         // restored.
-                        ArrayList parcelableArrayList = bundle.getParcelableArrayList(Cue.s);
+                        ArrayList parcelableArrayList = bundle.getParcelableArrayList(Cue.KEY_CUSTOM_SPANS);
                         if (parcelableArrayList != null) {
                             SpannableString spannableString = SpannableString.valueOf(charSequence);
                             Iterator it = parcelableArrayList.iterator();
@@ -156,13 +157,13 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
                             charSequence = spannableString;
                         }
                     }
-                    Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Cue.t);
-                    Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Cue.u);
+                    Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Cue.KEY_TEXT_ALIGNMENT);
+                    Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Cue.KEY_MULTI_ROW_ALIGNMENT);
                     // A parcelled bitmap takes precedence; encoded bytes are decoded only when it
                     // is absent.
-                    Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.v);
+                    Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.KEY_BITMAP_PARCELABLE);
                     if (bitmap == null) {
-                        byte[] byteArray = bundle.getByteArray(Cue.w);
+                        byte[] byteArray = bundle.getByteArray(Cue.KEY_BITMAP_BYTES);
                         bitmap = byteArray != null ? BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length) : null;
                     }
                     // -Float.MAX_VALUE and Integer.MIN_VALUE are the defaults passed to Cue for
@@ -180,40 +181,40 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
                     float f = 0.0f;
                     // The float and the int are read as a pair: if either key is missing, both
                     // keep their defaults.
-                    if (bundle.containsKey(Cue.x) && bundle.containsKey(Cue.y)) {
-                        f11 = bundle.getFloat(Cue.x);
-                        i5 = bundle.getInt(Cue.y);
+                    if (bundle.containsKey(Cue.KEY_LINE) && bundle.containsKey(Cue.KEY_LINE_TYPE)) {
+                        f11 = bundle.getFloat(Cue.KEY_LINE);
+                        i5 = bundle.getInt(Cue.KEY_LINE_TYPE);
                     }
-                    if (bundle.containsKey(Cue.z)) {
-                        i6 = bundle.getInt(Cue.z);
+                    if (bundle.containsKey(Cue.KEY_LINE_ANCHOR)) {
+                        i6 = bundle.getInt(Cue.KEY_LINE_ANCHOR);
                     }
-                    if (bundle.containsKey(Cue.A)) {
-                        f2 = bundle.getFloat(Cue.A);
+                    if (bundle.containsKey(Cue.KEY_POSITION)) {
+                        f2 = bundle.getFloat(Cue.KEY_POSITION);
                     }
-                    if (bundle.containsKey(Cue.B)) {
-                        i7 = bundle.getInt(Cue.B);
+                    if (bundle.containsKey(Cue.KEY_POSITION_ANCHOR)) {
+                        i7 = bundle.getInt(Cue.KEY_POSITION_ANCHOR);
                     }
-                    // Same pairing rule as above, for Cue.D and Cue.C.
-                    if (bundle.containsKey(Cue.D) && bundle.containsKey(Cue.C)) {
-                        f3 = bundle.getFloat(Cue.D);
-                        i8 = bundle.getInt(Cue.C);
+                    // Same pairing rule as above, for Cue.KEY_TEXT_SIZE and Cue.KEY_TEXT_SIZE_TYPE.
+                    if (bundle.containsKey(Cue.KEY_TEXT_SIZE) && bundle.containsKey(Cue.KEY_TEXT_SIZE_TYPE)) {
+                        f3 = bundle.getFloat(Cue.KEY_TEXT_SIZE);
+                        i8 = bundle.getInt(Cue.KEY_TEXT_SIZE_TYPE);
                     }
-                    if (bundle.containsKey(Cue.E)) {
-                        f4 = bundle.getFloat(Cue.E);
+                    if (bundle.containsKey(Cue.KEY_SIZE)) {
+                        f4 = bundle.getFloat(Cue.KEY_SIZE);
                     }
-                    if (bundle.containsKey(Cue.F)) {
-                        f5 = bundle.getFloat(Cue.F);
+                    if (bundle.containsKey(Cue.KEY_BITMAP_HEIGHT)) {
+                        f5 = bundle.getFloat(Cue.KEY_BITMAP_HEIGHT);
                     }
-                    boolean containsKey = bundle.containsKey(Cue.G);
+                    boolean containsKey = bundle.containsKey(Cue.KEY_WINDOW_COLOR);
                     // -16777216 is 0xFF000000. The flag below can be true only when this key was
                     // present.
-                    int i10 = containsKey ? bundle.getInt(Cue.G) : -16777216;
-                    boolean z = bundle.getBoolean(Cue.H, false) && containsKey;
-                    if (bundle.containsKey(Cue.I)) {
-                        i9 = bundle.getInt(Cue.I);
+                    int i10 = containsKey ? bundle.getInt(Cue.KEY_WINDOW_COLOR) : -16777216;
+                    boolean z = bundle.getBoolean(Cue.KEY_WINDOW_COLOR_SET, false) && containsKey;
+                    if (bundle.containsKey(Cue.KEY_VERTICAL_TYPE)) {
+                        i9 = bundle.getInt(Cue.KEY_VERTICAL_TYPE);
                     }
-                    if (bundle.containsKey(Cue.J)) {
-                        f = bundle.getFloat(Cue.J);
+                    if (bundle.containsKey(Cue.KEY_SHEAR_DEGREES)) {
+                        f = bundle.getFloat(Cue.KEY_SHEAR_DEGREES);
                     }
                     return new Cue((CharSequence) charSequence, alignment, alignment2, bitmap, f11, i5, i6, f2, i7, i8, f3, f4, f5, z, i10, i9, f);
                 }
@@ -222,11 +223,11 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
                     // Writes every scalar field unconditionally, so a bundle from here always
                     // takes the read branches in case 15.
                     Cue cue = (Cue) obj;
-                    Bitmap bitmap2 = cue.d;
+                    Bitmap bitmap2 = cue.bitmap;
                     Bundle bundle4 = new Bundle();
-                    CharSequence charSequence2 = cue.a;
+                    CharSequence charSequence2 = cue.text;
                     if (charSequence2 != null) {
-                        bundle4.putCharSequence(Cue.r, charSequence2);
+                        bundle4.putCharSequence(Cue.KEY_TEXT, charSequence2);
                         if (charSequence2 instanceof Spanned) {
                             Spanned spanned = (Spanned) charSequence2;
                             ArrayList arrayList = new ArrayList();
@@ -261,25 +262,25 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
                             // The list key is left out when no span of the four known classes is
                             // present.
                             if (!arrayList.isEmpty()) {
-                                bundle4.putParcelableArrayList(Cue.s, arrayList);
+                                bundle4.putParcelableArrayList(Cue.KEY_CUSTOM_SPANS, arrayList);
                             }
                         }
                     }
-                    bundle4.putSerializable(Cue.t, cue.b);
-                    bundle4.putSerializable(Cue.u, cue.c);
-                    bundle4.putFloat(Cue.x, cue.e);
-                    bundle4.putInt(Cue.y, cue.f);
-                    bundle4.putInt(Cue.z, cue.g);
-                    bundle4.putFloat(Cue.A, cue.h);
-                    bundle4.putInt(Cue.B, cue.i);
-                    bundle4.putInt(Cue.C, cue.n);
-                    bundle4.putFloat(Cue.D, cue.o);
-                    bundle4.putFloat(Cue.E, cue.j);
-                    bundle4.putFloat(Cue.F, cue.k);
-                    bundle4.putBoolean(Cue.H, cue.l);
-                    bundle4.putInt(Cue.G, cue.m);
-                    bundle4.putInt(Cue.I, cue.p);
-                    bundle4.putFloat(Cue.J, cue.q);
+                    bundle4.putSerializable(Cue.KEY_TEXT_ALIGNMENT, cue.textAlignment);
+                    bundle4.putSerializable(Cue.KEY_MULTI_ROW_ALIGNMENT, cue.multiRowAlignment);
+                    bundle4.putFloat(Cue.KEY_LINE, cue.line);
+                    bundle4.putInt(Cue.KEY_LINE_TYPE, cue.lineType);
+                    bundle4.putInt(Cue.KEY_LINE_ANCHOR, cue.lineAnchor);
+                    bundle4.putFloat(Cue.KEY_POSITION, cue.position);
+                    bundle4.putInt(Cue.KEY_POSITION_ANCHOR, cue.positionAnchor);
+                    bundle4.putInt(Cue.KEY_TEXT_SIZE_TYPE, cue.textSizeType);
+                    bundle4.putFloat(Cue.KEY_TEXT_SIZE, cue.textSize);
+                    bundle4.putFloat(Cue.KEY_SIZE, cue.size);
+                    bundle4.putFloat(Cue.KEY_BITMAP_HEIGHT, cue.bitmapHeight);
+                    bundle4.putBoolean(Cue.KEY_WINDOW_COLOR_SET, cue.windowColorSet);
+                    bundle4.putInt(Cue.KEY_WINDOW_COLOR, cue.windowColor);
+                    bundle4.putInt(Cue.KEY_VERTICAL_TYPE, cue.verticalType);
+                    bundle4.putFloat(Cue.KEY_SHEAR_DEGREES, cue.shearDegrees);
                     // The bitmap is always stored as PNG bytes, never as a parcelable. PNG is
                     // lossless, so the quality argument 0 has no effect.
                     if (bitmap2 != null) {
@@ -287,13 +288,13 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
                         // compress returns false on failure, and that result is passed to
                         // Checks.checkState.
                         Checks.checkState(bitmap2.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
-                        bundle4.putByteArray(Cue.w, byteArrayOutputStream.toByteArray());
+                        bundle4.putByteArray(Cue.KEY_BITMAP_BYTES, byteArrayOutputStream.toByteArray());
                     }
                     return bundle4;
                 }
             case 17:
                 {
-                    long j = ((TimeHolder) obj).timeUs;
+                    long j = ((SampleData) obj).timeUs;
                     // Long.MIN_VALUE + 1 maps to 0; every other value, negatives included, passes
                     // through.
                     return Long.valueOf(j == -9223372036854775807L ? 0L : j);
@@ -350,14 +351,14 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
 
     @Override
     public void invoke(Object obj) {
-        PlaybackListener listener = (PlaybackListener) obj;
-        // Only tag 19 changes state, and the cast requires the listener to be a Session; all other
+        AnalyticsListener listener = (AnalyticsListener) obj;
+        // Only tag 19 changes state, and the cast requires the listener to be a MetricsListener; all other
         // tags do nothing.
         switch (this.type) {
             case 18:
                 break;
             case 19:
-                ((Session) listener).loadErrorSeen = true;
+                ((MetricsListener) listener).loadErrorSeen = true;
                 break;
             default:
                 return;
@@ -373,7 +374,7 @@ public final class TaggedFunctions implements ExtractorFactory, Function, Functi
         this.type = (byte) 21;
     }
 
-    public TaggedFunctions(PeriodRequest request, Params params, Config config, IOException iOException, boolean z) {
+    public TaggedFunctions(PeriodRequest request, Params params, LoadSource config, IOException iOException, boolean z) {
         this.type = (byte) 19;
     }
 }

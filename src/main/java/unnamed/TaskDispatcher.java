@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.widget.TextView;
 
 import com.fenvevio.tvhome.R;
@@ -12,13 +13,14 @@ import com.fenvevio.tvhome.SettingsActivity;
 
 import dadb.Dadb;
 
+import java.util.List;
 import java.util.Set;
 
 /**
  * One class serves several callbacks. Each method casts first and second to the types its kind
  * expects, so a kind paired with the wrong objects fails with ClassCastException only when called.
  */
-public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
+public final class TaskDispatcher implements TrackInfoFactory, ListenerInvoker, Function1, Consumer, Callback {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -30,25 +32,25 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
     }
 
     @Override
-    public s20 a(int index, ia0 group, int[] support) {
-        // first is read as ie for every kind. Only kind 2 reads second as a per-group int array.
-        ie parameters = (ie) this.first;
+    public List create(int index, TrackGroup group, int[] support) {
+        // first is read as SelectionParams for every kind. Only kind 2 reads second as a per-group int array.
+        SelectionParams parameters = (SelectionParams) this.first;
         switch (kind) {
             case 2: {
                 int groupSupport = ((int[]) this.second)[index];
-                int viewportWidth = parameters.e;
-                int viewportHeight = parameters.f;
-                boolean orientationMayChange = parameters.g;
+                int viewportWidth = parameters.viewportWidth;
+                int viewportHeight = parameters.viewportHeight;
+                boolean orientationMayChange = parameters.viewportOrientationMayChange;
                 // Smallest pixel count among the formats that nearly fill the viewport.
                 int maxPixels;
                 // If either viewport side is Integer.MAX_VALUE there is no cap, maxPixels stays
                 // MAX_VALUE and every format is marked within it.
                 if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
                     maxPixels = Integer.MAX_VALUE;
-                    for (int i = 0; i < group.a; i++) {
-                        nj format = group.d[i];
-                        int width = format.u;
-                        int height = format.v;
+                    for (int i = 0; i < group.length; i++) {
+                        Format format = group.formats[i];
+                        int width = format.width;
+                        int height = format.height;
                         if (width > 0 && height > 0) {
                             int boundWidth;
                             int boundHeight;
@@ -70,12 +72,12 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                             int scaledHeight = height * boundWidth;
                             Point size;
                             if (scaledWidth >= scaledHeight) {
-                                size = new Point(boundWidth, tc0.e(scaledHeight, width));
+                                size = new Point(boundWidth, BinarySearch.ceilDivide(scaledHeight, width));
                             } else {
-                                size = new Point(tc0.e(scaledWidth, height), boundHeight);
+                                size = new Point(BinarySearch.ceilDivide(scaledWidth, height), boundHeight);
                             }
 
-                            int currentWidth = format.u;
+                            int currentWidth = format.width;
                             int pixels = currentWidth * height;
                             // A format counts as filling the viewport when each side reaches 98%
                             // of the fitted size, truncated. A fitted width of 1280 needs at least
@@ -90,49 +92,49 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                     maxPixels = Integer.MAX_VALUE;
                 }
 
-                bp builder = ep.h();
-                for (int i = 0; i < group.a; i++) {
-                    nj format = group.d[i];
+                ImmutableList.Builder builder = ImmutableList.builder();
+                for (int i = 0; i < group.length; i++) {
+                    Format format = group.formats[i];
                     int pixelCount;
                     // -1 marks an unknown dimension. Such a format passes only when there is no
                     // pixel cap.
-                    if (format.u != -1 && format.v != -1) {
-                        pixelCount = format.u * format.v;
+                    if (format.width != -1 && format.height != -1) {
+                        pixelCount = format.width * format.height;
                     } else {
                         pixelCount = -1;
                     }
                     boolean withinMaxPixels = maxPixels == Integer.MAX_VALUE || pixelCount != -1 && pixelCount <= maxPixels;
-                    builder.a(new oe(index, group, i, parameters, support[i], groupSupport, withinMaxPixels));
+                    builder.add(new VideoTrackInfo(index, group, i, parameters, support[i], groupSupport, withinMaxPixels));
                 }
-                return builder.g();
+                return builder.build();
             }
             default: {
-                // In other kinds second is a String handed unchanged to every le.
+                // In other kinds second is a String handed unchanged to every TextTrackInfo.
                 String preference = (String) this.second;
-                bp builder = ep.h();
-                for (int i = 0; i < group.a; i++) {
-                    builder.a(new le(index, group, i, parameters, support[i], preference));
+                ImmutableList.Builder builder = ImmutableList.builder();
+                for (int i = 0; i < group.length; i++) {
+                    builder.add(new TextTrackInfo(index, group, i, parameters, support[i], preference));
                 }
-                return builder.g();
+                return builder.build();
             }
         }
     }
 
     @Override
     public void accept(Object listener) {
-        pf dispatcher = (pf) this.first;
-        ku data = (ku) this.second;
-        ((bv) listener).e(dispatcher.a, dispatcher.b, data);
+        DrmInitContext dispatcher = (DrmInitContext) this.first;
+        LoadSource data = (LoadSource) this.second;
+        ((MediaLoadListener) listener).onUpstreamDiscarded(dispatcher.windowIndex, dispatcher.mediaPeriodId, data);
     }
 
     @Override
-    public void c(Object listener, ij flags) {
-        jc source = (jc) this.first;
-        th value = (th) this.second;
-        e2 target = (e2) listener;
-        // The event pairs the given flags with source.e.
-        d2 event = new d2(flags, source.e);
-        ((ou) target).d(value, event);
+    public void invoke(Object listener, SparseBooleanArray flags) {
+        ContentRouter source = (ContentRouter) this.first;
+        Object value = this.second;
+        AnalyticsListener target = (AnalyticsListener) listener;
+        // The event pairs the given flags with source.eventTimes.
+        AnalyticsEvents event = new AnalyticsEvents(flags, source.eventTimes);
+        ((MetricsListener) target).onEvents(value, event);
     }
 
     @Override
@@ -153,19 +155,19 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                     ScreenOffCheck check;
                     if (interactive) {
                         check = new ScreenOffCheck("display is already interactive", false);
-                    } else if (output != null && !z70.d0(output)) {
+                    } else if (output != null && !StringUtils2.isBlank(output)) {
                         String wakefulness = MathUtils.findPropertyValue(output, "mWakefulness");
-                        if (!xp.c(wakefulness, "Asleep") && !xp.c(wakefulness, "Dozing")) {
+                        if (!StringUtils.areEqual(wakefulness, "Asleep") && !StringUtils.areEqual(wakefulness, "Dozing")) {
                             check = new ScreenOffCheck(HttpUtils.concatStrings("display state is ", wakefulness), false);
                         } else {
                             String sleepReason = MathUtils.findPropertyValue(output, "mLastSleepReason");
-                            if (!xp.c(sleepReason, "power_button")) {
+                            if (!StringUtils.areEqual(sleepReason, "power_button")) {
                                 check = new ScreenOffCheck(
                                         "sleep reason is ".concat(sleepReason == null ? "unavailable" : sleepReason), false);
                             } else {
                                 String sleepTimeText = MathUtils.findPropertyValue(output, "mLastSleepTime");
                                 Long sleepTime;
-                                if (sleepTimeText != null && (sleepTime = g80.Q(sleepTimeText)) != null) {
+                                if (sleepTimeText != null && (sleepTime = NumberUtils.parseLongOrNull(sleepTimeText)) != null) {
                                     long sleptAt = sleepTime;
                                     // mLastSleepTime is compared against uptimeMillis. Zero,
                                     // future and stale values are rejected. With uptime 100000 and
@@ -216,10 +218,10 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                 City city = (City) argument;
                 String name = city.name;
                 TvHomePrefs cityPrefs = activity.prefs;
-                // If xp.j0 returns, throw null raises NullPointerException, so nothing below runs
+                // If throwUninitializedProperty returns, throw null raises NullPointerException, so nothing below runs
                 // without prefs.
                 if (cityPrefs == null) {
-                    xp.j0("prefs");
+                    StringUtils.throwUninitializedProperty("prefs");
                     throw null;
                 }
                 // Name, latitude and longitude are three separate string writes, each applied on
@@ -227,24 +229,24 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                 HttpUtils.putStringPref(cityPrefs.prefs, "weather_city", name);
                 TvHomePrefs latitudePrefs = activity.prefs;
                 if (latitudePrefs == null) {
-                    xp.j0("prefs");
+                    StringUtils.throwUninitializedProperty("prefs");
                     throw null;
                 }
                 latitudePrefs.prefs.edit().putString("weather_latitude", String.valueOf(city.latitude)).apply();
                 TvHomePrefs longitudePrefs = activity.prefs;
                 if (longitudePrefs == null) {
-                    xp.j0("prefs");
+                    StringUtils.throwUninitializedProperty("prefs");
                     throw null;
                 }
                 longitudePrefs.prefs.edit().putString("weather_longitude", String.valueOf(city.longitude)).apply();
                 label.setText(name);
-                return z1.y;
+                return DeviceGuard.unitInstance;
             }
             case 9: {
                 SettingsActivity activity = (SettingsActivity) first;
                 HomeMode mode = (HomeMode) second;
                 activity.openPage(mode);
-                return z1.y;
+                return DeviceGuard.unitInstance;
             }
             case 10: {
                 SettingsActivity activity = (SettingsActivity) first;
@@ -256,7 +258,7 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                     activity.downloadingAssets.add(asset.id);
                     Context i18nContext = I18n.context;
                     if (i18nContext == null) {
-                        sf.k("I18n.initialize() must run in App.onCreate()");
+                        TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                         return null;
                     }
                     String text = i18nContext.getResources().getString(R.string.asset_downloading);
@@ -266,19 +268,19 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                     // than the activity.
                     new Thread(new AssetDownload(activity, applicationContext, asset, (byte) 0)).start();
                 }
-                return z1.y;
+                return DeviceGuard.unitInstance;
             }
             case 11: {
                 SettingsActivity activity = (SettingsActivity) first;
                 AppInfo app = (AppInfo) second;
                 TvHomePrefs prefs = activity.prefs;
                 if (prefs == null) {
-                    xp.j0("prefs");
+                    StringUtils.throwUninitializedProperty("prefs");
                     throw null;
                 }
                 prefs.prefs.edit().putString("shelf_custom_pkg", app.packageName).apply();
                 activity.refreshShelf();
-                return z1.y;
+                return DeviceGuard.unitInstance;
             }
             default: {
                 // The Integer argument is both the format argument and the progress value.
@@ -294,40 +296,46 @@ public final class TaskDispatcher implements sr, rr, me, Function1, y9 {
                             HttpUtils.getFormattedString(formatArgs, 1, i18nContext.getResources(),
                                     R.string.update_download_percent),
                             progress);
-                    return z1.y;
+                    return DeviceGuard.unitInstance;
                 }
-                sf.k("I18n.initialize() must run in App.onCreate()");
+                TaggedFunctions.throwIllegalState("I18n.initialize() must run in App.onCreate()");
                 return null;
             }
         }
     }
 
+    /** Callback and kotlin Function1: the same result as call. */
     @Override
-    public void invoke(Object listener) {
-        c2 request = (c2) this.first;
-        ku data = (ku) this.second;
-        ou collector = (ou) (e2) listener;
-        wu periodId = request.d;
+    public Object invoke(Object argument) {
+        return call(argument);
+    }
+
+    /** Records a downstream format change of the request's period on a MetricsListener. */
+    public void onFormatChanged(Object listener) {
+        PeriodRequest request = (PeriodRequest) this.first;
+        LoadSource data = (LoadSource) this.second;
+        MetricsListener collector = (MetricsListener) (AnalyticsListener) listener;
+        MediaPeriodId periodId = request.mediaPeriodId;
         // With no period id, nothing is recorded.
         if (periodId != null) {
-            nj format = data.b;
+            Format format = data.trackFormat;
 
-            // getClass() throws NullPointerException here if data.b is null.
+            // getClass() throws NullPointerException here if data.trackFormat is null.
             format.getClass();
-            String sessionId = collector.b.c(request.b, periodId);
-            d2 pending = new d2(format, sessionId, (byte) 15);
-            // Kinds 0 and 2 share slot o, kind 1 fills p and kind 3 fills q. Other values are
-            // ignored.
-            switch (data.a) {
+            String sessionId = collector.sessionManager.sessionIdFor(request.timeline, periodId);
+            PendingFormat pending = new PendingFormat(format, sessionId);
+            // Kinds 0 and 2 share the video slot, kind 1 fills audio and kind 3 text. Other values
+            // are ignored.
+            switch (data.trackType) {
                 case 0:
                 case 2:
-                    collector.o = pending;
+                    collector.pendingVideoFormat = pending;
                     break;
                 case 1:
-                    collector.p = pending;
+                    collector.pendingAudioFormat = pending;
                     break;
                 case 3:
-                    collector.q = pending;
+                    collector.pendingTextFormat = pending;
             }
         }
 

@@ -483,7 +483,7 @@ public final class TaskDispatcher2 implements Runnable {
                 Bitmap bitmap = (Bitmap) this.payload;
                 int i9 = HomeActivity.STABLE;
                 if (!controller3.isDestroyed()) {
-                    WallpaperSettings wallpaperSettings = controller3.videoWallpaper;
+                    VideoWallpaper wallpaperSettings = controller3.videoWallpaper;
                     if (wallpaperSettings == null) {
                         StringUtils.requireField("videoWallpaper");
                         throw null;
@@ -639,7 +639,7 @@ public final class TaskDispatcher2 implements Runnable {
                 if (new TvHomePrefs(updateActivity2).isExtremeGlass()) {
                     Object obj8;
                     try {
-                        obj8 = MathUtils.blurBitmap(screenshot, updateActivity2.getResources().getDisplayMetrics().widthPixels);
+                        obj8 = MathUtils.blurBitmap(screenshot, GlassDrawable.blurLevel);
                     } catch (Throwable th7) {
                         obj8 = new ErrorResult(th7);
                     }

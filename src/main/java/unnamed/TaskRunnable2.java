@@ -361,7 +361,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ListLayoutManager) player).checkForGaps();
                 return;
             case 9:
-                WallpaperSettings wallpaperSettings = (WallpaperSettings) player;
+                VideoWallpaper wallpaperSettings = (VideoWallpaper) player;
                 TvHomePrefs tvHomePrefs6 = wallpaperSettings.prefs;
                 ConfigFlag configFlag = wallpaperSettings.lowPerfMode;
                 TextureView textureView = wallpaperSettings.textureView;

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Wraps the "tvhome" SharedPreferences. Getters return a default when a key was never written, and
  * several of them clamp or check stored values so out-of-range values never reach callers.
@@ -58,7 +60,7 @@ public final class TvHomePrefs {
     public final float getTigrisTextScale() {
         // Stored values outside 0.9 to 1.3 are pulled back into range, e.g. 1.5 reads as 1.3 and
         // 0.5 reads as 0.9.
-        return MathUtils.coerceIn(this.prefs.getFloat("tigris_text_scale", 1.0f), 0.9f, 1.3f);
+        return RangesKt.coerceIn(this.prefs.getFloat("tigris_text_scale", 1.0f), 0.9f, 1.3f);
     }
 
     public final int getWakeDelay() {
@@ -311,11 +313,11 @@ public final class TvHomePrefs {
 
     public final float getGlassDarkTint() {
         // Clamped to 0 to 1.5, e.g. -0.2 reads as 0.
-        return MathUtils.coerceIn(this.prefs.getFloat("glass_dark_tint", 1.0f), 0.0f, 1.5f);
+        return RangesKt.coerceIn(this.prefs.getFloat("glass_dark_tint", 1.0f), 0.0f, 1.5f);
     }
 
     public final float getGlassLightTint() {
-        return MathUtils.coerceIn(this.prefs.getFloat("glass_light_tint", 1.0f), 0.0f, 1.5f);
+        return RangesKt.coerceIn(this.prefs.getFloat("glass_light_tint", 1.0f), 0.0f, 1.5f);
     }
 
     public final boolean isGuard() {
@@ -387,6 +389,30 @@ public final class TvHomePrefs {
 
     public final void setPinnedKeys(Set keys) {
         this.prefs.edit().putStringSet("pinned_keys", keys).apply();
+    }
+
+    /**
+     * Gives the activity's own glass-ink texts the ink these prefs ask for: glass ink under
+     * extreme glass unless transparency is reduced. Panel chips follow their glass themselves.
+     */
+    public final void applyTo(android.app.Activity activity) {
+        boolean glassInk = isExtremeGlass() && !isReducedTransparency(activity);
+        ArrayList pending = new ArrayList();
+        pending.add(activity.getWindow().getDecorView());
+        while (!pending.isEmpty()) {
+            android.view.View view = (android.view.View) pending.remove(pending.size() - 1);
+            if (view instanceof OptionChip) {
+                continue;
+            }
+            if (view instanceof GlassInkTextView) {
+                TextStyler.apply((GlassInkTextView) view, glassInk, false);
+            } else if (view instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    pending.add(group.getChildAt(i));
+                }
+            }
+        }
     }
 
     public final boolean forceVendorOptions() {

@@ -51,14 +51,14 @@ public final class WallpaperApplier implements Runnable {
     if (activity.isDestroyed() || !StringUtils.areEqual(activity.wallpaperKey, key)) {
         return;
     }
-    List list = WallpaperSettings.VIDEO_BACKGROUNDS;
+    List list = VideoWallpaper.VIDEO_IDS;
     TvHomePrefs prefs = activity.prefs;
     if (prefs != null) {
         boolean videoActive = false;
         // While a video background has a live player, it owns the backdrop, so the blur, frost and
         // dock updates are skipped.
         if (list.contains(prefs.getBackground())) {
-            WallpaperSettings video = activity.videoWallpaper;
+            VideoWallpaper video = activity.videoWallpaper;
             if (video == null) {
               StringUtils.throwUninitialized("videoWallpaper");
                 throw null;

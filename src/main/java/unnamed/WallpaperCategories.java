@@ -187,7 +187,7 @@ public final class WallpaperCategories {
      * http/https switches, which HttpURLConnection never follows itself, are still taken. Returns
      * null after five redirects, so callers must handle null as well as exceptions.
      */
-    public static TimedEntry fetchResponse(String url) throws IOException {
+    public static KeyValue fetchResponse(String url) throws IOException {
         for (int attempt = 0; attempt < 5; attempt++) {
             URLConnection connection = new URL(url).openConnection();
             connection.getClass();
@@ -240,7 +240,7 @@ public final class WallpaperCategories {
                 }
                 inputStream.close();
                 String contentType = httpURLConnection.getContentType();
-                return new TimedEntry(body, contentType);
+                return new KeyValue(body, contentType);
             } finally {
                 // Runs on every path, including a redirect that continues the loop, so no
                 // connection stays open between attempts.
@@ -376,16 +376,16 @@ public final class WallpaperCategories {
                 host = pageUrl;
             }
             String caption = (String) host;
-            TimedEntry[] knownSources = new TimedEntry[5];
+            KeyValue[] knownSources = new KeyValue[5];
             String sourceName = AppContext.getString(R.string.i18n_wallpapers_001);
-            knownSources[0] = new TimedEntry("360.cn", sourceName);
-            knownSources[1] = new TimedEntry("wallhaven.cc", "Wallhaven");
+            knownSources[0] = new KeyValue("360.cn", sourceName);
+            knownSources[1] = new KeyValue("wallhaven.cc", "Wallhaven");
             String sourceName2 = AppContext.getString(R.string.i18n_wallpapers_002);
-            knownSources[2] = new TimedEntry("alcy.cc", sourceName2);
+            knownSources[2] = new KeyValue("alcy.cc", sourceName2);
             String sourceName3 = AppContext.getString(R.string.i18n_wallpapers_003);
-            knownSources[3] = new TimedEntry("clevelandart.org", sourceName3);
-            knownSources[4] = new TimedEntry("picsum.photos", "Lorem Picsum · Unsplash");
-            Map sourceNames = MathUtils.mapOf(knownSources);
+            knownSources[3] = new KeyValue("clevelandart.org", sourceName3);
+            knownSources[4] = new KeyValue("picsum.photos", "Lorem Picsum · Unsplash");
+            Map sourceNames = MapUtil.mapOf(knownSources);
             Iterator entryIterator = sourceNames.entrySet().iterator();
             Object match;
             while (true) {
@@ -421,10 +421,10 @@ public final class WallpaperCategories {
             if (fetched instanceof ErrorResult) {
                 fetched = null;
             }
-            TimedEntry response = (TimedEntry) fetched;
+            KeyValue response = (KeyValue) fetched;
             if (response != null) {
-                byte[] body = (byte[]) response.bytes;
-                String contentType = (String) response.contentType;
+                byte[] body = (byte[]) response.first;
+                String contentType = (String) response.second;
                 // An image content type is accepted as is; otherwise the body still counts as an
                 // image if its bounds decode.
                 if (contentType == null || !Strings.startsWithOptionalCase(contentType, "image/", false)) {
@@ -979,7 +979,7 @@ public final class WallpaperCategories {
                     url.getClass();
                     // A null from fetchResponse throws inside this try, so a redirect loop counts
                     // as a failed download and goes to the fallback.
-                    downloaded = (byte[]) fetchResponse(url).bytes;
+                    downloaded = (byte[]) fetchResponse(url).first;
                 } catch (Throwable e) {
                     downloaded = new ErrorResult(e);
                 }
@@ -990,7 +990,7 @@ public final class WallpaperCategories {
                     if (fallback.length() == 0) {
                         throw error;
                     }
-                    downloaded = (byte[]) fetchResponse(fallback).bytes;
+                    downloaded = (byte[]) fetchResponse(fallback).first;
                 }
                 byte[] data = (byte[]) downloaded;
                 if (item.optBoolean("page")) {

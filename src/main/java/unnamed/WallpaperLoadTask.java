@@ -38,7 +38,7 @@ public final class WallpaperLoadTask extends BoundFunction implements Function1 
             }
             homeActivity.wallpaperKey = null;
             if (!homeActivity.isDestroyed() && homeActivity.resumed) {
-                List videoBackgrounds = TvWallpaperHolder.VIDEO_BACKGROUNDS;
+                List videoBackgrounds = VideoWallpaper.VIDEO_IDS;
                 TvHomePrefs prefs = homeActivity.prefs;
                 if (prefs == null) {
                     Checks.throwUninitialized("prefs");
@@ -150,7 +150,7 @@ public final class WallpaperLoadTask extends BoundFunction implements Function1 
                     boolean fastBlur = (!extremeGlass && Build.VERSION.SDK_INT < 31) ? false : true;
                     // Without fast blur, skip while the video plays and throttle captures
                     if (!fastBlur) {
-                        TvWallpaperHolder tvWallpaperHolder = homeActivity.videoWallpaper;
+                        VideoWallpaper tvWallpaperHolder = homeActivity.videoWallpaper;
                         if (tvWallpaperHolder == null) {
                             Checks.throwUninitialized("videoWallpaper");
                             throw null;
@@ -161,12 +161,12 @@ public final class WallpaperLoadTask extends BoundFunction implements Function1 
                         }
                         long now = SystemClock.uptimeMillis();
                         long lastDock = homeActivity.lastDockTime;
-                        TvWallpaperHolder tvWallpaperHolder2 = homeActivity.videoWallpaper;
+                        VideoWallpaper tvWallpaperHolder2 = homeActivity.videoWallpaper;
                         if (tvWallpaperHolder2 == null) {
                             Checks.throwUninitialized("videoWallpaper");
                             throw null;
                         }
-                        boolean heavy = ((Boolean) tvWallpaperHolder2.heavyPlayback.a()).booleanValue();
+                        boolean heavy = ((Boolean) tvWallpaperHolder2.heavyPlayback.get()).booleanValue();
                         // The gap is 10 s under heavy playback and 4 s otherwise. For example,
                         // with the last dock capture at 50,000 ms, a call at 53,000 is skipped and
                         // one at 54,000 proceeds.

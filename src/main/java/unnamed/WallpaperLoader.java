@@ -114,10 +114,10 @@ public final class WallpaperLoader implements Runnable {
             try {
                 int blurLevel = GlassDrawable.blurLevel;
                 int screenWidth = homeActivity.screenWidth;
-                BlurResult blurResult = MathUtils.blurBitmap(sourceBitmap, screenWidth);
+                BlurResult blurResult = MathUtils.blurBitmap(sourceBitmap, blurLevel);
                 // When the thumbnail is the source bitmap itself, the first blur is reused instead
                 // of blurring twice.
-                result = new GlassSnapshot(blurResult, blurThumbnail == sourceBitmap ? blurResult : MathUtils.blurBitmap(blurThumbnail, screenWidth));
+                result = new GlassSnapshot(blurResult, blurThumbnail == sourceBitmap ? blurResult : MathUtils.blurBitmap(blurThumbnail, blurLevel));
             } catch (Throwable throwable) {
                 result = new ErrorResult(throwable);
             }

@@ -74,7 +74,7 @@ import unnamed.ChoreographerAnimator;
 import unnamed.AppContextTask;
 import unnamed.AppInfo;
 import unnamed.LauncherModel;
-import unnamed.Avatars;
+import unnamed.SettingsIconLoader;
 import unnamed.WallpaperLoadTask;
 import unnamed.BootIntroController;
 import unnamed.BufferAllocator;
@@ -127,7 +127,7 @@ import unnamed.GlassInkTextView;
 import unnamed.LazyValue;
 import unnamed.LoadControl;
 import unnamed.MediaSourceFactory;
-import unnamed.MediaSupport;
+import unnamed.MediaUtils;
 import unnamed.NameCallback;
 import unnamed.TaskDispatcher2;
 import unnamed.OverlayDialog;
@@ -166,7 +166,7 @@ import unnamed.AutoScrollListener;
 import unnamed.VideoPlayer;
 import unnamed.VideoWallpaper;
 import unnamed.ViewAction;
-import unnamed.Views;
+import unnamed.TimestampTracker;
 import unnamed.WallpaperLoader;
 import unnamed.WallpaperCategories;
 import unnamed.WelcomeView;
@@ -253,6 +253,12 @@ public final class HomeActivity extends Activity {
     public HeaderButton netButton;
     public HeaderButton ccButton;
     public String shelfPackage;
+    /** Token for the dock-glass jobs; lastDockTime and lastShelfTime throttle them (uptime ms). */
+    public final TimestampTracker lock = new TimestampTracker();
+    public long lastDockTime;
+    public long lastShelfTime;
+    /** Row pitch of the tile grid: tile height plus the gap. */
+    public int shelfHeight;
     public final ActivityState state = new ActivityState();
     public final PrefChangeListener prefsListener = new PrefChangeListener(this, (byte) 0);
     public String appsKey = "";
@@ -748,7 +754,7 @@ public final class HomeActivity extends Activity {
                     // Only https links that pass the secure-link check, aimed at the shelf's own
                     // app and resolvable, are used. Null tells the caller to use the normal launch
                     // intent.
-                    if (link != null && Strings.startsWithOptionalCase(link, "https://", true) && MediaSupport.isSecureLink(link)) {
+                    if (link != null && Strings.startsWithOptionalCase(link, "https://", true) && MediaUtils.isValidHttpUrl(link)) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link))
                                 .addCategory("android.intent.category.BROWSABLE").setPackage(packageName);
                         if (getPackageManager().resolveActivity(intent, 0) != null) {
@@ -765,7 +771,7 @@ public final class HomeActivity extends Activity {
         Object result;
         try {
             if (prefs.isExtremeGlass()) {
-                BlurResult texture = MathUtils.blurBitmap(bitmap, this.screenWidth);
+                BlurResult texture = MathUtils.blurBitmap(bitmap, GlassDrawable.blurLevel);
                 GlassSnapshot glass = new GlassSnapshot(texture, texture);
                 result = new DockImages(bitmap, glass);
             } else {
@@ -1101,8 +1107,8 @@ public final class HomeActivity extends Activity {
                         if (wallpaper.equals("video_local")) {
                             playlist = Session.listOf(Session.listOf(Uri.fromFile(file).toString()));
                         } else {
-                            boolean hevc = MediaSupport.prefersHevc();
-                            boolean uhd = MediaSupport.isUhd(context);
+                            boolean hevc = MediaUtils.isHevcDecoderAvailable();
+                            boolean uhd = MediaUtils.isUhdAerialEnabled(context);
                             List clips = CollectionUtils2.toMutableList(DisplayKit.catalog.clips(context));
                             // Catalog clips are shuffled each time a new source starts.
                             Collections.shuffle(clips);
@@ -1114,7 +1120,7 @@ public final class HomeActivity extends Activity {
                                 Object entry = clipList.get(index);
                                 index++;
                                 VideoClip clip = (VideoClip) entry;
-                                urls.add(MediaSupport.clipUrl(clip.id, clip.path, uhd, hevc));
+                                urls.add(MediaUtils.buildCandidateUrls(clip.id, clip.path, uhd, hevc));
                             }
                             playlist = urls;
                         }
@@ -1153,7 +1159,7 @@ public final class HomeActivity extends Activity {
                             // Repeat mode 1 for the single local file, 0 for the shuffled catalog
                             // playlist.
                             player.setRepeatMode(wallpaper.equals("video_local") ? 1 : 0);
-                            TextureView texture = video.texture;
+                            TextureView texture = video.textureView;
                             player.verifyThread();
                             if (texture == null) {
                                 player.verifyThread();
@@ -1531,7 +1537,7 @@ public final class HomeActivity extends Activity {
                                                         // return animation and the recent-first order both
                                                         // see this package.
                                                         rememberLaunch(entry.packageName);
-                                                        Views.recordLaunch(this, entry.packageName);
+                                                        HomeHelpers.recordRecentApp(this, entry.packageName);
                                                         promoteRecent(entry.packageName);
                                                         return true;
                                                     } catch (Exception e) {
@@ -1905,6 +1911,7 @@ public final class HomeActivity extends Activity {
         }
         tileWidth = tileW;
         int tileH = tileHeight = tileW * 9 / 16;
+        shelfHeight = tileH + gap;
         float height = heightPixels;
         heroTop = (int) (height * 0.2463F);
         // The dock row stays where a five-column row would sit, whatever the column count.
@@ -2495,8 +2502,8 @@ public final class HomeActivity extends Activity {
                 boolean showAvatar = prefs.prefs.getBoolean("show_avatar", true);
                 int gone = 8;
                 avatar.setVisibility(showAvatar ? 0 : 8);
-                File file = Avatars.file(this);
-                avatar.setPortrait(file != null ? Avatars.decode(file, 96) : null);
+                File file = SettingsIconLoader.getAvatarFile(this);
+                avatar.setPortrait(file != null ? SettingsIconLoader.decodeSampledBitmap(file, 96) : null);
                 prefs.applyTo(this);
                 String clockStyle = prefs.getClockStyle();
                 clockText.setVisibility(clockStyle.equals("corner") ? 0 : 8);
@@ -2712,6 +2719,16 @@ public final class HomeActivity extends Activity {
             return new ServiceKey(block, reason);
         }
         return null;
+    }
+
+    /** A video-wallpaper frame for the dock glass; null drops back to the still backdrop. */
+    public final void updateVideoGlass(Bitmap frame) {
+        new WallpaperLoadTask(1, this, HomeActivity.class, "updateVideoGlass", "updateVideoGlass(Landroid/graphics/Bitmap;)V").call(frame);
+    }
+
+    /** Veils the dock glass and re-blurs it while the video wallpaper has no frame to give. */
+    public final void showVideoVeil() {
+        new ContentLoader(0, this, HomeActivity.class, "showVideoVeil", "showVideoVeil()V", (byte) 1).invoke();
     }
 
     public final boolean isDarkMode() {

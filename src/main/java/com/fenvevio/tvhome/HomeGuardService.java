@@ -341,7 +341,8 @@ public final class HomeGuardService extends AccessibilityService {
     public final void bringHomeBack() {
         lastReturnTime = SystemClock.uptimeMillis();
         suppressUntil = lastReturnTime + 1000L;
+        // The GUARD extra tells HomeActivity this is a bring-back, not a Home press.
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(this, HomeActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED).putExtra("com.example.tvhome.GUARD", true));
     }
 }
