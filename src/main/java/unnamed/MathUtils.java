@@ -203,7 +203,7 @@ public abstract class MathUtils {
             }
         }
         // Across all samples, no single channel may vary by more than 60.
-        if (Math.max(channelRange(listToList, RedChannel.INSTANCE), Math.max(channelRange(listToList, GreenChannel.INSTANCE), channelRange(listToList, BlueChannel.INSTANCE))) > 60) {
+        if (Math.max(channelRange(listToList, ColorChannel.RED), Math.max(channelRange(listToList, ColorChannel.GREEN), channelRange(listToList, ColorChannel.BLUE))) > 60) {
             return false;
         }
         Iterator pixelIterator = listToList.iterator();
@@ -262,10 +262,10 @@ public abstract class MathUtils {
         return max - ((Number) minValue).intValue();
     }
 
-    public abstract VorbisComments parseBuffer(ParserInput parserInput, ByteBuffer byteBuffer);
+    public abstract VorbisComments parseBuffer(DecoderInputBuffer parserInput, ByteBuffer byteBuffer);
 
-    public VorbisComments parse(ParserInput input) {
-        ByteBuffer byteBufferBuffer = input.buffer;
+    public VorbisComments parse(DecoderInputBuffer input) {
+        ByteBuffer byteBufferBuffer = input.data;
         // parseBuffer is only called for a buffer that is unread, array-backed, and whose array
         // starts at the buffer's first byte.
         AppContext.checkArgument(byteBufferBuffer.position() == 0 && byteBufferBuffer.hasArray() && byteBufferBuffer.arrayOffset() == 0);
@@ -610,7 +610,7 @@ public abstract class MathUtils {
                 // A 4-byte value is taken only when its top bit is clear, so the result fits a
                 // non-negative int.
                 if (i == 4 && (parsableByteArray.data[parsableByteArray.position] & 128) == 0) {
-                    return parsableByteArray.readUnsignedInt();
+                    return (int) parsableByteArray.readUnsignedInt();
                 }
             } else {
                 return parsableByteArray.readUnsignedInt24();
@@ -662,7 +662,7 @@ public abstract class MathUtils {
                 // other comments are still kept.
                 try {
                     byte[] bArrDecode = Base64.decode(strings[1], 0);
-                    arrayList.add(PictureParser.parse(new ParsableByteArray(bArrDecode)));
+                    arrayList.add(CoverArt.parsePictureBlock(new ParsableByteArray(bArrDecode)));
                 } catch (RuntimeException t) {
                     LogUtil.warnWithCause("VorbisUtil", "Failed to parse vorbis picture", t);
                 }
@@ -677,7 +677,7 @@ public abstract class MathUtils {
         return new VorbisComments(arrayList);
     }
 
-    public static DrmSessionHolder parseVorbisCommentHeader(ParsableByteArray parsableByteArray, boolean z, boolean z2) throws ParserException {
+    public static VorbisCommentHeader parseVorbisCommentHeader(ParsableByteArray parsableByteArray, boolean z, boolean z2) throws ParserException {
         if (z) {
             checkVorbisHeader(3, parsableByteArray, false);
         }
@@ -697,7 +697,7 @@ public abstract class MathUtils {
         if (z2 && (parsableByteArray.readUnsignedByte() & 1) == 0) {
             throw ParserException.createForMalformed(null, "framing bit expected to be set");
         }
-        return new DrmSessionHolder(strArr);
+        return new VorbisCommentHeader(strArr);
     }
 
     // Binary search for i + 1 among the sorted keys; returns its index or the insertion point.
@@ -820,12 +820,12 @@ public abstract class MathUtils {
         return value;
     }
 
-    public static KeyedEntry findKeyedEntry(VorbisComments comments, String key) {
+    public static VorbisComment findKeyedEntry(VorbisComments comments, String key) {
         // Only the first entry with the key is returned.
         for (int i = 0; i < comments.entries.length; i++) {
-            MetadataEntry entry = comments.entries[i];
-            if (entry instanceof KeyedEntry) {
-                KeyedEntry keyedEntry = (KeyedEntry) entry;
+            ParcelableData entry = comments.entries[i];
+            if (entry instanceof VorbisComment) {
+                VorbisComment keyedEntry = (VorbisComment) entry;
                 if (keyedEntry.key.equals(key)) {
                     return keyedEntry;
                 }
