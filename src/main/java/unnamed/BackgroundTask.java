@@ -44,7 +44,7 @@ public final class BackgroundTask implements Runnable {
         switch(kind) {
             case 0: {
                 AudioTrack track = (AudioTrack)this.first;
-                DrmSessionHolder holder = (DrmSessionHolder)this.second;
+                AudioSinkListener holder = (AudioSinkListener)this.second;
                 Handler handler = (Handler)this.third;
                 ScriptRequest request = (ScriptRequest)this.fourth;
                 // Flush and release. The finally block still runs if either throws.

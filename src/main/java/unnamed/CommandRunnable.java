@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Runs one fixed notification chosen by the type byte. Every branch sends a code to the router
- * reached through host.screen.owner. The codes differ only by branch.
+ * Runs one fixed notification chosen by the type byte. Every branch sends a code to the analytics
+ * router reached through host.screenState.player. The codes differ only by branch.
  */
 public final class CommandRunnable implements Runnable {
     public final byte type;
@@ -57,66 +57,66 @@ public final class CommandRunnable implements Runnable {
         HomeHost host = this.host;
         switch (b) {
             case 0:
-                ScreenState current = host.screen;
+                ScreenState current = host.screenState;
                 int id = BinarySearch.sentinel;
-                ContentRouter e = current.owner.router;
+                ContentRouter e = current.player.analytics;
                 // currentTarget() is read when run() executes, not at construction, so the event
                 // goes to whatever target is current then.
-                e.notify(e.currentTarget(), 1007, new TaggedFunctions((byte) 18));
+                e.send(e.currentTarget(), 1007, new TaggedFunctions((byte) 18));
                 return;
             case 1:
-                ScreenState screenState = host.screen;
+                ScreenState screenState = host.screenState;
                 int id1 = BinarySearch.sentinel;
-                ContentRouter router = screenState.owner.router;
-                router.notify(router.currentTarget(), 1031, new TaggedFunctions((byte) 18));
+                ContentRouter router = screenState.player.analytics;
+                router.send(router.currentTarget(), 1031, new TaggedFunctions((byte) 18));
                 return;
             case 2:
-                ScreenState screenState2 = host.screen;
+                ScreenState screenState2 = host.screenState;
                 int id2 = BinarySearch.sentinel;
-                ContentRouter router2 = screenState2.owner.router;
-                router2.notify(router2.currentTarget(), 1032, new TaggedFunctions((byte) 18));
+                ContentRouter router2 = screenState2.player.analytics;
+                router2.send(router2.currentTarget(), 1032, new TaggedFunctions((byte) 18));
                 return;
             case 3:
-                ScreenState screenState3 = host.screen;
+                ScreenState screenState3 = host.screenState;
                 int id3 = BinarySearch.sentinel;
-                ContentRouter router3 = screenState3.owner.router;
-                router3.notify(router3.currentTarget(), 1029, new TaggedFunctions((byte) 18));
+                ContentRouter router3 = screenState3.player.analytics;
+                router3.send(router3.currentTarget(), 1029, new TaggedFunctions((byte) 18));
                 return;
             case 4:
-                ScreenState screenState4 = host.screen;
+                ScreenState screenState4 = host.screenState;
                 int id4 = BinarySearch.sentinel;
-                ContentRouter router4 = screenState4.owner.router;
-                router4.notify(router4.currentTarget(), 1014, new TaggedFunctions((byte) 18));
+                ContentRouter router4 = screenState4.player.analytics;
+                router4.send(router4.currentTarget(), 1014, new TaggedFunctions((byte) 18));
                 return;
             case 5:
-                ScreenState screenState5 = host.screen;
+                ScreenState screenState5 = host.screenState;
                 int id5 = BinarySearch.sentinel;
-                ContentRouter router5 = screenState5.owner.router;
-                router5.notify(router5.currentTarget(), 1009, new TaggedFunctions((byte) 18));
+                ContentRouter router5 = screenState5.player.analytics;
+                router5.send(router5.currentTarget(), 1009, new TaggedFunctions((byte) 18));
                 return;
             case 6:
-                ScreenState screenState6 = host.screen;
+                ScreenState screenState6 = host.screenState;
                 int id6 = BinarySearch.sentinel;
-                ContentRouter router6 = screenState6.owner.router;
-                router6.notify(router6.currentTarget(), 1008, new TaggedFunctions((byte) 18));
+                ContentRouter router6 = screenState6.player.analytics;
+                router6.send(router6.currentTarget(), 1008, new TaggedFunctions((byte) 18));
                 return;
             case 7:
-                ScreenState screenState7 = host.screen;
+                ScreenState screenState7 = host.screenState;
                 int id7 = BinarySearch.sentinel;
-                ContentRouter router7 = screenState7.owner.router;
-                router7.notify(router7.currentTarget(), 1012, new TaggedFunctions((byte) 18));
+                ContentRouter router7 = screenState7.player.analytics;
+                router7.send(router7.currentTarget(), 1012, new TaggedFunctions((byte) 18));
                 return;
             case 8:
-                ScreenState screenState8 = host.screen;
+                ScreenState screenState8 = host.screenState;
                 int id8 = BinarySearch.sentinel;
-                ContentRouter router8 = screenState8.owner.router;
-                router8.notify(router8.currentTarget(), 1010, new TaggedFunctions((byte) 18));
+                ContentRouter router8 = screenState8.player.analytics;
+                router8.send(router8.currentTarget(), 1010, new TaggedFunctions((byte) 18));
                 return;
             default:
-                ScreenState screenState9 = host.screen;
+                ScreenState screenState9 = host.screenState;
                 int id9 = BinarySearch.sentinel;
-                ContentRouter router9 = screenState9.owner.router;
-                router9.notify(router9.currentTarget(), 1011, new TaggedFunctions((byte) 18));
+                ContentRouter router9 = screenState9.player.analytics;
+                router9.send(router9.currentTarget(), 1011, new TaggedFunctions((byte) 18));
                 return;
         }
     }

@@ -130,7 +130,7 @@ public final class DeferredTask2 implements Runnable {
                 return;
             }
             case 2: {
-                ((HomeHost)this.first).session.player.listeners.sendEvent(25, new EventForwarder(((ProgressEvent)this.second)));
+                ((HomeHost)this.first).screenState.player.listeners.sendEvent(25, new VideoSizeEvent(((ProgressEvent)this.second)));
                 return;
             }
             case 3: {
@@ -140,9 +140,9 @@ public final class DeferredTask2 implements Runnable {
                     // Only acquires the monitor so its latest state is visible.
                 }
 
-                ContentRouter router = host.session.player.analytics;
+                ContentRouter router = host.screenState.player.analytics;
                 PeriodRequest request = router.createRequest(((MediaPeriodId)router.queue.readingPeriod));
-                router.send(request, 1020, new CacheEntryTask(request, monitor, (byte)6));
+                router.send(request, 1020, new TaggedFunctions((byte)18));
                 return;
             }
             case 4: {

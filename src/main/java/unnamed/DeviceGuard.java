@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
@@ -41,6 +42,27 @@ public final class DeviceGuard {
      * The guard helper itself; HomeGuardTask hands it to the task that re-adds the guard.
      */
     public static final DeviceGuard trackInstance = new DeviceGuard();
+
+    /** The instance that hands other screens a picture of the home screen behind them. */
+    public static final DeviceGuard cleanerInstance = new DeviceGuard();
+
+    /**
+     * What the home screen shows behind an activity opened over it: its wallpaper, cropped to fill
+     * the activity's display.
+     */
+    public Bitmap getScreenshot(Activity activity) {
+        Bitmap wallpaper = HomeWallpaper.bitmap(activity);
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int width = Math.max(1, metrics.widthPixels);
+        int height = Math.max(1, metrics.heightPixels);
+        float scale = Math.max((float) width / wallpaper.getWidth(), (float) height / wallpaper.getHeight());
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((width - wallpaper.getWidth() * scale) / 2f, (height - wallpaper.getHeight() * scale) / 2f);
+        new android.graphics.Canvas(shot).drawBitmap(wallpaper, matrix, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        return shot;
+    }
 
     public static boolean hasWriteSecureSettings(Context context) {
         return context.checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS") == PackageManager.PERMISSION_GRANTED;

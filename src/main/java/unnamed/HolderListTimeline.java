@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class HolderListTimeline extends Timeline {
     public final ArrayList holders;
     public final Permutation shuffleOrder;
-    private final Timeline[] timelines;
+    public final Timeline[] timelines;
     private final int[] firstWindowIndices;
     private final int[] firstPeriodIndices;
     private final int windowCount;

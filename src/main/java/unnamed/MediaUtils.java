@@ -138,7 +138,7 @@ public abstract class MediaUtils {
             if (j > 2147483647L) {
                 throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: " + type);
             }
-            extractorInput.i((int) j);
+            extractorInput.skipFully((int) j);
             read = BoxHeader.read(extractorInput, parsableByteArray);
         }
     }
@@ -241,10 +241,7 @@ public abstract class MediaUtils {
      */
     public static final void clearPoolingListeners(View view) {
         // iterates the view and its descendants
-        e40 iterator = new e40();
-        ViewSuspendLambda coroutineImpl = new ViewSuspendLambda(view, iterator);
-        coroutineImpl.scope = iterator;
-        iterator.i = coroutineImpl;
+        Iterator iterator = ViewSuspendLambdaKt.allViews(view).iterator();
         // The exception below ends the walk, so views after the first one with listeners are not
         // visited.
         while (iterator.hasNext()) {
@@ -322,7 +319,7 @@ public abstract class MediaUtils {
         if (i != 1380533830 && i != 1380333108) {
             return false;
         }
-        extractorInput.o(parsableByteArray.data, 0, 4);
+        extractorInput.peekFully(parsableByteArray.data, 0, 4);
         // Rewinds the buffer so the form type is read from offset 0, where the bytes were just
         // filled.
         parsableByteArray.setPosition(0);
@@ -330,7 +327,7 @@ public abstract class MediaUtils {
         if (formType == 1463899717) {
             return true;
         }
-        mb0.s("WavHeaderReader", "Unsupported form type: " + formType);
+        LogUtil.warn("WavHeaderReader", "Unsupported form type: " + formType);
         return false;
     }
 
@@ -379,14 +376,14 @@ public abstract class MediaUtils {
      * Returns 0 when the layout has no children, there are no items, or either view is null.
      */
     public static int computeItemRangeCount(ItemCountSource itemCountSource, OrientationHelper orientationHelper, View view, View view2, LayoutManager layoutManager, boolean z) {
-        if (layoutManager.v() == 0 || itemCountSource.count() == 0 || view == null || view2 == null) return 0;
+        if (layoutManager.getChildCount() == 0 || itemCountSource.count() == 0 || view == null || view2 == null) return 0;
 
         if (!z) {
-            // The span is inclusive: E values 3 and 7 give 5.
-            return (Math.abs(LayoutManager.E(view) - LayoutManager.E(view2)) + 1);
+            // The span is inclusive: positions 3 and 7 give 5.
+            return (Math.abs(LayoutManager.getPosition(view) - LayoutManager.getPosition(view2)) + 1);
         } else {
-            // Pixel span from e() of view to b() of view2, capped at orientationHelper.k().
-            return Math.min(orientationHelper.k(), (orientationHelper.b(view2) - orientationHelper.e(view)));
+            // Pixel span from the start of view to the end of view2, capped at the total space.
+            return Math.min(orientationHelper.getTotalSpace(), (orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)));
         }
 
     }
@@ -396,12 +393,12 @@ public abstract class MediaUtils {
      */
     public static int computeScrollPosition(ItemCountSource itemCountSource, OrientationHelper orientationHelper, View view, View view2, LayoutManager layoutManager, boolean z, boolean z2) {
         int max;
-        if (layoutManager.v() == 0 || itemCountSource.count() == 0 || view == null || view2 == null) return 0;
+        if (layoutManager.getChildCount() == 0 || itemCountSource.count() == 0 || view == null || view2 == null) return 0;
 
-        int min = Math.min(LayoutManager.E(view), LayoutManager.E(view2));
-        int max2 = Math.max(LayoutManager.E(view), LayoutManager.E(view2));
+        int min = Math.min(LayoutManager.getPosition(view), LayoutManager.getPosition(view2));
+        int max2 = Math.max(LayoutManager.getPosition(view), LayoutManager.getPosition(view2));
         if (z2) {
-            // With z2 set this counts from the far end: a count of 20 and a larger E of 14 give 5.
+            // With z2 set this counts from the far end: a count of 20 and a larger position of 14 give 5.
             max = Math.max(0, ((itemCountSource.count() - max2) - 1));
         } else {
             max = Math.max(0, min);
@@ -409,19 +406,19 @@ public abstract class MediaUtils {
 
         if (!z) return max;
 
-        // Scales the item offset by the average pixel span per item, then adds j() minus e() of
-        // view. 300 px over 3 items with offset 5 gives 500 plus that term.
-        return Math.round(max * ((float) Math.abs(orientationHelper.b(view2) - orientationHelper.e(view)) / (Math.abs(LayoutManager.E(view) - LayoutManager.E(view2)) + 1)) + (orientationHelper.j() - orientationHelper.e(view)));
+        // Scales the item offset by the average pixel span per item, then adds the start padding minus
+        // the start of view. 300 px over 3 items with offset 5 gives 500 plus that term.
+        return Math.round(max * ((float) Math.abs(orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)) / (Math.abs(LayoutManager.getPosition(view) - LayoutManager.getPosition(view2)) + 1)) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(view)));
     }
 
     public static int computeScrollRange(ItemCountSource itemCountSource, OrientationHelper orientationHelper, View view, View view2, LayoutManager layoutManager, boolean z) {
-        if (layoutManager.v() == 0 || itemCountSource.count() == 0 || view == null || view2 == null) return 0;
+        if (layoutManager.getChildCount() == 0 || itemCountSource.count() == 0 || view == null || view2 == null) return 0;
 
         if (!z) return itemCountSource.count();
 
         // Estimated total is the average pixel span per item times the item count. 300 px over 3
         // items with 20 items gives 2000.
-        return (int) (((float) (orientationHelper.b(view2) - orientationHelper.e(view))) / (Math.abs(LayoutManager.E(view) - LayoutManager.E(view2)) + 1) * itemCountSource.count());
+        return (int) (((float) (orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view))) / (Math.abs(LayoutManager.getPosition(view) - LayoutManager.getPosition(view2)) + 1) * itemCountSource.count());
     }
 
     /**
@@ -435,12 +432,12 @@ public abstract class MediaUtils {
             long downloaded = 0;
 
             int previous = 0;
-            dispatcher.onProgress(0);
+            dispatcher.call(0);
             while (true) {
                 int readed = inputStream.read(buffer);
                 if (readed < 0) {
                     if (downloaded == total) {
-                        dispatcher.onProgress(100);
+                        dispatcher.call(100);
                         return;
                     }
 
@@ -466,7 +463,7 @@ public abstract class MediaUtils {
                 // Only changes are reported, so there are at most about 100 callbacks per
                 // download.
                 if (progress != previous) {
-                    dispatcher.onProgress(progress);
+                    dispatcher.call(progress);
                     previous = progress;
                 }
             }
@@ -533,7 +530,7 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Filtering an already filtered set rewraps filteredSet.f with both predicates instead of
+     * Filtering an already filtered set rewraps filteredSet.unfiltered with both predicates instead of
      * nesting filters. Sorted input keeps a sorted result.
      */
     public static FilteredSet filterSet(Set set, Predicate predicate) {
@@ -545,7 +542,7 @@ public abstract class MediaUtils {
             FilteredSet filteredSet = (FilteredSet) sortedSet;
             Predicate predicate1 = filteredSet.predicate;
 
-            return new SortedFilteredSet((SortedSet) filteredSet.f, new CompositePredicate(Arrays.asList(predicate1, predicate)));
+            return new SortedFilteredSet((SortedSet) filteredSet.unfiltered, new CompositePredicate(Arrays.asList(predicate1, predicate)));
         }
 
         if (!(set instanceof FilteredSet)) {
@@ -555,7 +552,7 @@ public abstract class MediaUtils {
         FilteredSet filteredSet = (FilteredSet) set;
         Predicate predicate1 = filteredSet.predicate;
 
-        return new FilteredSet((Set) filteredSet.f, new CompositePredicate(Arrays.asList(predicate1, predicate)));
+        return new FilteredSet((Set) filteredSet.unfiltered, new CompositePredicate(Arrays.asList(predicate1, predicate)));
     }
 
     /**
@@ -814,7 +811,7 @@ public abstract class MediaUtils {
         AppContext.checkArgument(Math.max(Math.max(i, i2), i3) <= 31);
         int i4 = (1 << i) - 1;
         int i5 = (1 << i2) - 1;
-        mb0.j(mb0.j(i4, i5), (1 << i3));
+        Math.addExact(Math.addExact(i4, i5), (1 << i3));
         // Returns -1 when too few bits remain for the next field; earlier fields stay consumed.
         if (bitReader.bitsLeft() < i) {
             return -1;
@@ -859,28 +856,5 @@ public abstract class MediaUtils {
         }
 
         return -9223372036854775807L;
-    }
-
-    /**
-     * Copies exactly expected bytes and reports each new whole percent (0 to 100). Throws
-     * IllegalStateException when the stream runs past expected or ends short of it.
-     */
-    public static void copyWithProgress(InputStream in, java.io.OutputStream out, long expected,
-            java.util.function.IntConsumer onPercent) throws IOException {
-        byte[] buffer = new byte[65536];
-        long total = 0;
-        int last = -1;
-        int read;
-        while ((read = in.read(buffer)) >= 0) {
-            total += read;
-            if (total > expected) throw new IllegalStateException("More bytes than expected.");
-            out.write(buffer, 0, read);
-            int percent = (int) (total * 100 / expected);
-            if (percent != last) {
-                last = percent;
-                onPercent.accept(percent);
-            }
-        }
-        if (total != expected) throw new IllegalStateException("Fewer bytes than expected.");
     }
 }

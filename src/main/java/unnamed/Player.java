@@ -15,9 +15,16 @@ public abstract class Player implements MediaPeriod {
     public boolean sessionsReady;
     public SessionListener pendingTask;
     public boolean released;
+    /** How the stream can be sought, once its extractor has told. */
+    public SeekableStream seekMap;
 
     public Player(Handler handler, SurfaceHolderRef surfaceRef) {
         this.handler = handler;
         this.surfaceRef = surfaceRef;
+    }
+
+    /** Takes the seek map the extractor found; posted to the period's handler. */
+    public void attach(SeekableStream seekMap) {
+        this.seekMap = seekMap;
     }
 }

@@ -690,7 +690,7 @@ public final class SettingsServer extends BaseHandler {
         for (int index = 0; index < tileCount; index++) {
             AppInfo app = (AppInfo) tiles.get(index);
             apps.put(new JSONObject().put("pkg", app.packageName).put("label", app.label)
-                .put("custom", MathUtils.customTileIcon(context, app.packageName) != null));
+                .put("custom", MathUtils.findTileIcon(context, app.packageName) != null));
         }
         state.put("apps", apps).put("mine", listFileNames("mine")).put("custom", listFileNames("custom"));
         return state;

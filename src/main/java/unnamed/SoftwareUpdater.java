@@ -647,10 +647,8 @@ public final class SoftwareUpdater {
                     HttpURLConnection conn = openHttpConnection(downloadUrl);
                     try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
                         try {
-                            MediaUtils.copyWithProgress(in, out, expectedSize, percent ->
-                                    updateState(context, pkg, PHASE_DOWNLOADING,
-                                            AppContext.getString(R.string.update_download_percent, percent),
-                                            percent));
+                            // The dispatcher's default kind records each percent as download progress.
+                            MediaUtils.downloadWithProgress(in, out, expectedSize, new TaskDispatcher(context, pkg, (byte) 12));
                         } catch (IllegalStateException e) {
                             Context i18n = AppContext.context;
                             if (i18n == null) {

@@ -6,6 +6,9 @@ package unnamed;
 public final class SurfaceHolderRef {
     public final ReleasableExecutor executor;
     public Releasable currentTask;
+    /** The extractor of the load being read and the input it reads from, or null. */
+    public Object pendingLoad;
+    public ExtractorInput output;
 
     public SurfaceHolderRef(ReleasableExecutor executor) {
         this.executor = executor;

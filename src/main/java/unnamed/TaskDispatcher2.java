@@ -149,8 +149,8 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 ScreenState screenState = homeHost.screenState;
                 int i3 = BinarySearch.sdkLevel;
-                EventCollector eventCollector = screenState.player.eventCollector;
-                eventCollector.sendEvent(eventCollector.eventTimeFor((MediaPeriodId) eventCollector.queue.readingPeriod), 1013, new TaggedFunctions((byte) 18));
+                ContentRouter eventCollector = screenState.player.analytics;
+                eventCollector.send(eventCollector.createRequest((MediaPeriodId) eventCollector.queue.readingPeriod), 1013, new TaggedFunctions((byte) 18));
                 return;
             case 3:
                 EffectPlayer effectPlayer = (EffectPlayer) this.target;
@@ -274,7 +274,7 @@ public final class TaskDispatcher2 implements Runnable {
                 eventBus.post(inputSource);
                 return;
             case 9:
-                DrmSessionHolder drmSessionHolder = (DrmSessionHolder) this.target;
+                AudioSinkListener drmSessionHolder = (AudioSinkListener) this.target;
                 ScriptRequest scriptRequest = (ScriptRequest) this.payload;
                 HomeHost homeHost2 = ((PlaybackHost) drmSessionHolder.host).playbackTarget;
                 Handler handler = homeHost2.handler;
@@ -303,7 +303,7 @@ public final class TaskDispatcher2 implements Runnable {
                         createAppHolder.currentPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List asList = Arrays.asList(((SinglePeriodTimeline2) timeline).periods);
+                        List asList = Arrays.asList(((HolderListTimeline) timeline).timelines);
                         // The timeline must hold exactly one period per playlist entry, matched by
                         // index.
                         AppContext.checkArgument(asList.size() == createAppHolder.playlist.size());
@@ -559,14 +559,14 @@ public final class TaskDispatcher2 implements Runnable {
                 bootIntroController.contentView.post(new ViewFadeTask(bootIntroController, imageResult, (byte) 0));
                 return;
             case 20:
-                ((EventCallback) this.target).accept((Event) this.payload);
+                ((Consumer) this.target).accept((Event) this.payload);
                 return;
             case 21:
                 ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) this.target;
                 ((StateListener) this.payload).onState(connectivityMonitor.getState());
                 return;
             case 22:
-                ((StreamPlayer) this.target).attach((SeekableStream) this.payload);
+                ((Player) this.target).attach((SeekableStream) this.payload);
                 return;
             case 23:
                 TextView textView = (TextView) this.target;
@@ -590,7 +590,7 @@ public final class TaskDispatcher2 implements Runnable {
                 textView2.setText(((ChannelInfo) this.payload).getLabel());
                 return;
             case 25:
-                TcpForwarder.k((TcpForwarder) this.target, (Socket) this.payload);
+                DadbForwarding.handleClient((TcpForwarder) this.target, (Socket) this.payload);
                 return;
             case 26:
                 UpdateActivity updateActivity = (UpdateActivity) this.target;

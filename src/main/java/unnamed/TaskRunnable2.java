@@ -322,22 +322,22 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 6:
-                PlaybackEngine player2 = (PlaybackEngine) player;
+                Player player2 = (Player) player;
                 Iterator it2 = player2.sessions.iterator();
                 while (it2.hasNext()) {
                     PlaybackSession playbackSession = (PlaybackSession) it2.next();
-                    // Each session is reset and detached from its DRM holder before references are
-                    // dropped, so no listener outlives the session.
-                    playbackSession.reset(true);
-                    DrmSessionHolder drmSessionHolder = playbackSession.drmHolder;
+                    // Each session is emptied and its DRM session released before references are
+                    // dropped, so no session outlives the period.
+                    playbackSession.release();
+                    DrmSession drmSessionHolder = playbackSession.drmSessionHolder;
                     if (drmSessionHolder != null) {
-                        drmSessionHolder.removeListener(playbackSession.eventListener);
-                        playbackSession.drmHolder = null;
-                        playbackSession.drmSession = null;
+                        drmSessionHolder.release(playbackSession.playerId);
+                        playbackSession.drmSessionHolder = null;
+                        playbackSession.format = null;
                     }
                 }
                 SurfaceHolderRef surfaceHolderRef = player2.surfaceRef;
-                PendingLoad pendingLoad = (PendingLoad) surfaceHolderRef.pendingLoad;
+                Extractor pendingLoad = (Extractor) surfaceHolderRef.pendingLoad;
                 if (pendingLoad != null) {
                     // Released before the reference is cleared, so the pending load is not left
                     // open.

@@ -68,7 +68,7 @@ public final class WallpaperTabClickListener implements View.OnClickListener {
                 return;
             }
         }
-        ((TvHomePrefs) wallpaperActivity.preferences.getValue()).setBackground(tabId);
+        ((TvHomePrefs) wallpaperActivity.prefs.get()).setBackground(tabId);
         // Exactly one indicator is shown, the one whose key equals tabId (0 is VISIBLE, 8 is
         // GONE).
         Iterator it = wallpaperActivity.tabs.entrySet().iterator();
@@ -76,7 +76,7 @@ public final class WallpaperTabClickListener implements View.OnClickListener {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
             WallpaperTab wallpaperTab = (WallpaperTab) entry.getValue();
-            wallpaperTab.selectedIndicator.setVisibility(StringUtils.areEqual(key, tabId) ? 0 : 8);
+            wallpaperTab.selectedMark.setVisibility(StringUtils.areEqual(key, tabId) ? 0 : 8);
         }
         // The mode 0 task is always queued; for ids in WallpaperCache.sources a mode 1 task
         // follows it when that cache is still empty.
