@@ -117,6 +117,22 @@ public final class AppContext {
         return roundToInt(value);
     }
 
+    /**
+     * Bounds for a width x height picture on a 400x225 tile: it fills the tile, centred and cropped,
+     * when cropping loses at most a fifth of it; otherwise it is fitted inside and letterboxed.
+     */
+    public static DrawBounds fitBounds(int width, int height) {
+        float ratio = (float) width / height;
+        float tileRatio = 400f / 225f;
+        boolean cover = Math.min(ratio, tileRatio) / Math.max(ratio, tileRatio) >= 0.8f;
+        float scale = cover ? Math.max(400f / width, 225f / height) : Math.min(400f / width, 225f / height);
+        int drawnWidth = Math.round(width * scale);
+        int drawnHeight = Math.round(height * scale);
+        int left = (400 - drawnWidth) / 2;
+        int top = (225 - drawnHeight) / 2;
+        return new DrawBounds(left, top, left + drawnWidth, top + drawnHeight, cover ? ScaleMode.COVER : ScaleMode.CONTAIN);
+    }
+
     public static List listOf(Object element) {
         return Collections.singletonList(element);
     }

@@ -8,6 +8,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +20,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +50,38 @@ public final class DeviceGuard {
 
     /** The instance that hands other screens a picture of the home screen behind them. */
     public static final DeviceGuard cleanerInstance = new DeviceGuard();
+
+    /** The lock that video uploads and deletes hold while they write the video wallpaper file. */
+    public static final DeviceGuard videoInstance = new DeviceGuard();
+
+    /** The uploaded video wallpaper (files/wallpaper-video.mp4), or null when there is none. */
+    public static File videoFile(Context context) {
+        File file = new File(context.getFilesDir(), "wallpaper-video.mp4");
+        return file.exists() ? file : null;
+    }
+
+    /**
+     * Stores an uploaded video as the video wallpaper. The upload goes to a temp file first, so a
+     * cut-off upload leaves the old video in place; the revision bump makes home reload it.
+     */
+    public synchronized void saveVideo(Context context, InputStream input, long length) throws IOException {
+        File target = new File(context.getFilesDir(), "wallpaper-video.mp4");
+        File part = new File(context.getFilesDir(), "wallpaper-video.mp4.part");
+        long written;
+        try (FileOutputStream output = new FileOutputStream(part)) {
+            written = FileUtils.copyTo(input, output);
+        }
+        if (length > 0 && written != length) {
+            part.delete();
+            throw new IOException("video upload ended after " + written + " of " + length + " bytes");
+        }
+        if (!part.renameTo(target)) {
+            part.delete();
+            throw new IOException("cannot store " + target);
+        }
+        SharedPreferences prefs = new TvHomePrefs(context).prefs;
+        prefs.edit().putLong("wallpaper_video_revision", prefs.getLong("wallpaper_video_revision", 0L) + 1).apply();
+    }
 
     /**
      * What the home screen shows behind an activity opened over it: its wallpaper, cropped to fill

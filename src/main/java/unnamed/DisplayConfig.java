@@ -79,7 +79,7 @@ public class DisplayConfig {
                 this.flag == config.flag && this.fifthSetting == config.fifthSetting && this.sixthSetting == config.sixthSetting && this.firstFactory.equals(config.firstFactory) &&
                 this.secondFactory.equals(config.secondFactory) && this.seventhSetting == config.seventhSetting && this.eighthSetting == config.eighthSetting && this.thirdFactory.equals(config.thirdFactory) &&
                 this.metadata.equals(config.metadata) && this.fourthFactory.equals(config.fourthFactory) && this.shortValue == config.shortValue &&
-                AppContext.equalsNullable(this.mapping, config.mapping) && this.members.equals(config.members);
+                StringUtils.equalsNullable(this.mapping, config.mapping) && this.members.equals(config.members);
     }
 
     @Override

@@ -22,4 +22,9 @@ public final class EntryList extends ImmutableList {
     public int size() {
         return this.entrySet.size;
     }
+
+    @Override
+    public boolean isPartialView() {
+        return this.entrySet.isPartialView();
+    }
 }

@@ -16,6 +16,9 @@ public abstract class ImmutableList extends AbstractList {
         return offset + size;
     }
 
+    /** True when this list is a view over a larger structure rather than holding its own array. */
+    public abstract boolean isPartialView();
+
     private static final ImmutableList EMPTY = new ArrayImmutableList(new Object[0]);
 
     /** The empty list. */
@@ -74,6 +77,12 @@ public abstract class ImmutableList extends AbstractList {
         @Override
         public int size() {
             return elements.length;
+        }
+
+        @Override
+        public boolean isPartialView() {
+            // The array is made for this list alone.
+            return false;
         }
     }
 }

@@ -525,7 +525,7 @@ public final class SettingsServer extends BaseHandler {
                     }
                 }
             } else {
-                entries = info.input != null ? LayerTheme.EMPTY : AppContext.fallbackTiles(info);
+                entries = info.input != null ? LayerTheme.EMPTY : AppContext.listOf(info);
             }
             CollectionUtils2.addAllInto(entries, tiles);
         }

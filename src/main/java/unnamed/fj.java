@@ -22,7 +22,7 @@ public final class fj extends OggStreamReader {
         // Type 3, ignoring the top bit, replaces the setup with the parsed header and creates a
         // fresh granule reader whose positions start at -1.
         if ((b & 0x7f) == 3) {
-            ReadOutput readHeader = mb0.N(packet);
+            GranuleTable readHeader = GranuleTable.read(packet);
             VorbisSetup updatedSetup = new VorbisSetup(vorbisSetup.packetType, vorbisSetup.channels, vorbisSetup.sampleRate, vorbisSetup.blockSize0, vorbisSetup.blockSize1, vorbisSetup.modes, vorbisSetup.mappings, vorbisSetup.codebooks, readHeader, vorbisSetup.flags);
             this.setupHeader = updatedSetup;
             GranuleReader reader = new GranuleReader();
