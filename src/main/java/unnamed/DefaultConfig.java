@@ -5,5 +5,5 @@ public interface DefaultConfig {
     /**
      * Interface field, so a single static instance shared by all implementers.
      */
-    DrmSessionHolder DEFAULT = new DrmSessionHolder((byte) 5);
+    DrmSession DEFAULT = new EmptyDrmSession();
 }

@@ -130,7 +130,7 @@ public final class DeferredTask2 implements Runnable {
                 return;
             }
             case 2: {
-                ((HomeHost)this.first).screenState.player.listeners.sendEvent(25, new VideoSizeEvent(((ProgressEvent)this.second)));
+                ((HomeHost)this.first).screenState.player.listeners.enqueueAndFlush(25, new VideoSizeEvent(((ProgressEvent)this.second)));
                 return;
             }
             case 3: {

@@ -28,14 +28,14 @@ public final class DeferredUiAction implements Runnable {
                 HomeHost homeHost = (HomeHost) this.target;
                 boolean z = this.flag;
                 ScreenState screenState = homeHost.screenState;
-                MediaPlayer2 mediaPlayer2 = screenState.player;
+                PlayerCore mediaPlayer2 = screenState.player;
                 // Returns early when the value is unchanged, so listeners get message 23 only on a
                 // real change.
                 if (mediaPlayer2.muted == ((boolean) z)) {
                     return;
                 }
                 mediaPlayer2.muted = (boolean) z;
-                mediaPlayer2.listeners.sendMessage(23, new FlagChangedEvent(z));
+                mediaPlayer2.listeners.enqueueAndFlush(23, new FlagChangedEvent(z));
                 return;
             case (byte) 1:
                 final TextView textView = (TextView) this.target;

@@ -12,9 +12,9 @@ public final class EntryListHolder {
     // Built once at class load; the results are not kept.
     static {
         DEFAULT_VALUE = 0;
-        new EntryListHolder(ListConstants.DEFAULT);
-        MediaUtil.encodeIndex(0);
-        MediaUtil.encodeIndex(1);
+        new EntryListHolder(ImmutableList.of());
+        BinarySearch.intToStringMaxRadix(0);
+        BinarySearch.intToStringMaxRadix(1);
     }
 
     public EntryListHolder(List list) {

@@ -20,6 +20,8 @@ public final class Format {
     public final float pixelWidthHeightRatio;
     public final int channelCount;
     public final int sampleRate;
+    /** Bits per second, -1 when unknown. */
+    public final int bitrate;
 
     public Format(RequestConfig builder) {
         this.id = builder.title;
@@ -34,6 +36,7 @@ public final class Format {
         this.pixelWidthHeightRatio = builder.scale;
         this.channelCount = builder.gravity;
         this.sampleRate = builder.alignment;
+        this.bitrate = builder.bitrate;
     }
 
     /** Returns a builder holding this format's values. */
@@ -51,6 +54,7 @@ public final class Format {
         builder.scale = pixelWidthHeightRatio;
         builder.gravity = channelCount;
         builder.alignment = sampleRate;
+        builder.bitrate = bitrate;
         return builder;
     }
 

@@ -120,7 +120,7 @@ public abstract class MediaUtils {
      * Reads chunk headers one after another and skips every chunk whose type is not i. The first
      * matching header is returned.
      */
-    public static BoxHeader findWavChunk(int i, ExtractorInput extractorInput, ParsableByteArray parsableByteArray) throws ParserException {
+    public static BoxHeader findWavChunk(int i, ExtractorInput extractorInput, ParsableByteArray parsableByteArray) throws IOException {
         BoxHeader read = BoxHeader.read(extractorInput, parsableByteArray);
         int type;
         while (true) {

@@ -38,27 +38,27 @@ public final class MultiComparator implements Comparator {
             case 4:
                 List list3 = (List) obj;
                 List list4 = (List) obj2;
-                return ((RankedTrack) Collections.max(list3)).compareWith((RankedTrack) Collections.max(list4));
+                return ((Comparable) Collections.max(list3)).compareTo(Collections.max(list4));
             case 5:
                 List list5 = (List) obj;
                 List list6 = (List) obj2;
                 // Orders by the best quality (kind 7), then by the larger list, then by the best
                 // element under kind 8.
-                return CompareChain.fromResult(CandidateTrack.compareQuality((CandidateTrack) Collections.max(list5, new MultiComparator((byte) 7)), (CandidateTrack) Collections.max(list6, new MultiComparator((byte) 7)))).compareInts(list5.size(), list6.size()).compareWith((CandidateTrack) Collections.max(list5, new MultiComparator((byte) 8)), (CandidateTrack) Collections.max(list6, new MultiComparator((byte) 8)), new MultiComparator((byte) 8)).result();
+                return CompareChain.fromResult(VideoTrackInfo.compareQuality((VideoTrackInfo) Collections.max(list5, new MultiComparator((byte) 7)), (VideoTrackInfo) Collections.max(list6, new MultiComparator((byte) 7)))).compareInts(list5.size(), list6.size()).compareWith((VideoTrackInfo) Collections.max(list5, new MultiComparator((byte) 8)), (VideoTrackInfo) Collections.max(list6, new MultiComparator((byte) 8)), new MultiComparator((byte) 8)).result();
             case 6:
                 List list7 = (List) obj;
                 List list8 = (List) obj2;
-                return ((OrderedTrack) list7.get(0)).compareWith((OrderedTrack) list8.get(0));
+                return ((Comparable) list7.get(0)).compareTo(list8.get(0));
             case 7:
-                return CandidateTrack.compareQuality((CandidateTrack) obj, (CandidateTrack) obj2);
+                return VideoTrackInfo.compareQuality((VideoTrackInfo) obj, (VideoTrackInfo) obj2);
             case 8:
-                CandidateTrack first = (CandidateTrack) obj;
-                CandidateTrack second = (CandidateTrack) obj2;
+                VideoTrackInfo first = (VideoTrackInfo) obj;
+                VideoTrackInfo second = (VideoTrackInfo) obj2;
                 // Only the first track's flags choose the direction. A track outside limits or
                 // unsupported reverses the order so lower bitrate and pixel count win.
-                ReversibleOrder order = (first.withinLimits && first.supported) ? TrackOrderings.BY_VALUE : TrackOrderings.BY_VALUE.reverse();
+                NullSafeComparator order = (first.withinMaxPixels && first.supported) ? NaturalOrder.INSTANCE : NaturalOrder.INSTANCE.asNullSafe();
                 first.format.getClass();
-                return ActiveChain.INSTANCE.compareWith(first.bitrate, second.bitrate, order).compareWith(first.pixelCount, second.pixelCount, order).result();
+                return CompareChain.START.compareWith(first.bitrate, second.bitrate, order).compareWith(first.pixelCount, second.pixelCount, order).result();
             case 9:
                 IndexedValue left = (IndexedValue) obj;
                 IndexedValue right = (IndexedValue) obj2;
@@ -68,7 +68,7 @@ public final class MultiComparator implements Comparator {
             case 11:
                 return Integer.compare(((WrappedEntry) obj).entry.order, ((WrappedEntry) obj2).entry.order);
             default:
-                return Long.compare(((TimestampedRange) obj).startPositionUs, ((TimestampedRange) obj2).startPositionUs);
+                return Long.compare(((TimestampedRange) obj).start, ((TimestampedRange) obj2).start);
         }
     }
 

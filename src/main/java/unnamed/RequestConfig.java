@@ -45,6 +45,7 @@ public final class RequestConfig {
     public String tag;
     public boolean enabled;
     public int priority;
+    public int bitrate;
     public int retryCount;
 
     /**
@@ -66,6 +67,7 @@ public final class RequestConfig {
         this.rotation = -1;
         this.gravity = -1;
         this.alignment = -1;
+        this.bitrate = -1;
         this.padding = -1;
         this.sampleSize = -1;
         this.quality = 1;

@@ -148,7 +148,13 @@ public final class TaskDispatcher implements TrackInfoFactory, ListenerInvoker, 
                 Dadb dadb = (Dadb) argument;
                 boolean shutdown = false;
                 if ((Boolean) isEnabled.invoke()) {
-                    String output = dadb.shell("dumpsys power").getAllOutput();
+                    String output;
+                    try {
+                        output = dadb.shell("dumpsys power").getAllOutput();
+                    } catch (Exception e) {
+                        // LocalAdb.runShell reports the failure; Java sees dadb's checked exceptions here.
+                        throw new IllegalStateException(e);
+                    }
                     boolean interactive = context.getSystemService(PowerManager.class).isInteractive();
                     long uptime = SystemClock.uptimeMillis();
                     // Shut down only after a recent power-button sleep confirmed by dumpsys.

@@ -9,6 +9,10 @@ public final class VideoTrackInfo extends TrackCandidate {
     public final int formatSupport;
     public final int groupSupport;
     public final boolean withinMaxPixels;
+    public final boolean supported;
+    public final int bitrate;
+    /** width x height, or -1 when either is unknown. */
+    public final int pixelCount;
 
     public VideoTrackInfo(int rendererIndex, TrackGroup trackGroup, int trackIndex, SelectionParams parameters, int formatSupport,
             int groupSupport, boolean withinMaxPixels) {
@@ -17,6 +21,14 @@ public final class VideoTrackInfo extends TrackCandidate {
         this.formatSupport = formatSupport;
         this.groupSupport = groupSupport;
         this.withinMaxPixels = withinMaxPixels;
+        this.supported = BaseRenderer.isSupportedFormat(formatSupport, parameters.allowAdaptive);
+        this.bitrate = format.bitrate;
+        this.pixelCount = format.width == -1 || format.height == -1 ? -1 : format.width * format.height;
+    }
+
+    /** Supported tracks first, then those within the pixel cap. */
+    public static int compareQuality(VideoTrackInfo first, VideoTrackInfo second) {
+        return CompareChain.START.compareFalseFirst(first.supported, second.supported).compareFalseFirst(first.withinMaxPixels, second.withinMaxPixels).result();
     }
 
     @Override
