@@ -1,0 +1,70 @@
+package com.fenvevio.tvhome;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.Adbd;
+import stubs.SonyTv;
+import stubs.WebHosts;
+
+/**
+ * The program's start in its host, Robolectric, the way a TV starts it: the manifest's HOME intent
+ * creates the launcher, the stand-ins of stubs/ answer for the outside hosts, and each key of
+ * -Dkeys (KeyEvent names without KEYCODE_, e.g. "DPAD_DOWN ENTER BACK HOME") is pressed in turn.
+ * After each key it prints the front activity, the focused view and the visible texts, and writes
+ * the screen to target/start/. -Dcomponent=NAME starts that manifest component instead (an
+ * activity or a service); -Dhold=SECONDS keeps the program running after the keys, e.g. for the web
+ * settings server that WallpaperActivity starts. Not a test: run it with mvn test -Dtest=Start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class Start {
+    @Test
+    public void start() throws Exception {
+        Tv tv = new Tv();
+        try (Adbd adbd = Adbd.start(); SonyTv sony = SonyTv.start(); WebHosts web = WebHosts.start()) {
+            String component = System.getProperty("component", "");
+            if (component.isEmpty()) {
+                tv.start(Tv.homeIntent());
+            } else if (tv.app.getPackageManager().resolveService(tv.component(component), 0) != null) {
+                tv.startService(tv.component(component));
+                System.out.println("started service " + component);
+            } else {
+                tv.start(tv.component(component));
+            }
+            tv.settle(3000);
+            show(tv, "start");
+            int step = 0;
+            for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
+                if (!key.isEmpty()) {
+                    tv.press(key);
+                    show(tv, String.format("%02d-%s", ++step, key));
+                }
+            }
+            for (long hold = Long.getLong("hold", 0L); hold > 0; hold--) {
+                tv.settle(1000);
+            }
+        }
+    }
+
+    private static void show(Tv tv, String step) throws Exception {
+        for (android.content.Intent intent : tv.foreign) {
+            System.out.println("intent for another app: " + intent);
+        }
+        tv.foreign.clear();
+        if (tv.activities.isEmpty()) {
+            System.out.println("[" + step + "] no activity");
+            return;
+        }
+        File png = new File("target/start/" + step + ".png");
+        tv.screenshot(png);
+        System.out.println("[" + step + "] front: " + tv.front().getClass().getSimpleName() + "; focused: "
+                + Tv.describe(tv.focused()) + "; texts: " + tv.texts() + "; screen: " + png);
+    }
+}

@@ -1,0 +1,206 @@
+package com.fenvevio.tvhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The TV around the app, as Robolectric hosts it: a window stack without touch mode, a remote whose
+ * keys go to the front activity (D-pad keys that nothing takes move the focus, as the window does),
+ * and the system's part in starting the activities and services the app asks for. Intents for
+ * other apps are kept in {@link #foreign}.
+ */
+public final class Tv {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ArrayDeque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    public final List<Service> services = new ArrayList<>();
+    public final List<Intent> foreign = new ArrayList<>();
+
+    public Tv() {
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+    }
+
+    /** Presses Home: the launcher comes to the front, as the manifest's HOME intent brings it. */
+    public static Intent homeIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Starts the launcher from the HOME intent and lets it settle. */
+    public Tv home() throws Exception {
+        start(homeIntent());
+        return settle(3000);
+    }
+
+    public Activity front() {
+        return activities.peek().get();
+    }
+
+    public View focused() {
+        return front().getWindow().getDecorView().findFocus();
+    }
+
+    /** Presses the keys in turn (KeyEvent names without KEYCODE_), letting the app settle after each. */
+    public Tv press(String... names) throws Exception {
+        for (String name : names) {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+            if (code == KeyEvent.KEYCODE_HOME) {
+                while (activities.size() > 1) {
+                    close(activities.pop());
+                }
+                activities.peek().newIntent(homeIntent()).resume();
+            } else {
+                Activity activity = front();
+                boolean taken = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                        : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+                View focused = activity.getWindow().getDecorView().findFocus();
+                if (!taken && direction != 0 && focused != null) {
+                    View next = focused.focusSearch(direction);
+                    if (next != null) {
+                        next.requestFocus(direction);
+                    }
+                } else if (!taken && code == KeyEvent.KEYCODE_BACK) {
+                    activity.onBackPressed();
+                }
+            }
+            settle(1500);
+        }
+        return this;
+    }
+
+    /** Runs the main looper for the given time while the app's own threads run, and acts on what it started or finished. */
+    public Tv settle(long millis) throws Exception {
+        for (long left = millis; left > 0; left -= 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                start(intent);
+            }
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                startService(intent);
+            }
+            while (activities.size() > 1 && activities.peek().get().isFinishing()) {
+                close(activities.pop());
+                activities.peek().restart().start().resume();
+            }
+        }
+        return this;
+    }
+
+    /** Starts an activity of the app as the system would; an intent for another app is kept in {@link #foreign}. */
+    public Tv start(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            foreign.add(intent);
+            return this;
+        }
+        ActivityController<? extends Activity> front = activities.peek();
+        if (front != null && front.get().getClass().getName().equals(info.activityInfo.name)) {
+            front.newIntent(intent);
+            return this;
+        }
+        if (front != null) {
+            front.pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        activities.push(Robolectric.buildActivity(type, intent).setup());
+        return this;
+    }
+
+    /** Starts (or sends a command to) a service of the app, by its manifest entry. */
+    public Service startService(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || !info.serviceInfo.packageName.equals(app.getPackageName())) {
+            foreign.add(intent);
+            return null;
+        }
+        for (Service running : services) {
+            if (running.getClass().getName().equals(info.serviceInfo.name)) {
+                running.onStartCommand(intent, 0, services.size() + 1);
+                return running;
+            }
+        }
+        Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+        Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        services.add(service);
+        return service;
+    }
+
+    /** The intent for a component of the app by its class name in com.fenvevio.tvhome. */
+    public Intent component(String name) {
+        return new Intent().setComponent(new ComponentName(app, Tv.class.getPackage().getName() + "." + name));
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        controller.pause().stop().destroy();
+    }
+
+    /** The texts of the front window's visible text views, in layout order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(front().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the front window (real pixels under native graphics) and writes it as a PNG. */
+    public Bitmap screenshot(File file) throws IOException {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        if (file != null) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return bitmap;
+    }
+
+    public static String describe(View view) {
+        if (view == null) {
+            return "none";
+        }
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        return view.getClass().getSimpleName() + (label == null || label.length() == 0 ? "" : " \"" + label + "\"");
+    }
+}
