@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Stands in for the TV's shell behind adbd: runs the commands the app sends over ADB (echo, pm
- * uninstall/grant, settings put, svc power, input keyevent, dumpsys window|activity recents|power,
+ * uninstall/install-existing/grant, settings put, svc power, input keyevent, dumpsys window|activity recents|power,
  * am force-stop) by acting on the Robolectric device, with the output and exit code the device's
  * tools give. Anything else fails as sh does: exit 127, "not found".
  */
@@ -52,6 +52,8 @@ public final class AdbShell {
     private long lastSleepTime;
     private String lastSleepReason = "application";
     private long lastWakeTime;
+    // Packages removed for the user (pm uninstall --user), which pm install-existing brings back
+    private final java.util.Map<String, PackageInfo> removedForUser = new java.util.HashMap<>();
 
     public synchronized Result run(String command) {
         List<String> args = words(command);
@@ -158,6 +160,9 @@ public final class AdbShell {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && !forUser) {
                 return new Result("Failure [DELETE_FAILED_INTERNAL_ERROR]\n", "", 1);
             }
+            if (forUser) {
+                removedForUser.put(pkg, Shadows.shadowOf(pm).getInternalMutablePackageInfo(pkg));
+            }
             Shadows.shadowOf(pm).deletePackage(pkg);
             Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", pkg, null))
                     .putExtra(Intent.EXTRA_UID, info.uid)
@@ -169,6 +174,23 @@ public final class AdbShell {
                         .putExtra(Intent.EXTRA_UID, info.uid));
             }
             return ok("Success\n");
+        }
+        if (verb.equals("install-existing")) {
+            // A package removed for the user comes back from where it stayed (the system image)
+            String pkg = args.get(args.size() - 1);
+            PackageInfo kept = removedForUser.remove(pkg);
+            if (kept != null) {
+                Shadows.shadowOf(pm).getDeletedPackages().remove(pkg);
+                Shadows.shadowOf(pm).installPackage(kept);
+                app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
+            } else {
+                try {
+                    pm.getPackageInfo(pkg, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    return new Result("", "android.content.pm.PackageManager$NameNotFoundException: Package " + pkg + " doesn't exist\n", 1);
+                }
+            }
+            return ok("Package " + pkg + " installed for user: 0\n");
         }
         if (verb.equals("grant")) {
             List<String> rest = new ArrayList<>(args.subList(2, args.size()));

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 
 /**
  * One home tile: an app activity, a pinned TV input or a desktop folder. id is the tile's key
- * (the package, "package:activity", "input:"+uri or the folder id); packageName is the package of
- * the component that launches it.
+ * (the package, "package:activity", "input:"+uri or the folder id); packageName is that same key,
+ * under which the saved order, hidden set, folders and recent list name the tile.
  */
 public final class AppInfo {
     public final String id;
@@ -27,7 +27,7 @@ public final class AppInfo {
         this.leanback = (mask & 8) == 0 && leanback;
         this.input = (mask & 16) == 0 ? input : null;
         this.tileSpec = (mask & 32) == 0 ? tileSpec : null;
-        this.packageName = component.getPackageName();
+        this.packageName = id;
     }
 
     @Override

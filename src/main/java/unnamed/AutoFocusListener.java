@@ -22,6 +22,11 @@ public final class AutoFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         if (kind == 1) {
             OptionChip chip = (OptionChip) owner;
+            // A chip on panel glass lights its glass, which also sets the ink.
+            if (chip.binding != null) {
+                chip.binding.setFocused(hasFocus);
+                return;
+            }
             chip.setBackground(hasFocus ? chip.focusedBackground : chip.normalBackground);
             chip.label.setTextColor(hasFocus ? Color.rgb(20, 27, 38) : Color.WHITE);
             if (chip.iconView != null) {

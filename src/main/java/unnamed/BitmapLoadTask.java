@@ -91,6 +91,19 @@ public final class BitmapLoadTask implements Runnable {
                 ((ArtworkLoader) this.first).showPhoto((Bitmap) this.second, (String) this.third);
                 return;
             }
+            case 7: {
+                // The settings Removed apps row, on its own thread: an app removed for user 0 is
+                // installed again from the system image, then the row shows how that went.
+                SettingsActivity activity = (SettingsActivity) this.first;
+                String pkg = (String) this.second;
+                String output = LocalAdb.INSTANCE.shellOutput(activity, "pm install-existing --user 0 " + pkg, 15000);
+                boolean restored = output != null && StringUtils2.containsText(output, "installed for user", false);
+                if (restored) {
+                    activity.prefs.prefs.edit().putStringSet("removed", SetUtilsKt.minusElement(activity.prefs.getRemovedPackages(), pkg)).apply();
+                }
+                activity.runOnUiThread(new DeferredUiAction(this.third, restored, (byte) 1));
+                return;
+            }
             case 8: {
                 // The settings ADB row: the probe's outcome as the row label and a toast.
                 SettingsActivity activity = (SettingsActivity) this.first;

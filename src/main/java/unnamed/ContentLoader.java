@@ -187,9 +187,9 @@ public final class ContentLoader extends BoundFunction implements DeferredAction
                         String subtitle2 = HttpUtils.getFormattedString(args2, 3, context2.getResources(), R.string.i18n_shelf_004);
                         String rs16 = item2.optString("rs16");
                         rs16.getClass();
-                        // The cover keeps the part of rs16 before the first '/' and appends
+                        // The cover keeps the part of rs16 before the last '/' and appends
                         // "/dy4". For example, "abc/def" becomes "abc/dy4".
-                        String coverUrl2 = StringUtils2.substringBefore(rs16, '/') + "/dy4";
+                        String coverUrl2 = StringUtils2.substringBeforeLast(rs16, '/') + "/dy4";
                         PatternMatcher bvPattern2 = IdPatterns.bvIdPattern;
                         String rid = item2.optString("rid");
                         rid.getClass();

@@ -60,7 +60,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
             JSONArray response = BraviaRpc.callRpcWithDefaults("avContent", "getCurrentExternalInputsStatus", null, "1.1", 52);
             if (response != null && (statusList = response.optJSONArray(0)) != null) {
                 IntIterable until = MathUtils.rangeUntil(0, statusList.length());
-                ArrayList statusObjects = new ArrayList(CollectionUtils2.toList(until));
+                ArrayList statusObjects = new ArrayList(CollectionUtils3.sizeOrDefault(until));
                 Iterator it = until.iterator();
                 while (true) {
                     IntIterator intProgressionIterator = (IntIterator) it;
@@ -78,7 +78,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
                         hdmiObjects.add(statusObject);
                     }
                 }
-                ArrayList inputSources = new ArrayList(CollectionUtils2.toList(hdmiObjects));
+                ArrayList inputSources = new ArrayList(CollectionUtils3.sizeOrDefault(hdmiObjects));
                 Iterator it2 = hdmiObjects.iterator();
                 while (it2.hasNext()) {
                     JSONObject jsonObject = (JSONObject) it2.next();
@@ -218,7 +218,7 @@ public final class SonyTvInputAdapter extends TvSystemControls {
                 JSONArray optJSONArray = response.optJSONArray(0);
                 if (optJSONArray != null) {
                     IntIterable until = MathUtils.rangeUntil(0, optJSONArray.length());
-                    ArrayList volumeObjects = new ArrayList(CollectionUtils2.toList(until));
+                    ArrayList volumeObjects = new ArrayList(CollectionUtils3.sizeOrDefault(until));
                     Iterator it = until.iterator();
                     while (true) {
                         IntIterator intProgressionIterator = (IntIterator) it;

@@ -29,6 +29,10 @@ public final class UninstallResult implements Runnable {
     public final void run() {
         if (!this.success) {
             Log.w("TigrisAdb", "uninstall of " + this.app.packageName + " failed: " + this.output);
+        } else if (this.keepData) {
+            // Removed only for user 0: Settings > Removed apps lists it so it can be restored.
+            TvHomePrefs prefs = this.activity.prefs;
+            prefs.prefs.edit().putStringSet("removed", SetUtilsKt.plusElement(prefs.getRemovedPackages(), this.app.packageName)).apply();
         }
         // With keepData the app went only for user 0 and its data stays.
         int resId = !this.success ? R.string.uninstall_failed : this.keepData ? R.string.uninstall_done_kept : R.string.uninstall_done;

@@ -528,7 +528,7 @@ public final class WallpaperCategories {
 
     /**
      * The file named in "showing" if it is still listed, otherwise the last file in listFiles
-     * order.
+     * order, or null when there is none.
      */
     public final File currentFile() {
         Object match = null;
@@ -549,7 +549,7 @@ public final class WallpaperCategories {
             }
         }
         File file = (File) match;
-        return file == null ? (File) CollectionUtils2.last(files) : file;
+        return file == null ? (File) CollectionUtils2.getOrNull(files.size() - 1, files) : file;
     }
 
     /**

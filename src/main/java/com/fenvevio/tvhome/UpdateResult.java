@@ -31,7 +31,8 @@ public final class UpdateResult extends BroadcastReceiver {
             Log.w("TigrisUpdate", "ignoring result for session " + expected + " pkg=" + product);
             return;
         }
-        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
+        // A result without a status reads as success, as the platform's session sample reads it.
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
         String message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
         Log.i("TigrisUpdate", "install result status=" + status + " pkg=" + product + " message=" + message);
         if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
