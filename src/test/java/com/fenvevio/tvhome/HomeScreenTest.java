@@ -301,8 +301,9 @@ public class HomeScreenTest {
         assertTrue(prefs().getBoolean("frame_screensaver", false));
         assertTrue(prefs().getBoolean("frame_offered", false));
 
+        tv.activities.peek().windowFocusChanged(false);
         idle(tv, 61);
-        assertTrue(logged("TigrisFrame", "photo frame suppressed: home screen does not have window focus"));
+        assertTrue(tv.front() instanceof HomeActivity);
         tv.activities.peek().windowFocusChanged(true);
         tv.press("BACK", "DPAD_DOWN");
         idle(tv, 61);

@@ -1,6 +1,16 @@
 package com.fenvevio.tvhome;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +38,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Tv tv = new Tv();
+        onThisMachinesNetwork(tv);
         try (Adbd adbd = Adbd.start(); SonyTv sony = SonyTv.start(); WebHosts web = WebHosts.start()) {
             String component = System.getProperty("component", "");
             if (component.isEmpty()) {
@@ -49,6 +60,21 @@ public class Start {
             }
             for (long hold = Long.getLong("hold", 0L); hold > 0; hold--) {
                 tv.settle(1000);
+            }
+        }
+    }
+
+    /** The TV's network is this machine's: the app shows its address, so a browser here reaches the web settings page. */
+    private static void onThisMachinesNetwork(Tv tv) throws Exception {
+        for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(nic.getInetAddresses())) {
+                if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                    ConnectivityManager connectivity = tv.app.getSystemService(ConnectivityManager.class);
+                    LinkProperties link = new LinkProperties();
+                    link.addLinkAddress(new LinkAddress(address, 24));
+                    shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+                    return;
+                }
             }
         }
     }

@@ -29,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The TV around the app, as Robolectric hosts it: a window stack without touch mode, a remote whose
- * keys go to the front activity (D-pad keys that nothing takes move the focus, as the window does),
+ * The TV around the app, as Robolectric hosts it: a window stack without touch mode whose front
+ * window has focus, a remote whose keys go to the front activity (D-pad keys that nothing takes
+ * move the focus, as the window does),
  * and the system's part in starting the activities and services the app asks for. Intents for
  * other apps are kept in {@link #foreign}.
  */
@@ -71,7 +72,7 @@ public final class Tv {
                 while (activities.size() > 1) {
                     close(activities.pop());
                 }
-                activities.peek().newIntent(homeIntent()).resume();
+                focus(activities.peek().newIntent(homeIntent()).resume(), true);
             } else {
                 Activity activity = front();
                 boolean taken = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -107,7 +108,7 @@ public final class Tv {
             }
             while (activities.size() > 1 && activities.peek().get().isFinishing()) {
                 close(activities.pop());
-                activities.peek().restart().start().resume();
+                focus(activities.peek().restart().start().resume(), true);
             }
         }
         return this;
@@ -126,10 +127,10 @@ public final class Tv {
             return this;
         }
         if (front != null) {
-            front.pause().stop();
+            focus(front, false).pause().stop();
         }
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        activities.push(Robolectric.buildActivity(type, intent).setup());
+        activities.push(focus(Robolectric.buildActivity(type, intent).setup(), true));
         return this;
     }
 
@@ -155,6 +156,14 @@ public final class Tv {
     /** The intent for a component of the app by its class name in com.fenvevio.tvhome. */
     public Intent component(String name) {
         return new Intent().setComponent(new ComponentName(app, Tv.class.getPackage().getName() + "." + name));
+    }
+
+    /** The window manager's part: the front window has focus once it is attached. */
+    private static ActivityController<? extends Activity> focus(ActivityController<? extends Activity> controller, boolean hasFocus) {
+        if (controller.get().getWindow().getDecorView().getViewRootImpl() != null) {
+            controller.windowFocusChanged(hasFocus);
+        }
+        return controller;
     }
 
     private static void close(ActivityController<? extends Activity> controller) {

@@ -2,6 +2,7 @@ package com.fenvevio.tvhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,13 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.Signature;
+import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageInstaller;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.WebHosts;
@@ -43,17 +50,18 @@ import unnamed.SoftwareUpdater;
 
 /**
  * Software updates: the check against the GitHub releases stand-in, the cards' states, the download
- * checks, the PackageInstaller session with its UpdateResult, opening an optional app and the
- * auto-update job. Release assets are minimal APKs built here. Robolectric cannot read an
- * archive's signers (its verifier needs native zip and JVM internals), so each test hands the
- * package manager what the verifier returns for the download: the real parse of the served APK
- * plus the signer it names.
+ * checks, the PackageInstaller session with its UpdateResult, confirming or restarting a pending
+ * install, opening an optional app, removing the legacy receiver and the auto-update job. Release
+ * assets are minimal APKs built here. Robolectric cannot read an archive's signers (its verifier
+ * needs native zip and JVM internals), so each test hands the package manager what the verifier
+ * returns for the download: the real parse of the served APK plus the signer it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class UpdateTest {
     private static final String HGTV = "com.hgtv.star";
     private static final String RECEIVER = "top.jast.miracastreceiver";
+    private static final String LEGACY = "com.weekd.miracastreceiver";
 
     private Tv tv;
     private ShadowPackageManager packages;
@@ -153,6 +161,69 @@ public class UpdateTest {
         }
     }
 
+    @Test
+    @Config(shadows = ConfirmingSession.class)
+    public void pendingInstallIsRestartedOrConfirmed() throws Exception {
+        File hgtv = release("hgtv", HGTV + "-2.0.apk", apk(HGTV, 20, 21));
+        try (WebHosts web = WebHosts.start().release("example-publisher/HGTV", "v2.0", hgtv)) {
+            UpdateActivity screen = open();
+            check(screen);
+            install(HGTV, "1.0", 10, "hgtv-signer");
+            archive(HGTV, new File(hgtv, HGTV + "-2.0.apk"), "hgtv-signer");
+            PackageTarget target = card(HGTV).target;
+            update(target);
+            int first = updates.getInt(HGTV + ".session", -1);
+            assertEquals(first, updates.getInt(HGTV + ".confirmation", -2));
+            assertEquals(ConfirmingSession.CONFIRM, tv.foreign.get(tv.foreign.size() - 1).getAction());
+            assertEquals("pending", updates.getString(HGTV + ".phase", null));
+            assertEquals(View.VISIBLE, card(HGTV).retry.getVisibility());
+
+            card(HGTV).retry.performClick();
+            await(() -> !screen.checking && !SoftwareUpdater.isUpdateQueued(tv.app, target));
+            tv.settle(300);
+            int second = updates.getInt(HGTV + ".confirmation", -1);
+            assertNotEquals(first, second);
+            assertEquals(second, tv.app.getPackageManager().getPackageInstaller().getMySessions().get(0).getSessionId());
+            assertEquals(1, tv.app.getPackageManager().getPackageInstaller().getMySessions().size());
+
+            // The lost version pattern hides the offer while a build is installed, and a fresh
+            // install needs the pinned signer: the older build goes while the install waits.
+            packages.removePackage(HGTV);
+            comeBack();
+            assertEquals(tv.app.getString(R.string.optional_action_confirm), card(HGTV).action.getText().toString());
+            card(HGTV).action.performClick();
+            await(() -> !screen.checking);
+            tv.settle(300);
+            assertEquals(tv.app.getString(R.string.i18n_updates_026), updates.getString(HGTV + ".status", null));
+            assertFalse(updates.contains(HGTV + ".session"));
+        }
+    }
+
+    @Test
+    public void legacyReceiverIsRemovedThenCheckedAgain() throws Exception {
+        File receiver = release("receiver", RECEIVER + ".apk", apk(RECEIVER, 5, 21));
+        install(LEGACY, "1.2", 3, "legacy-signer");
+        try (WebHosts web = WebHosts.start().release("example-maintainer/MiracastReceiver", "v1.5", receiver)) {
+            open();
+            assertEquals(tv.app.getString(R.string.i18n_updates_029, "1.2"), card(RECEIVER).status.getText().toString());
+            assertEquals(tv.app.getString(R.string.optional_action_uninstall), card(RECEIVER).action.getText().toString());
+            card(RECEIVER).action.performClick();
+            tv.settle(200);
+            assertTrue(updates.getBoolean("legacy_uninstall_requested", false));
+            Intent delete = tv.foreign.get(tv.foreign.size() - 1);
+            assertEquals(Intent.ACTION_DELETE, delete.getAction());
+            assertEquals("package:" + LEGACY, delete.getDataString());
+
+            comeBack();
+            assertTrue(updates.getBoolean("legacy_uninstall_requested", false));
+            packages.removePackage(LEGACY);
+            comeBack();
+            assertFalse(updates.contains("legacy_uninstall_requested"));
+            await(() -> tv.app.getString(R.string.i18n_updates_004, "v1.5").equals(card(RECEIVER).status.getText().toString()));
+            assertEquals(tv.app.getString(R.string.optional_action_get), card(RECEIVER).action.getText().toString());
+        }
+    }
+
     private UpdateActivity open() throws Exception {
         tv.start(tv.component("UpdateActivity")).settle(500);
         return (UpdateActivity) tv.front();
@@ -184,6 +255,39 @@ public class UpdateTest {
         SoftwareUpdater.enqueueUpdate(tv.app, target);
         await(() -> !SoftwareUpdater.isUpdateQueued(tv.app, target));
         tv.settle(300);
+    }
+
+    /** The system's screen for a foreign intent covered this one, and the user comes back. */
+    private void comeBack() throws Exception {
+        tv.activities.peek().pause().stop().restart().start().resume().windowFocusChanged(true);
+        tv.settle(500);
+    }
+
+    /**
+     * The system installer as it answers an app that may not install silently: the first commit
+     * of a session asks the user to confirm; a commit made again goes ahead.
+     */
+    @Implements(PackageInstaller.Session.class)
+    public static class ConfirmingSession extends ShadowPackageInstaller.ShadowSession {
+        static final String CONFIRM = "android.content.pm.action.CONFIRM_INSTALL";
+        private boolean asked;
+
+        @Implementation
+        @Override
+        protected void commit(IntentSender status) {
+            if (asked) {
+                super.commit(status);
+                return;
+            }
+            asked = true;
+            Intent answer = new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                    .putExtra(Intent.EXTRA_INTENT, new Intent(CONFIRM).setPackage("com.android.packageinstaller"));
+            try {
+                status.sendIntent(RuntimeEnvironment.getApplication(), 0, answer, null, null);
+            } catch (IntentSender.SendIntentException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private void await(BooleanSupplier condition) throws Exception {
