@@ -109,7 +109,8 @@ public final class AppSwitcherActivity extends Activity {
         }
         if (size > 0) {
             View selected = row.getChildAt(Math.min(selectedIndex, size - 1));
-            selected.requestFocus();
+            // Posted, so a list that arrives before the window is attached takes focus once it is.
+            selected.post(selected::requestFocus);
         }
     }
 

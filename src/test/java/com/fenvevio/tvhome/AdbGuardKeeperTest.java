@@ -228,9 +228,6 @@ public class AdbGuardKeeperTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            tv.settle(500);
-        }
-        assertTrue(tv.texts().toString(), condition.getAsBoolean());
+        assertTrue(tv.texts().toString(), tv.until(condition));
     }
 }

@@ -79,10 +79,7 @@ public class GlassTest {
     }
 
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            tv.settle(250);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(tv.until(done));
     }
 
     private static Bitmap draw(View view) {

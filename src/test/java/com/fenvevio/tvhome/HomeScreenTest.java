@@ -333,16 +333,11 @@ public class HomeScreenTest {
         choose(tv, "DPAD_RIGHT", "Sleep");
         choose(tv, "DPAD_DOWN", "Check ADB");
         assertEquals("Checking ADB access…", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 20 && !tv.texts().contains("ADB not available"); i++) {
-            tv.settle(500);
-        }
+        tv.until(() -> tv.texts().contains("ADB not available"));
         assertTrue(tv.texts().contains("Retry"));
         try (Adbd adbd = Adbd.start()) {
             choose(tv, "DPAD_DOWN", "Retry");
-            for (int i = 0; i < 40 && !prefs().getBoolean("adb_ok", false); i++) {
-                tv.settle(500);
-            }
-            assertTrue(prefs().getBoolean("adb_ok", false));
+            assertTrue(tv.until(() -> prefs().getBoolean("adb_ok", false)));
             assertEquals("echo tigris-adb-ready", adbd.commands.get(0));
         }
     }

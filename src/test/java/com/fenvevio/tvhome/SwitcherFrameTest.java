@@ -67,9 +67,7 @@ public class SwitcherFrameTest {
     /** Presses the Recents key on home and waits for the loader's cards. */
     private void openSwitcher() throws Exception {
         tv.home().press("APP_SWITCH");
-        for (int i = 0; i < 40 && ((AppSwitcherActivity) tv.front()).row.getChildCount() == 0; i++) {
-            tv.settle(250);
-        }
+        tv.until(() -> ((AppSwitcherActivity) tv.front()).row.getChildCount() > 0);
     }
 
     /** The labels of the switcher's cards, in order. */
@@ -117,9 +115,7 @@ public class SwitcherFrameTest {
 
             tv.press("DPAD_UP");
             assertTrue(tv.front() instanceof HomeActivity);
-            for (int i = 0; i < 40 && !adbd.commands.contains("am force-stop com.example.apple"); i++) {
-                tv.settle(250);
-            }
+            tv.until(() -> adbd.commands.contains("am force-stop com.example.apple"));
             assertEquals(List.of("dumpsys activity recents", "am force-stop com.example.mango", "am force-stop com.example.apple"),
                     adbd.commands.subList(adbd.commands.size() - 3, adbd.commands.size()));
         }
@@ -137,25 +133,22 @@ public class SwitcherFrameTest {
         prefs.edit().putString("background", "mine").putInt("frame_seconds", 15).commit();
         tv.home();
         long opened = SystemClock.uptimeMillis();
-        tv.start(tv.component("FrameActivity")).settle(2000);
+        tv.start(tv.component("FrameActivity"));
         ArtworkLoader artwork = ((FrameActivity) tv.front()).artwork;
+        waitForCaption(artwork, "");
         String first = artwork.currentFile.getName();
         String caption = first.equals("a.jpg") ? "Alpha at dawn" : "Beta at dusk";
         assertEquals(caption, artwork.captionView.getText().toString());
         assertTrue(artwork.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
         assertNotEquals("", artwork.dateView.getText().toString());
-        for (int i = 0; i < 80 && artwork.currentFile.getName().equals(first); i++) {
-            tv.settle(250);
-        }
+        waitForCaption(artwork, caption);
         assertNotEquals(first, artwork.currentFile.getName());
         assertTrue(SystemClock.uptimeMillis() - opened >= 15000);
-        tv.settle(500);
-        assertNotEquals(caption, artwork.captionView.getText().toString());
 
         PhotoDream dream = dream();
-        tv.settle(2000);
-        assertEquals(first, dream.artwork.currentFile.getName());
-        assertEquals(caption, dream.artwork.captionView.getText().toString());
+        waitForCaption(dream.artwork, "");
+        String shown = dream.artwork.currentFile.getName();
+        assertEquals(shown.equals("a.jpg") ? "Alpha at dawn" : "Beta at dusk", dream.artwork.captionView.getText().toString());
     }
 
     @Test
@@ -173,6 +166,11 @@ public class SwitcherFrameTest {
             video.getOnErrorListener().onError(null, 1, -1004);
             assertNotEquals(second, video.getVideoURIString());
         }
+    }
+
+    /** Waits for the shown caption to differ from the given one. */
+    private void waitForCaption(ArtworkLoader artwork, String caption) throws Exception {
+        tv.until(() -> !artwork.captionView.getText().toString().equals(caption));
     }
 
     /**

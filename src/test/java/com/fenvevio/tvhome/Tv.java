@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +113,18 @@ public final class Tv {
             }
         }
         return this;
+    }
+
+    /**
+     * Runs the looper in short steps while the app's threads work, until done holds or 30 s of real
+     * time pass (a loaded machine runs those threads slowly); says whether done holds.
+     */
+    public boolean until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        return done.getAsBoolean();
     }
 
     /** Starts an activity of the app as the system would; an intent for another app is kept in {@link #foreign}. */

@@ -172,6 +172,7 @@ public class UpdateTest {
             archive(HGTV, new File(hgtv, HGTV + "-2.0.apk"), "hgtv-signer");
             PackageTarget target = card(HGTV).target;
             update(target);
+            await(() -> updates.contains(HGTV + ".confirmation"));
             int first = updates.getInt(HGTV + ".session", -1);
             assertEquals(first, updates.getInt(HGTV + ".confirmation", -2));
             assertEquals(ConfirmingSession.CONFIRM, tv.foreign.get(tv.foreign.size() - 1).getAction());
@@ -179,8 +180,8 @@ public class UpdateTest {
             assertEquals(View.VISIBLE, card(HGTV).retry.getVisibility());
 
             card(HGTV).retry.performClick();
-            await(() -> !screen.checking && !SoftwareUpdater.isUpdateQueued(tv.app, target));
-            tv.settle(300);
+            await(() -> !screen.checking && !SoftwareUpdater.isUpdateQueued(tv.app, target)
+                    && updates.getInt(HGTV + ".confirmation", first) != first);
             int second = updates.getInt(HGTV + ".confirmation", -1);
             assertNotEquals(first, second);
             assertEquals(second, tv.app.getPackageManager().getPackageInstaller().getMySessions().get(0).getSessionId());
@@ -192,8 +193,7 @@ public class UpdateTest {
             comeBack();
             assertEquals(tv.app.getString(R.string.optional_action_confirm), card(HGTV).action.getText().toString());
             card(HGTV).action.performClick();
-            await(() -> !screen.checking);
-            tv.settle(300);
+            await(() -> !screen.checking && !updates.contains(HGTV + ".session"));
             assertEquals(tv.app.getString(R.string.i18n_updates_026), updates.getString(HGTV + ".status", null));
             assertFalse(updates.contains(HGTV + ".session"));
         }
@@ -291,10 +291,7 @@ public class UpdateTest {
     }
 
     private void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            tv.settle(100);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(tv.until(condition));
     }
 
     private File download(String pkg) {

@@ -114,10 +114,7 @@ public class WallpaperTest {
     }
 
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            tv.settle(250);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(tv.until(done));
     }
 
     /** The screen turns on: home applies its wallpaper again. */
@@ -150,9 +147,8 @@ public class WallpaperTest {
         assertEquals("graphite", home.wallpaperKey);
 
         prefs.edit().putString("background", "fresh").commit();
-        until(() -> "fresh:null".equals(home.wallpaperKey) && home.bg.getDrawable() instanceof BitmapDrawable);
-        tv.settle(1500);
-        assertEquals(green.getPixel(640, 700), ((BitmapDrawable) home.bg.getDrawable()).getBitmap().getPixel(640, 700));
+        until(() -> "fresh:null".equals(home.wallpaperKey) && home.bg.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) home.bg.getDrawable()).getBitmap().getPixel(640, 700) == green.getPixel(640, 700));
     }
 
     @Test
