@@ -62,7 +62,7 @@ public class GlassTest {
             }
         }
         ImageIO.write(image, "jpg", new File(mine, "my-halves.jpg"));
-        prefs.edit().putBoolean("welcome_completed", true).putBoolean("frame_offered", true).putString("intro_source", "off")
+        prefs.edit().putBoolean("welcome_completed", true).putBoolean("frame_offered", true).putString("intro", "off")
                 .putString("background", "mine").commit();
     }
 

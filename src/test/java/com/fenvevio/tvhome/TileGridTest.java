@@ -58,7 +58,7 @@ public class TileGridTest {
 
     @Before
     public void setUp() {
-        prefs.edit().putBoolean("welcome_completed", true).putString("intro_source", "off")
+        prefs.edit().putBoolean("welcome_completed", true).putString("intro", "off")
                 .putBoolean("frame_offered", true).commit();
         install("com.example.zebra", "Zebra", false, Intent.CATEGORY_LEANBACK_LAUNCHER);
         install("com.example.apple", "Apple", false, Intent.CATEGORY_LEANBACK_LAUNCHER);

@@ -77,7 +77,7 @@ public class WallpaperTest {
 
     @Before
     public void setUp() {
-        prefs.edit().putBoolean("welcome_completed", true).putBoolean("frame_offered", true).putString("intro_source", "off").commit();
+        prefs.edit().putBoolean("welcome_completed", true).putBoolean("frame_offered", true).putString("intro", "off").commit();
     }
 
     /** A JPEG of width x height in vertical bands of the given colours. */
