@@ -190,7 +190,7 @@ public class ControlCenterTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(TvContract.buildChannelUriForPassthroughInput("com.android.tv.hdmi/.HdmiInput/HW3"), view.getData());
 
-        tv.press("BACK");
+        tv.press("BACK", "BACK");
         choose("Input");
         choose("Pin inputs");
         choose("HDMI 1");
@@ -243,7 +243,7 @@ public class ControlCenterTest {
             choose("HDMI 2 · Console");
             assertNull(sony.playing());
             assertEquals(TvContract.buildChannelUriForPassthroughInput("com.sony.dtv.hdmi/.HdmiInput/HW3"), tv.foreign.get(0).getData());
-            tv.press("BACK");
+            tv.press("BACK", "BACK");
             center().brightnessSlider.requestFocus();
             prefs.edit().putLong("bravia_auth_attempt", System.currentTimeMillis() - 31 * 60000L).commit();
             tv.press("DPAD_RIGHT");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -216,11 +218,22 @@ public class HomeScreenTest {
 
         choose(tv, "DPAD_RIGHT", "Apple");
         assertEquals("com.example.apple", tv.foreign.get(tv.foreign.size() - 1).getComponent().getPackageName());
-        tv.activities.peek().pause();
+        View apple = tv.focused();
+        float[] lowered = {0};
+        apple.animate().setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                lowered[0] = Math.max(lowered[0], apple.getTranslationY());
+            }
+        });
         tv.start(new Intent(Tv.homeIntent()).putExtra("com.example.tvhome.GUARD", true));
+        assertTrue(lowered[0] > 0);
+        lowered[0] = 0;
+        tv.press("DPAD_CENTER");
         assertNotNull(home(tv).returnTicket);
         tv.start(new Intent(Tv.homeIntent()).putExtra("com.example.tvhome.WAKE", true));
         assertNull(home(tv).returnTicket);
+        assertEquals(0f, lowered[0], 0f);
     }
 
     @Test
@@ -266,6 +279,7 @@ public class HomeScreenTest {
         tv.press("DPAD_UP");
         choose(tv, "DPAD_LEFT", "Network");
         assertEquals(Settings.ACTION_WIFI_SETTINGS, tv.foreign.get(0).getAction());
+        tv.press("BACK");
         choose(tv, "DPAD_RIGHT", "Control Center");
         assertTrue(home.control.visible);
         tv.press("BACK");

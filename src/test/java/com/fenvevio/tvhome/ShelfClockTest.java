@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -127,7 +126,7 @@ public class ShelfClockTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("https://www.bilibili.com/video/BV1yy411c7mE", open.getDataString());
             assertEquals("com.xiaodianshi.tv.yst", open.getPackage());
-            tv.press("DPAD_DOWN");
+            tv.press("BACK");
             assertTrue(tv.texts().contains("Press ▲ to browse"));
             assertEquals("AppTileView \"Bili\"", Tv.describe(tv.focused()));
         }
@@ -168,7 +167,7 @@ public class ShelfClockTest {
 
             tv.press("DPAD_UP", "DPAD_CENTER");
             assertEquals("https://www.douyu.com/7002", tv.foreign.get(tv.foreign.size() - 1).getDataString());
-            tv.press("DPAD_DOWN", "DPAD_RIGHT");
+            tv.press("BACK", "DPAD_RIGHT");
             tv.settle(1000);
             assertTrue(tv.texts().containsAll(Arrays.asList("Custom", "Custom one", "First meta")));
             assertEquals(2, ((HomeActivity) tv.front()).shelfDots.getChildCount());
@@ -256,14 +255,13 @@ public class ShelfClockTest {
         return null;
     }
 
-    /** Opens Settings > Widgets > City, types the query and presses Search. */
-    static void searchCity(Tv tv, String query) throws Exception {
+    /** Opens Settings > Widgets > City, types the query's letters with the remote and presses Search. */
+    static void searchCity(Tv tv, String... letters) throws Exception {
         ok(tv.front().getWindow(), "City");
         tv.settle(500);
-        Window dialog = ShadowDialog.getLatestDialog().getWindow();
-        ((EditText) find(dialog.getDecorView(), v -> v instanceof EditText)).setText(query);
-        ok(dialog, "Search");
-        tv.settle(1500);
+        tv.press("DPAD_DOWN").press(letters).press("DPAD_DOWN", "DPAD_RIGHT");
+        assertEquals("GlassInkTextView \"Search\"", Tv.describe(tv.focused()));
+        tv.press("DPAD_CENTER");
     }
 
     @Test
@@ -275,10 +273,10 @@ public class ShelfClockTest {
             tv.start(tv.component("SettingsActivity")).settle(500);
             ok(tv.front().getWindow(), "Widgets");
             tv.settle(500);
-            searchCity(tv, "Zz");
+            searchCity(tv, "Z", "Z");
             assertEquals("No matching city found.", ShadowToast.getTextOfLatestToast());
-            searchCity(tv, "Os");
-            assertEquals(1, count(web.requests, "https://geocoding-api.open-meteo.com/v1/search?name=Os&count=8&language=en&format=json"));
+            searchCity(tv, "O", "S");
+            assertEquals(1, count(web.requests, "https://geocoding-api.open-meteo.com/v1/search?name=os&count=8&language=en&format=json"));
             Window list = ShadowDialog.getLatestDialog().getWindow();
             assertNotNull(find(list.getDecorView(), v -> v instanceof TextView && "Osaka, Japan".equals(((TextView) v).getText().toString())));
             ok(list, "Oslo, Oslo County, Norway");

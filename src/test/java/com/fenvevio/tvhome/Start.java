@@ -27,9 +27,11 @@ import stubs.WebHosts;
  * creates the launcher, the stand-ins of stubs/ answer for the outside hosts, and each key of
  * -Dkeys (KeyEvent names without KEYCODE_, e.g. "DPAD_DOWN ENTER BACK HOME") is pressed in turn.
  * After each key it prints the front activity, the focused view and the visible texts, and writes
- * the screen to target/start/. -Dcomponent=NAME starts that manifest component instead (an
- * activity or a service); -Dhold=SECONDS keeps the program running after the keys, e.g. for the web
- * settings server that WallpaperActivity starts. Not a test: run it with mvn test -Dtest=Start.
+ * the screen to target/start/, and a toast shown since the last key. -Dcomponent=NAME starts that
+ * manifest component instead (an activity or a service); -Dapps="Mango Player" installs other apps
+ * (com.example.mango ...) whose launcher activities become tiles; -Dhold=SECONDS keeps the program
+ * running after the keys, e.g. for the web settings server that WallpaperActivity starts. Not a
+ * test: run it with mvn test -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,11 @@ public class Start {
     public void start() throws Exception {
         Tv tv = new Tv();
         onThisMachinesNetwork(tv);
+        for (String app : System.getProperty("apps", "").trim().split("\\s+")) {
+            if (!app.isEmpty()) {
+                TileGridTest.install("com.example." + app.toLowerCase(java.util.Locale.ROOT), app, false, android.content.Intent.CATEGORY_LEANBACK_LAUNCHER);
+            }
+        }
         try (Adbd adbd = Adbd.start(); SonyTv sony = SonyTv.start(); WebHosts web = WebHosts.start()) {
             String component = System.getProperty("component", "");
             if (component.isEmpty()) {
@@ -79,11 +86,22 @@ public class Start {
         }
     }
 
+    private static android.widget.Toast toast;
+
     private static void show(Tv tv, String step) throws Exception {
         for (android.content.Intent intent : tv.foreign) {
             System.out.println("intent for another app: " + intent);
         }
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
+            toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         tv.foreign.clear();
+        if (tv.other != null) {
+            String app = tv.other.getComponent() != null ? tv.other.getComponent().getPackageName() : tv.other.getPackage();
+            System.out.println("[" + step + "] front: another app, " + (app != null ? app : tv.other.getAction()));
+            return;
+        }
         if (tv.activities.isEmpty()) {
             System.out.println("[" + step + "] no activity");
             return;

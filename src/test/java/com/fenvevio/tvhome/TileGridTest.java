@@ -185,10 +185,8 @@ public class TileGridTest {
                 lowered[0] = Math.max(lowered[0], mango.getTranslationY());
             }
         });
-        // Mango takes the front, then gives it back to home.
-        tv.activities.peek().pause().stop();
-        tv.activities.peek().restart().start().resume().windowFocusChanged(true);
-        tv.settle(500);
+        // Mango has taken the front; Home brings home back.
+        tv.press("HOME");
         assertNull(home.returnTicket);
         assertSame(mango, tv.focused());
         assertTrue(lowered[0] > 0);
@@ -240,6 +238,7 @@ public class TileGridTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals("package:com.example.zebra", info.getDataString());
 
+        tv.press("BACK");
         hold(tv, "Zebra");
         choose(tv, "Hide");
         assertFalse(tiles(tv).contains("Zebra"));

@@ -257,10 +257,12 @@ public class UpdateTest {
         tv.settle(300);
     }
 
-    /** The system's screen for a foreign intent covered this one, and the user comes back. */
+    /** The system's screen for a foreign intent covers this one (the last one again if none is in front), and the user comes back. */
     private void comeBack() throws Exception {
-        tv.activities.peek().pause().stop().restart().start().resume().windowFocusChanged(true);
-        tv.settle(500);
+        if (tv.other == null) {
+            tv.start(tv.foreign.get(tv.foreign.size() - 1));
+        }
+        tv.press("BACK");
     }
 
     /**
