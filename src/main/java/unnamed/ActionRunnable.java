@@ -2,6 +2,9 @@ package unnamed;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.widget.EditText;
+
+import com.fenvevio.tvhome.SettingsActivity;
 
 /**
  * One runnable type for several small jobs, picked by kind; each kind casts target and payload to
@@ -48,6 +51,30 @@ public final class ActionRunnable implements Runnable {
                 player.release();
                 return;
             }
+            case 10: {
+                // Custom links came from the phone: the custom source is fetched at once, as
+                // /api/wallhaven does for its own.
+                SettingsServer server = (SettingsServer) this.target;
+                WallpaperCategories custom = new WallpaperCategories(server.context, "custom");
+                if (custom.refresh(true)) {
+                    custom.advanceSlot(server.settings.prefs.getInt("wall_minutes", 30), true);
+                }
+                return;
+            }
+            case 14: {
+                // The wallpaper quality changed: the current source is fetched again, forced, since
+                // its files were kept or cropped under the old quality.
+                SettingsActivity activity = (SettingsActivity) this.target;
+                WallpaperCategories category = new WallpaperCategories(activity.getApplicationContext(), HomeHelpers.normalizeInterval(activity.prefs.getBackground()));
+                category.refresh(true);
+                category.advanceSlot(activity.prefs.prefs.getInt("wall_minutes", 30), true);
+                return;
+            }
+            case 15:
+                // The Shelf address dialog is showing: its field takes the focus, so the remote's
+                // keys type into it.
+                ((EditText) this.target).requestFocus();
+                return;
             case 16: {
                 // A home panel has faded out: it leaves the screen, its glass is released and its
                 // end action runs.

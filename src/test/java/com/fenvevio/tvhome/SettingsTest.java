@@ -334,6 +334,7 @@ public class SettingsTest {
         click(tv, "Widgets");
         click(tv, "Shelf address");
         ConfirmDialog address = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(field(address).isFocused());
         field(address).setText("https://feeds.example.org/tv.json");
         press(tv, address, KeyEvent.KEYCODE_BACK);
         assertFalse(address.isShowing());

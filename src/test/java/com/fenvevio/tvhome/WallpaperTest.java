@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -218,6 +219,23 @@ public class WallpaperTest {
         assertFalse("mine:my-b.jpg".equals(home.wallpaperKey));
     }
 
+    @Test
+    public void qualityFetchesTheCurrentSourceAgain() throws Exception {
+        prefs.edit().putString("background", "daily").commit();
+        try (WebHosts web = WebHosts.start()) {
+            web.bing("20240105", "Hills", "Hills in spring", jpeg("hills.jpg", 3840, 2160, 0x306030, 0x90C0F0));
+            HomeActivity home = (HomeActivity) tv.home().front();
+            until(() -> "daily:20240105.jpg".equals(home.wallpaperKey));
+            tv.start(tv.component("SettingsActivity")).settle(1000);
+            click(settingsRow("Wallpaper"));
+            click(settingsRow(tv.app.getString(R.string.media_quality_wall_title)));
+            assertEquals("uhd", prefs.getString("wall_quality", null));
+            File uhd = new File(tv.app.getFilesDir(), "wall/20240105-uhd.jpg");
+            until(uhd::exists);
+            assertEquals("3840x2160", size(uhd));
+        }
+    }
+
     private View settingsRow(String title) {
         ViewGroup list = ((SettingsActivity) tv.front()).list;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -360,6 +378,26 @@ public class WallpaperTest {
     }
 
     @Test
+    public void phoneLinksAreFetchedAtOnceAndShownInThePicker() throws Exception {
+        prefs.edit().putString("background", "graphite").commit();
+        try (WebHosts web = WebHosts.start()) {
+            web.files(FILES, temp.getRoot());
+            jpeg("one.jpg", 1920, 1080, 0x112233, 0xDDEEFF);
+            jpeg("two.jpg", 1920, 1080, 0xFFEEDD, 0x332211);
+            tv.home().start(tv.component("WallpaperActivity")).settle(1000);
+            WallpaperActivity picker = (WallpaperActivity) tv.front();
+            SettingsServer server = SettingsServer.instance;
+            String links = "links=" + URLEncoder.encode("https://" + FILES + "/one.jpg\nhttps://" + FILES + "/two.jpg", "UTF-8");
+            post("http://127.0.0.1:" + server.getListeningPort() + "/" + server.basePath + "/api/links",
+                    "application/x-www-form-urlencoded", links.getBytes(StandardCharsets.UTF_8));
+            File custom = new File(tv.app.getFilesDir(), "wall-custom");
+            until(() -> jpgs(custom).size() == 2 && marked(picker).equals(Arrays.asList("custom"))
+                    && tab(picker, "custom").preview.getDrawable() != null);
+            tv.press("BACK");
+        }
+    }
+
+    @Test
     public void pickerPointsThePhoneAtTheAvatarOrATileIcon() throws Exception {
         TileGridTest.install("com.example.zebra", "Zebra", false, Intent.CATEGORY_LEANBACK_LAUNCHER);
         tv.home().start(tv.component("WallpaperActivity")).settle(1000);
@@ -455,12 +493,16 @@ public class WallpaperTest {
                 + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         body.write(Files.readAllBytes(image.toPath()));
         body.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+        post(url, "multipart/form-data; boundary=XyZ", body.toByteArray());
+    }
+
+    private static void post(String url, String type, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+        connection.setRequestProperty("Content-Type", type);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toByteArray());
+            out.write(body);
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
