@@ -74,7 +74,7 @@ public abstract class BaseRenderer implements ChangeListener {
         }
         AppContext.checkState(z);
         this.inputBuffer.clear();
-        onStop();
+        onReset();
     }
 
     public void onStart() {
