@@ -150,10 +150,6 @@ public final class AppContext {
         return !Double.isInfinite(value) && !Double.isNaN(value);
     }
 
-    public static long rawLongBits(double value) {
-        return Double.doubleToRawLongBits(value);
-    }
-
     /**
      * Map equality by entry sets, as Map.equals asks.
      */

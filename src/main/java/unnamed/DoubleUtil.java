@@ -22,21 +22,26 @@ public abstract class DoubleUtil {
         if (d == 0.0d) {
             return true;
         }
-        exponent = 52 - Long.numberOfTrailingZeros(AppContext.rawLongBits(d));
+        exponent = 52 - Long.numberOfTrailingZeros(significand(d));
         return exponent <= Math.getExponent(d);
     }
 
     /**
-     * Requires positive finite input. The test holds when the bit pattern has exactly one set bit.
+     * Requires positive finite input. The test holds when the significand has exactly one set bit.
      */
     public static boolean isPowerOfTwo(double d) {
         if (d > 0.0d && AppContext.isFinite(d)) {
-            long jRawLongBits = AppContext.rawLongBits(d);
+            long jRawLongBits = significand(d);
             if (((jRawLongBits - 1) & jRawLongBits) == 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static long significand(double d) {
+        long bits = Double.doubleToRawLongBits(d) & 0xfffffffffffffL;
+        return Math.getExponent(d) == -1023 ? bits << 1 : bits | 0x10000000000000L;
     }
 
     /**
