@@ -57,11 +57,13 @@ public class FilteredSet extends AbstractSet {
         return new Iterator() {
             private Object next;
             private boolean ready;
+            private boolean moved;
 
             @Override
             public boolean hasNext() {
                 while (!ready && source.hasNext()) {
                     Object candidate = source.next();
+                    moved = true;
                     if (predicate.apply(candidate)) {
                         next = candidate;
                         ready = true;
@@ -76,11 +78,15 @@ public class FilteredSet extends AbstractSet {
                     throw new NoSuchElementException();
                 }
                 ready = false;
+                moved = false;
                 return next;
             }
 
             @Override
             public void remove() {
+                if (moved) {
+                    throw new IllegalStateException("remove() is not supported after hasNext()");
+                }
                 source.remove();
             }
         };
