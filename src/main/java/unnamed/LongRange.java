@@ -7,6 +7,7 @@ import java.util.Iterator;
  */
 public final class LongRange implements Iterable, MutableItems {
     public final boolean start;
+    private final long firstElement;
     public final long end;
 
     static {
@@ -14,8 +15,9 @@ public final class LongRange implements Iterable, MutableItems {
     }
 
     public LongRange(long first, long last) {
-        // Only the lowest bit of first is kept, so the range starts at 0 or 1.
+        // Only the lowest bit of first is kept in start; the full value is kept in firstElement.
         this.start = ((int) first & 1) != 0;
+        this.firstElement = first;
         // Align the end to the last element of the step-1 progression
         if (first < last) {
             long lastMod = last % 1L;
@@ -30,24 +32,24 @@ public final class LongRange implements Iterable, MutableItems {
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof LongRange) {
-            int startValue = this.start ? 1 : 0;
+            long startValue = this.firstElement;
             long end = this.end;
             if (startValue > end) {
                 LongRange other = (LongRange) obj;
-                if ((long) (other.start ? 1 : 0) > other.end) {
+                if (other.firstElement > other.end) {
                     return true;
                 }
             }
             long first = startValue;
             LongRange longRange = (LongRange) obj;
-            return first == (long) (longRange.start ? 1 : 0) && end == longRange.end;
+            return first == longRange.firstElement && end == longRange.end;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int startValue = this.start ? 1 : 0;
+        long startValue = this.firstElement;
         long end = this.end;
         if (startValue > end) {
             return -1;
@@ -58,11 +60,11 @@ public final class LongRange implements Iterable, MutableItems {
 
     @Override // java.lang.Iterable
     public final Iterator iterator() {
-        return new LongIterator((long) (this.start ? 1 : 0), this.end);
+        return new LongIterator(this.firstElement, this.end);
     }
 
     @Override
     public final String toString() {
-        return (long) (this.start ? 1 : 0) + ".." + this.end;
+        return this.firstElement + ".." + this.end;
     }
 }
