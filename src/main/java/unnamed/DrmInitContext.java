@@ -17,14 +17,15 @@ public final class DrmInitContext {
         this.mediaPeriodId = mediaPeriodId;
     }
 
-    /** Hands the event to every listener, on the listener's handler when the entry has one. */
+    /** Hands the event to every listener, on the listener's handler. */
     public void post(Consumer event) {
         for (Object entry : listeners) {
             if (entry instanceof EventListenerEntry) {
                 EventListenerEntry listenerEntry = (EventListenerEntry) entry;
                 listenerEntry.handler.post(() -> event.accept(listenerEntry.listener));
             } else {
-                event.accept(((DrmListenerEntry) entry).listener);
+                DrmListenerEntry drmEntry = (DrmListenerEntry) entry;
+                drmEntry.handler.post(() -> event.accept(drmEntry.listener));
             }
         }
     }

@@ -177,9 +177,10 @@ public final class MediaSourceQueue {
         if (myLooper2 == null) {
             myLooper2 = Looper.getMainLooper();
         }
-        new Handler(myLooper2, null);
+        Handler drmHandler = new Handler(myLooper2, null);
         CopyOnWriteArrayList drmListeners = mediaSourceBase.drmEventListeners.listeners;
         DrmListenerEntry drmEntry = new DrmListenerEntry();
+        drmEntry.handler = drmHandler;
         drmEntry.listener = forwarder;
         drmListeners.add(drmEntry);
         mediaSourceBase.prepareSource(caller, this.transferListener, this.allocator);
