@@ -44,12 +44,4 @@ public final class BitReader {
         bitOffset = bits % 8;
         AppContext.checkState(byteOffset < byteLimit || (byteOffset == byteLimit && bitOffset == 0));
     }
-
-    /** Moves to the start of the next byte unless already at one. */
-    public void byteAlign() {
-        if (bitOffset != 0) {
-            bitOffset = 0;
-            byteOffset++;
-        }
-    }
 }

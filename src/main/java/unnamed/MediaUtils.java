@@ -98,15 +98,15 @@ public abstract class MediaUtils {
                     // The second field is read only when the 2-bit prefix equals 3, so how many
                     // bits this line consumes depends on that prefix.
                     if (bitReader.readBits(2) == 3 && bitReader.readBits(i2) * i != 0) {
-                        bitReader.byteAlign();
+                        bitReader.skipBits(1);
                     }
                     // The raw field is scaled. With the flag clear, a raw 36 gives 36 * 5 = 180,
                     // the one nonzero value that skips the extra alignment.
                     i4 = bitReader.readBits(i3) * i;
                     if (i4 != 0 && i4 != 180) {
-                        bitReader.byteAlign();
+                        bitReader.skipBits(1);
                     }
-                    bitReader.byteAlign();
+                    bitReader.skipBits(1);
                 }
                 // an extra flag here skips the following entry
                 if (i4 != 0 && i4 != 180 && bitReader.readBit()) {
