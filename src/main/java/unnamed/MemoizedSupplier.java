@@ -34,6 +34,11 @@ public final class MemoizedSupplier implements Supplier, Serializable {
         return t;
     }
 
+    // The lock and cached state are transient, so a deserialized copy starts afresh with the same delegate.
+    private Object readResolve() {
+        return new MemoizedSupplier(this.delegate);
+    }
+
     @Override // java.lang.Object
     public final String toString() {
         Object obj;
