@@ -30,7 +30,7 @@ public final class SeekTable {
         // Two ASCII digits of the number in the low 16 bits.
         int digits = (number % 10 + 48) << 8 | tens + 48;
         this.firstHeader = prefix | digits;
-        this.secondHeader = version == 2 ? digits | 1648134144 : -1;
+        this.secondHeader = version == 2 ? digits | 1650720768 : -1;
         this.lastOffset = -1L;
         // Both arrays start with room for 512 entries.
         this.offsets = new long[512];
