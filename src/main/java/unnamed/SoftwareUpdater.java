@@ -469,7 +469,7 @@ public final class SoftwareUpdater {
                 }
             }
         }
-        if (!deleteDownloads) {
+        if (deleteDownloads) {
             deleteDownloads(context, pkg.packageName);
         }
     }
