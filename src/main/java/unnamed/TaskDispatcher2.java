@@ -329,9 +329,9 @@ public final class TaskDispatcher2 implements Runnable {
                                 Period period = createAppHolder.tempPeriod;
                                 timeline.getPeriodByUid(obj4, period);
                                 // For a content period, j is the position plus the period's
-                                // durationUs: 2000000 plus 10000000 gives 12000000 us. Ads and
-                                // empty timelines use the position alone.
-                                j = period.durationUs + j2;
+                                // positionInWindowUs: 2000000 plus 10000000 gives 12000000 us. Ads
+                                // and empty timelines use the position alone.
+                                j = period.positionInWindowUs + j2;
                             } else {
                                 PlayerUpdate playerUpdate2 = playerUpdate;
                                 j = ((MediaPeriodInfo) playerUpdate2.info).positionUs;
