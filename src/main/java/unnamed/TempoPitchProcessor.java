@@ -13,16 +13,16 @@ public final class TempoPitchProcessor implements AudioProcessor {
 	public AudioFormat2 appliedOutputFormat;
 	public long inputBytes;
 	public AudioFormat2 inputFormat;
-	public ByteBuffer inputBuffer;
-	public ShortBuffer outputShorts;
+	public ByteBuffer inputBuffer = AudioProcessor.EMPTY_BUFFER;
+	public ShortBuffer outputShorts = AudioProcessor.EMPTY_BUFFER.asShortBuffer();
 	public long outputBytes;
 	public AudioFormat2 outputFormat;
 	public SonicStream sonicStream;
-	public float speed;
-	public float pitch;
-	public int outputSampleRate;
+	public float speed = 1.0f;
+	public float pitch = 1.0f;
+	public int outputSampleRate = -1;
 	public boolean pendingReconfigure;
-	public ByteBuffer outputBuffer;
+	public ByteBuffer outputBuffer = AudioProcessor.EMPTY_BUFFER;
 	public boolean endOfStream;
 
 	@Override
