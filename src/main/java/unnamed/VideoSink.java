@@ -130,8 +130,7 @@ public final class VideoSink {
                     System.nanoTime();
                     chainNode2.rewindChain();
                 }
-                AppContext.checkNotNull(null);
-                throw null;
+                return;
             }
             if (action == 2 || action == 3 || action == 4) {
                 decoderController.lastTimestamp = timestamp;
@@ -144,8 +143,7 @@ public final class VideoSink {
                     // released.
                     holder3.executor.execute(new FrameNotifyTask(holder3, callback3, (byte)1));
                 }
-                AppContext.checkNotNull(null);
-                throw null;
+                return;
             }
             // Action 5 leaves the head timestamp in place for the next call.
             if (action != 5) {
