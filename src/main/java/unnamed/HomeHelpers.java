@@ -250,7 +250,7 @@ public abstract class HomeHelpers {
     }
 
     public static final void animateFocusScale(View view, float scale, long duration, TimeInterpolator interpolator,
-            Float elevation, DeferredAction2 onEnd) {
+            Float elevation, DeferredAction2 onStep) {
         view.animate().cancel();
         Object tag = view.getTag(R.id.motion_focus);
         ChoreographerAnimator animator;
@@ -266,13 +266,13 @@ public abstract class HomeHelpers {
         float scaleX = view.getScaleX();
         float translationZ = view.getTranslationZ();
         ChoreographerAnimator.startDefault(animator, duration, interpolator,
-                new ViewScaleUpdate(view, scaleX, scale, elevation, translationZ, onEnd), 4);
+                new ViewScaleUpdate(view, scaleX, scale, elevation, translationZ, onStep), 4);
     }
 
     public static void animateFocus(View view, float scale, long duration, BaseInterpolator interpolator,
-            Float elevation, InputCallback onEnd, int defaults) {
+            Float elevation, InputCallback onStep, int defaults) {
         animateFocusScale(view, scale, duration, (defaults & 4) != 0 ? Easing.DEFAULT : interpolator,
-                (defaults & 8) != 0 ? null : elevation, (defaults & 0x10) != 0 ? null : onEnd);
+                (defaults & 8) != 0 ? null : elevation, (defaults & 0x10) != 0 ? null : onStep);
     }
 
     // Sets the span, first removing identical exclusive spans over the same range.

@@ -4,19 +4,19 @@ import android.view.View;
 
 public final class ViewScaleUpdate implements Callback {
     public final View view;
-    public final DeferredAction2 onEnd;
+    public final DeferredAction2 onStep;
     public final float startZ;
     public final float startScale;
     public final float endScale;
     public final Float z;
 
-    public ViewScaleUpdate(View view, float startScale, float endScale, Float z, float startZ, DeferredAction2 onEnd) {
+    public ViewScaleUpdate(View view, float startScale, float endScale, Float z, float startZ, DeferredAction2 onStep) {
         this.view = view;
         this.startScale = startScale;
         this.endScale = endScale;
         this.z = z;
         this.startZ = startZ;
-        this.onEnd = onEnd;
+        this.onStep = onStep;
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class ViewScaleUpdate implements Callback {
             view.setTranslationZ(HomeHelpers.lerp(this.startZ, z, progress));
         }
         // Runs on every progress update, not only at the end.
-        if (onEnd != null) {
-            onEnd.invoke();
+        if (onStep != null) {
+            onStep.invoke();
         }
         return DeviceGuard.UNIT;
     }
