@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields each source element once, keeping the first occurrence by equals and hashCode. seen keeps
  * every element returned so far.
  */
-public final class ff implements Iterator, MutableItems {
+public final class DistinctIterator implements Iterator, MutableItems {
     /**
      * 0 means not yet fetched, 1 a value is ready, 2 exhausted, and 3 fetching. If advance throws,
      * the state stays 3 and hasNext reports FAILED.
@@ -18,7 +18,7 @@ public final class ff implements Iterator, MutableItems {
     public final Iterator source;
     public final HashSet seen;
 
-    public ff(Iterator it, DispatchFunction dispatch) {
+    public DistinctIterator(Iterator it, DispatchFunction dispatch) {
         this.source = it;
         this.seen = new HashSet();
     }
