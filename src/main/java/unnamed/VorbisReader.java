@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class fj extends OggStreamReader {
+public final class VorbisReader extends OggStreamReader {
     public VorbisSetup setupHeader;
     public GranuleReader granuleReader;
 
