@@ -7,14 +7,14 @@ import android.view.WindowInsets;
 import java.util.Objects;
 
 /**
- * Platform WindowInsets with a part chosen by platform level: gg0 from API 30, else
+ * Platform WindowInsets with a part chosen by platform level: WindowInsetsApi30 from API 30, else
  * InsetsConsumingWindowInsets.
  */
 public final class WindowInsetsCompat {
     public final WindowInsetsBase impl;
 
     public WindowInsetsCompat(WindowInsets insets) {
-        this.impl = Build.VERSION.SDK_INT >= 30 ? new gg0(this, insets) : new InsetsConsumingWindowInsets(this, insets);
+        this.impl = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsApi30(this, insets) : new InsetsConsumingWindowInsets(this, insets);
     }
 
     /** Wraps insets; with an attached view, the root view's bounds are copied in too. */

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
-public final class gg0 extends WindowInsetsBase {
+public final class WindowInsetsApi30 extends WindowInsetsBase {
 
     public static final int l;
 
@@ -13,7 +13,7 @@ public final class gg0 extends WindowInsetsBase {
         WindowInsetsCompat.toCompat(WindowInsets.CONSUMED, null);
     }
 
-    public gg0(WindowInsetsCompat source, WindowInsets windowInsets) {
+    public WindowInsetsApi30(WindowInsetsCompat source, WindowInsets windowInsets) {
         super(source, windowInsets);
     }
 
