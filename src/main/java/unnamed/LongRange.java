@@ -40,9 +40,8 @@ public final class LongRange implements Iterable, MutableItems {
                     return true;
                 }
             }
-            long first = startValue;
             LongRange longRange = (LongRange) obj;
-            return first == longRange.firstElement && end == longRange.end;
+            return startValue == longRange.firstElement && end == longRange.end;
         }
         return false;
     }
@@ -54,8 +53,7 @@ public final class LongRange implements Iterable, MutableItems {
         if (startValue > end) {
             return -1;
         }
-        long first = startValue;
-        return (int) (31L * (first ^ first >>> 32) + (end >>> 32 ^ end));
+        return (int) (31L * (startValue ^ startValue >>> 32) + (end >>> 32 ^ end));
     }
 
     @Override // java.lang.Iterable

@@ -34,7 +34,8 @@ public final class MemoizedSupplier implements Supplier, Serializable {
         return t;
     }
 
-    // The lock and cached state are transient, so a deserialized copy starts afresh with the same delegate.
+    // The lock and cached state are transient, so a deserialized copy starts afresh with the same
+    // delegate.
     private Object readResolve() {
         return new MemoizedSupplier(this.delegate);
     }
