@@ -179,9 +179,13 @@ public class UpdateTest {
             assertEquals("pending", updates.getString(HGTV + ".phase", null));
             assertEquals(View.VISIBLE, card(HGTV).retry.getVisibility());
 
+            assertTrue(download(HGTV).exists());
+            long fetched = fetches(web);
             card(HGTV).retry.performClick();
             await(() -> !screen.checking && !SoftwareUpdater.isUpdateQueued(tv.app, target)
                     && updates.getInt(HGTV + ".confirmation", first) != first);
+            // The restart drops the kept download, so the package is fetched again.
+            assertEquals(fetched + 1, fetches(web));
             int second = updates.getInt(HGTV + ".confirmation", -1);
             assertNotEquals(first, second);
             assertEquals(second, tv.app.getPackageManager().getPackageInstaller().getMySessions().get(0).getSessionId());
@@ -294,6 +298,11 @@ public class UpdateTest {
 
     private void await(BooleanSupplier condition) throws Exception {
         assertTrue(tv.until(condition));
+    }
+
+    /** Release assets served, each fetched once per download. */
+    private static long fetches(WebHosts web) {
+        return web.requests.stream().filter(request -> request.startsWith("GET https://objects.githubusercontent.com/")).count();
     }
 
     private File download(String pkg) {
