@@ -7,9 +7,9 @@ public final class BoxHeader {
    }
 
    // Reads an 8-byte header: an int type followed by an unsigned size.
-   public static BoxHeader read(gi input, ParsableByteArray buffer) {
+   public static BoxHeader read(ExtractorInput input, ParsableByteArray buffer) {
       // buffer.a must hold at least 8 bytes.
-      input.o(buffer.data, 0, 8);
+      input.peekFully(buffer.data, 0, 8);
       // The position is reset so the type and size are read from offset 0.
       buffer.setPosition(0);
       int type = buffer.readInt();

@@ -70,11 +70,7 @@ public final class OggPacketReader {
             }
 
             try {
-               // Keeps the catch legal; the input may throw EOFException without declaring it.
-               if (false) {
-                  throw (EOFException) null;
-               }
-               input.i(pendingBytes);
+               input.skipFully(pendingBytes);
             } catch (EOFException e) {
                return false;
             }

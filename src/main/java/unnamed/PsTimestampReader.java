@@ -41,7 +41,7 @@ public final class PsTimestampReader {
 
     /**
      * Both types reset the buffer to BinarySearch.emptyBytes and set endCodeWritten before calling
-     * input.g().
+     * input.resetPeekPosition().
      */
     public void writeEndCode(ExtractorInput input) {
         switch (type) {
@@ -50,7 +50,7 @@ public final class PsTimestampReader {
             byte[] endCodeValue = BinarySearch.emptyBytes;
             buffer.setData(endCodeValue.length, endCodeValue);
             endCodeWritten = true;
-            input.g();
+            input.resetPeekPosition();
             return;
         }
         default: {
@@ -58,7 +58,7 @@ public final class PsTimestampReader {
             byte[] endCodeValue = BinarySearch.emptyBytes;
             buffer.setData(endCodeValue.length, endCodeValue);
             endCodeWritten = true;
-            input.g();
+            input.resetPeekPosition();
             return;
         }
         }

@@ -14,11 +14,11 @@ public interface fi {
 
     void a();
 
-    boolean b(gi input);
+    boolean b(ExtractorInput input);
 
     void d(long position, long timeUs);
 
-    int f(gi input, PositionHolder streamHolder) throws IOException;
+    int f(ExtractorInput input, PositionHolder streamHolder) throws IOException;
 
     void setOutput(ExtractorOutput output);
 }
