@@ -2,14 +2,14 @@ package unnamed;
 
 import java.math.RoundingMode;
 
-public final class ConstantBitrateSeekMap implements SeekableStream {
+public final class WavSeekMap implements SeekableStream {
     public final ConstantBitrateHeader header;
     public final int bytesPerFrame;
     public final long dataStart;
     public final long blockCount;
     public final long durationUs;
 
-    public ConstantBitrateSeekMap(ConstantBitrateHeader constantBitrateHeader, int bytesPerFrame, long dataStart, long dataEnd) {
+    public WavSeekMap(ConstantBitrateHeader constantBitrateHeader, int bytesPerFrame, long dataStart, long dataEnd) {
         this.header = constantBitrateHeader;
         this.bytesPerFrame = bytesPerFrame;
         this.dataStart = dataStart;
