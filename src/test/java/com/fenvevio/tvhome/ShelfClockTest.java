@@ -104,7 +104,8 @@ public class ShelfClockTest {
             Tv tv = new Tv().home();
             HomeActivity home = (HomeActivity) tv.front();
             assertEquals("AppTileView \"Bili\"", Tv.describe(tv.focused()));
-            assertTrue(tv.texts().containsAll(Arrays.asList("Popular on Bilibili", "First video", "Alice · 25.0K views", "Press ▲ to browse")));
+            assertTrue(tv.until(() -> tv.texts().containsAll(Arrays.asList("Popular on Bilibili", "First video", "Alice · 25.0K views", "Press ▲ to browse"))
+                    && ((ImageView) home.shelfImage).getDrawable() != null));
             assertEquals(1, count(web.requests, "api.bilibili.com/x/web-interface/popular?ps=12&pn=1"));
             assertTrue(count(web.requests, ".jpg@1280w_720h_1c.jpg") >= 1);
             assertNotNull(((ImageView) home.shelfImage).getDrawable());
@@ -157,7 +158,8 @@ public class ShelfClockTest {
             web.douyu(7001, "Quiet room", "Carol", "Chess", 800, cover(0x222288))
                     .douyu(7002, "Busy room", "Dave", "Games", 1_250_000, cover(0x882222)).files("clips.tvhome.example", site);
             Tv tv = new Tv().home();
-            assertTrue(tv.texts().containsAll(Arrays.asList("Live on Douyu", "Busy room", "Dave · Games · 1.3M watching")));
+            assertTrue(tv.until(() -> tv.texts().containsAll(Arrays.asList("Live on Douyu", "Busy room", "Dave · Games · 1.3M watching"))
+                    && covers.list((dir, name) -> name.endsWith(".jpg")).length == 40));
             assertTrue(count(web.requests, "rpic.douyucdn.cn/asrpic/") >= 1);
             assertTrue(web.requests.stream().filter(r -> r.contains("rpic.douyucdn.cn")).allMatch(r -> r.endsWith("/dy4")));
             String[] left = covers.list((dir, name) -> name.endsWith(".jpg"));
@@ -168,14 +170,12 @@ public class ShelfClockTest {
             tv.press("DPAD_UP", "DPAD_CENTER");
             assertEquals("https://www.douyu.com/7002", tv.foreign.get(tv.foreign.size() - 1).getDataString());
             tv.press("BACK", "DPAD_RIGHT");
-            tv.settle(1000);
-            assertTrue(tv.texts().containsAll(Arrays.asList("Custom", "Custom one", "First meta")));
+            assertTrue(tv.until(() -> tv.texts().containsAll(Arrays.asList("Custom", "Custom one", "First meta"))));
             assertEquals(2, ((HomeActivity) tv.front()).shelfDots.getChildCount());
             tv.press("DPAD_RIGHT");
             assertFalse(tv.texts().contains("Custom one"));
             tv.press("DPAD_LEFT", "DPAD_LEFT");
-            tv.settle(1000);
-            assertTrue(tv.texts().contains("Busy room"));
+            assertTrue(tv.until(() -> tv.texts().contains("Busy room")));
             assertEquals(1, count(web.requests, "www.douyu.com/japi/weblist/apinc/allpage/6/1"));
             assertEquals(1, count(web.requests, "clips.tvhome.example/shelf.json"));
         }
@@ -215,9 +215,9 @@ public class ShelfClockTest {
             assertTrue(tv.texts().contains("Loading weather…"));
             prefs().edit().putString("weather_city", "Oslo").putString("weather_latitude", "59.91").putString("weather_longitude", "10.75").commit();
             nextMinute(tv);
+            assertTrue(tv.until(() -> tv.texts().contains("Weather unavailable")));
             assertEquals(1, count(web.requests, "https://api.open-meteo.com/v1/forecast?latitude=59.91&longitude=10.75"
                     + "&current=temperature_2m,weather_code&daily=temperature_2m_max,temperature_2m_min&forecast_days=1&timezone=auto"));
-            assertTrue(tv.texts().contains("Weather unavailable"));
 
             web.forecast(59.9, 10.75, "Europe/Oslo", Map.of("temperature_2m", 3.4, "weather_code", 61),
                     Map.of("temperature_2m_max", new double[]{5.2}, "temperature_2m_min", new double[]{-1.6}));
@@ -228,8 +228,8 @@ public class ShelfClockTest {
             assertFalse(tv.texts().contains("Weather unavailable"));
             prefs().edit().putBoolean("weather_enabled", true).commit();
             nextMinute(tv);
+            assertTrue(tv.until(() -> tv.texts().contains("☂ Oslo 3°C\nRain · H 5° L -2°")));
             assertEquals(2, count(web.requests, "api.open-meteo.com"));
-            assertTrue(tv.texts().contains("☂ Oslo 3°C\nRain · H 5° L -2°"));
         }
     }
 
@@ -274,11 +274,12 @@ public class ShelfClockTest {
             ok(tv.front().getWindow(), "Widgets");
             tv.settle(500);
             searchCity(tv, "Z", "Z");
-            assertEquals("No matching city found.", ShadowToast.getTextOfLatestToast());
+            assertTrue(tv.until(() -> "No matching city found.".equals(ShadowToast.getTextOfLatestToast())));
             searchCity(tv, "O", "S");
+            assertTrue(tv.until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    v -> v instanceof TextView && "Osaka, Japan".equals(((TextView) v).getText().toString())) != null));
             assertEquals(1, count(web.requests, "https://geocoding-api.open-meteo.com/v1/search?name=os&count=8&language=en&format=json"));
             Window list = ShadowDialog.getLatestDialog().getWindow();
-            assertNotNull(find(list.getDecorView(), v -> v instanceof TextView && "Osaka, Japan".equals(((TextView) v).getText().toString())));
             ok(list, "Oslo, Oslo County, Norway");
             tv.settle(500);
             assertEquals("Oslo, Oslo County, Norway", prefs().getString("weather_city", ""));
