@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,6 +306,8 @@ public class ShelfClockTest {
                     .putString("clock_effect", style[0].equals("neon") ? "stars" : "none").commit();
             tv.start(tv.component("FrameActivity")).settle(12000);
             ClockFaceView face = ((FrameActivity) tv.front()).artwork.clockFace;
+            // The digits fade in for 700 ms after the wall clock's minute changes.
+            assertTrue(tv.until(() -> SystemClock.uptimeMillis() - face.lastDigitChange >= 700));
             android.graphics.Bitmap screen = tv.screenshot(null);
             int lit = 0;
             for (int x = 0; x < screen.getWidth(); x += 4) {
