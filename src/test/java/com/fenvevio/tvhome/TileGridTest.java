@@ -159,7 +159,7 @@ public class TileGridTest {
 
         install("com.example.banana", "Banana", false, Intent.CATEGORY_LEANBACK_LAUNCHER);
         tv.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.banana", null)));
-        tv.settle(1500);
+        assertTrue(tv.until(() -> tiles(tv).contains("Banana")));
         assertEquals(Arrays.asList("Zebra", "Wallpapers", "Apple", "Banana", "Mango", "TV Home Settings", "Aardvark"), tiles(tv));
     }
 
@@ -266,7 +266,7 @@ public class TileGridTest {
             hold(tv, "Zebra");
             choose(tv, "Uninstall");
             dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            tv.settle(3000);
+            assertTrue(tv.until(() -> "Zebra was uninstalled.".equals(ShadowToast.getTextOfLatestToast()) && !tiles(tv).contains("Zebra")));
             assertTrue(adbd.commands.toString(), adbd.commands.contains("pm uninstall com.example.zebra"));
             assertEquals("Zebra was uninstalled.", ShadowToast.getTextOfLatestToast());
             assertFalse(tiles(tv).contains("Zebra"));
@@ -274,7 +274,7 @@ public class TileGridTest {
             hold(tv, "Aardvark");
             choose(tv, "Uninstall");
             dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            tv.settle(3000);
+            assertTrue(tv.until(() -> "Aardvark was removed; its data is kept.".equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(adbd.commands.contains("pm uninstall -k --user 0 com.example.system"));
             assertEquals("Aardvark was removed; its data is kept.", ShadowToast.getTextOfLatestToast());
         }
