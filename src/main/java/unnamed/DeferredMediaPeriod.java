@@ -153,7 +153,7 @@ public final class DeferredMediaPeriod implements MediaPeriod, SessionListener {
         } else {
             MediaSourceBase source = this.factory;
             if (source != null) {
-                source.onReleased();
+                source.maybeThrowSourceInfoRefreshError();
             }
         }
     }

@@ -39,7 +39,8 @@ public abstract class MediaSourceBase {
     public void onEnabled() {
     }
 
-    public void onReleased() {
+    /** Rethrows an error that kept the source from giving its timeline; none by default. */
+    public void maybeThrowSourceInfoRefreshError() {
     }
 
     public abstract void prepareSourceInternal(TransferListener transferInfo);
